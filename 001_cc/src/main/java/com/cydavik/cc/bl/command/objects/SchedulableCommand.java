@@ -1,0 +1,7 @@
+package com.cydavik.cc.bl.command.objects;
+
+/**
+ * Marks a command that may run as a scheduled task.
+ */
+public interface SchedulableCommand extends Command {
+}
