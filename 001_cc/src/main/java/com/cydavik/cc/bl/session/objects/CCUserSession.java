@@ -1,0 +1,39 @@
+package com.cydavik.cc.bl.session.objects;
+
+import java.io.Serializable;
+import java.util.Set;
+
+/**
+ * An open session: its id, its user, and the command classes the user may run ("*" for all).
+ */
+public class CCUserSession implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String ALL_PERMISSIONS = "*";
+
+	private final CCUserSessionID sessionID;
+	private final CCLoginID loginID;
+	private final Set<String> permissions;
+
+	public CCUserSession(CCUserSessionID sessionID, CCLoginID loginID, Set<String> permissions) {
+		this.sessionID = sessionID;
+		this.loginID = loginID;
+		this.permissions = permissions;
+	}
+
+	public CCUserSessionID getSessionID() {
+		return sessionID;
+	}
+
+	public CCLoginID getLoginID() {
+		return loginID;
+	}
+
+	/**
+	 * @param commandClassName the fully qualified name of a command class
+	 */
+	public boolean hasPermission(String commandClassName) {
+		return permissions.contains(ALL_PERMISSIONS) || permissions.contains(commandClassName);
+	}
+}

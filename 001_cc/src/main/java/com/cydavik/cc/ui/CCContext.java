@@ -1,0 +1,80 @@
+package com.cydavik.cc.ui;
+
+import com.cydavik.cc.ui.connection.Access;
+import com.cydavik.cc.ui.main.CCMenu;
+import com.cydavik.cc.ui.main.MainPane;
+import com.cydavik.cc.ui.resources.CCResourceBundle;
+
+import java.awt.image.BufferedImage;
+import java.util.Locale;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+
+/**
+ * What the client's screens share: the connection to the server, the texts, and the main window.
+ */
+public class CCContext {
+
+	private final Access access;
+	private final CCResourceBundle resourceBundle;
+	private JFrame frame;
+	private MainPane mainPane;
+	private CCMenu menu;
+
+	public CCContext(Access access, Locale locale) {
+		this.access = access;
+		this.resourceBundle = new CCResourceBundle(locale);
+		access.setCCContext(this);
+	}
+
+	public Access getAccess() {
+		return access;
+	}
+
+	public CCResourceBundle getResourceBundle() {
+		return resourceBundle;
+	}
+
+	public SSLSocketFactory getSSLSocketFactory() {
+		return (SSLSocketFactory) SSLSocketFactory.getDefault();
+	}
+
+	/**
+	 * Opens the main window: the menu, the device list, the content area and the status line.
+	 */
+	public JFrame openMainWindow() {
+		frame = new JFrame(resourceBundle.getString("title_main"));
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		mainPane = new MainPane(this);
+		menu = new CCMenu(this);
+		frame.setJMenuBar(menu);
+		frame.setContentPane(mainPane);
+		frame.setSize(900, 600);
+		frame.setVisible(true);
+		return frame;
+	}
+
+	/**
+	 * @return the main window, the parent of the client's dialogs
+	 */
+	public JFrame getOptionComponent() {
+		return frame;
+	}
+
+	public MainPane getMainPane() {
+		return mainPane;
+	}
+
+	public CCMenu getMenu() {
+		return menu;
+	}
+
+	/**
+	 * @return the icon of that name; the client's images are not shipped, so a blank one stands in
+	 */
+	public ImageIcon getImageIcon(String name) {
+		return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), name);
+	}
+}

@@ -1,0 +1,170 @@
+package com.cydavik.cc.ui.connection;
+
+import com.cydavik.cc.bl.command.objects.Command;
+import com.cydavik.cc.bl.command.objects.CommandResult;
+import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.session.LoginCommand;
+import com.cydavik.cc.bl.command.objects.impl.session.result.LoginCommandResult;
+import com.cydavik.cc.bl.session.objects.CCLoginID;
+import com.cydavik.cc.bl.session.objects.CCUserSession;
+import com.cydavik.cc.bl.session.objects.CCUserSessionID;
+import com.cydavik.cc.ui.CCContext;
+import com.cydavik.cc.ui.utils.logger.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * The client's connection to the server: sends commands in the logged-in session and hands out
+ * the access objects that wrap them.
+ */
+public class Access {
+
+	private static final String COMMAND_PATH = "/CommandCenterWeb/command.do";
+
+	public Logger debug = new Logger();
+
+	private final String hostAddress;
+	private final int hostPort;
+	private final boolean useSSL;
+	private CCContext ccContext;
+	private CCUserSession loginSession;
+	private final List<ErrorCommandResult> errors = new ArrayList<ErrorCommandResult>();
+
+	private final DownloadAccess downloadAccess = new DownloadAccess(this);
+
+	public Access(String hostAddress, int hostPort, boolean useSSL) {
+		this.hostAddress = hostAddress;
+		this.hostPort = hostPort;
+		this.useSSL = useSSL;
+	}
+
+	/**
+	 * Opens a session. On a refusal the server's message becomes the last error message.
+	 */
+	public boolean login(String username, String password) {
+		CommandResult result = invokeCommand(new LoginCommand(username, password));
+		if (result instanceof LoginCommandResult) {
+			loginSession = ((LoginCommandResult) result).getSession();
+			return true;
+		}
+		if (result instanceof ErrorCommandResult) {
+			addError((ErrorCommandResult) result);
+		}
+		return false;
+	}
+
+	/**
+	 * Sends the command in the current session and returns the server's answer; a failed
+	 * connection is answered with an ErrorCommandResult naming the failure.
+	 */
+	public CommandResult invokeCommand(Command cmd) {
+		if (loginSession != null) {
+			cmd.setSessionID(loginSession.getSessionID());
+		}
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(
+					(useSSL ? "https://" : "http://") + hostAddress + ":" + hostPort + COMMAND_PATH).openConnection();
+			if (useSSL) {
+				((HttpsURLConnection) connection).setSSLSocketFactory(ccContext.getSSLSocketFactory());
+			}
+			connection.setRequestMethod("POST");
+			connection.setUseCaches(false);
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/octet-stream");
+
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream objects = new ObjectOutputStream(bytes);
+			objects.writeObject(cmd);
+			objects.flush();
+			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+			out.writeInt(bytes.size());
+			bytes.writeTo(out);
+			out.flush();
+
+			try (ObjectInputStream in = new ObjectInputStream(connection.getInputStream())) {
+				return (CommandResult) in.readObject();
+			}
+		} catch (IOException | ClassNotFoundException e) {
+			debug.printDebug(e);
+			return new ErrorCommandResult(e.toString());
+		}
+	}
+
+	/**
+	 * Sends a long-running command, telling the listener when it starts and when it ends.
+	 */
+	public CommandResult invokeCommand(Command cmd, AsynchronousExecutionListener listener) {
+		if (listener != null) {
+			listener.executionStarted(cmd);
+		}
+		CommandResult result = invokeCommand(cmd);
+		if (listener != null) {
+			listener.executionFinished(result);
+		}
+		return result;
+	}
+
+	/**
+	 * @param commandClassName the fully qualified name of a command class
+	 */
+	public boolean hasPermission(String commandClassName) {
+		return loginSession != null && loginSession.hasPermission(commandClassName);
+	}
+
+	public void addError(ErrorCommandResult error) {
+		errors.add(error);
+	}
+
+	/**
+	 * @return the message of the last error added, or null when there was none
+	 */
+	public String getLastErrorMessage() {
+		return errors.isEmpty() ? null : errors.get(errors.size() - 1).getLocalizedMessage();
+	}
+
+	public CCLoginID getLoginID() {
+		return loginSession == null ? null : loginSession.getLoginID();
+	}
+
+	public CCUserSessionID getLoginInfo() {
+		return loginSession == null ? null : loginSession.getSessionID();
+	}
+
+	public CCUserSession getLoginSession() {
+		return loginSession;
+	}
+
+	public String getHostAddress() {
+		return hostAddress;
+	}
+
+	public int getHostPort() {
+		return hostPort;
+	}
+
+	public boolean isUseSSL() {
+		return useSSL;
+	}
+
+	public CCContext getCCContext() {
+		return ccContext;
+	}
+
+	public void setCCContext(CCContext ccContext) {
+		this.ccContext = ccContext;
+	}
+
+	public DownloadAccess getDownloadAccess() {
+		return downloadAccess;
+	}
+}

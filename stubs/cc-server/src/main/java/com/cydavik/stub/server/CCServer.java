@@ -1,0 +1,195 @@
+/*
+ * Stand-in for the management server (stubs/cc-server), which can't be had. It takes the client's
+ * commands on the client's transport (an HTTP POST of a length-prefixed serialized object), keeps
+ * what it is sent in memory, and answers each command with the result type the client expects;
+ * an unknown command gets an ErrorCommandResult naming it. It serves download.do from the files it
+ * holds. It talks to no device or other machine.
+ */
+package com.cydavik.stub.server;
+
+import com.cydavik.cc.bl.command.objects.Command;
+import com.cydavik.cc.bl.command.objects.CommandResult;
+import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.session.LoginCommand;
+import com.cydavik.cc.bl.command.objects.impl.session.result.LoginCommandResult;
+import com.cydavik.cc.bl.objects.dto.download.DownloadRequest;
+import com.cydavik.cc.bl.session.objects.CCLoginID;
+import com.cydavik.cc.bl.session.objects.CCUserSession;
+import com.cydavik.cc.bl.session.objects.CCUserSessionID;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+public class CCServer {
+
+	public static final String LOGIN_REFUSED = "Invalid user name or password.";
+
+	private final HttpServer http;
+	private final ServerState state = new ServerState();
+	private final Map<Class<?>, Function<Command, CommandResult>> handlers = new ConcurrentHashMap<>();
+	private final Map<String, String> passwords = new ConcurrentHashMap<>();
+	private final Map<String, Set<String>> permissions = new ConcurrentHashMap<>();
+	private final Map<CCUserSessionID, CCUserSession> sessions = new ConcurrentHashMap<>();
+
+	/**
+	 * @param port the port on this machine to listen on; 0 takes a free one
+	 */
+	public CCServer(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/CommandCenterWeb/command.do", this::handleCommand);
+		http.createContext("/CommandCenterWeb/download.do", this::handleDownload);
+		new ApplianceCommands(state).register(this);
+	}
+
+	public ServerState getState() {
+		return state;
+	}
+
+	/**
+	 * @param allowed the fully qualified names of the command classes the user may run, or "*"
+	 */
+	public void addUser(String username, String password, String... allowed) {
+		passwords.put(username, password);
+		permissions.put(username, new HashSet<>(Arrays.asList(allowed)));
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Command> void on(Class<T> type, Function<T, CommandResult> handler) {
+		handlers.put(type, (Function<Command, CommandResult>) handler);
+	}
+
+	public void start() {
+		http.start();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	public int getPort() {
+		return http.getAddress().getPort();
+	}
+
+	CommandResult execute(Command cmd) {
+		if (cmd instanceof LoginCommand) {
+			return login((LoginCommand) cmd);
+		}
+		CCUserSession session = cmd.getSessionID() == null ? null : sessions.get(cmd.getSessionID());
+		if (session == null) {
+			return new ErrorCommandResult("Not logged in.");
+		}
+		if (!session.hasPermission(cmd.getClass().getName())) {
+			return new ErrorCommandResult("Permission denied: " + cmd.getClass().getName());
+		}
+		Function<Command, CommandResult> handler = handlers.get(cmd.getClass());
+		if (handler == null) {
+			return new ErrorCommandResult("Unknown command: " + cmd.getClass().getName());
+		}
+		try {
+			return handler.apply(cmd);
+		} catch (RuntimeException e) {
+			return new ErrorCommandResult(e.toString());
+		}
+	}
+
+	private CommandResult login(LoginCommand cmd) {
+		String password = passwords.get(cmd.getUsername());
+		if (password == null || !password.equals(cmd.getPassword())) {
+			return new ErrorCommandResult(LOGIN_REFUSED);
+		}
+		CCUserSession session = new CCUserSession(new CCUserSessionID(UUID.randomUUID().toString()),
+				new CCLoginID(cmd.getUsername()), permissions.get(cmd.getUsername()));
+		sessions.put(session.getSessionID(), session);
+		return new LoginCommandResult(session);
+	}
+
+	private static Object readRequest(HttpExchange exchange) throws IOException, ClassNotFoundException {
+		DataInputStream in = new DataInputStream(exchange.getRequestBody());
+		byte[] bytes = new byte[in.readInt()];
+		in.readFully(bytes);
+		return new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject();
+	}
+
+	private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private void handleCommand(HttpExchange exchange) throws IOException {
+		CommandResult result;
+		try {
+			result = execute((Command) readRequest(exchange));
+		} catch (ClassNotFoundException | ClassCastException e) {
+			result = new ErrorCommandResult("Unknown command: " + e.getMessage());
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(result);
+		}
+		reply(exchange, 200, bytes.toByteArray());
+	}
+
+	private void handleDownload(HttpExchange exchange) throws IOException {
+		DownloadRequest request;
+		try {
+			request = (DownloadRequest) readRequest(exchange);
+		} catch (ClassNotFoundException | ClassCastException e) {
+			reply(exchange, 400, new byte[0]);
+			return;
+		}
+		CCUserSession session = request.getInfo() == null ? null : sessions.get(request.getInfo());
+		if (session == null || request.getId() == null
+				|| !session.getLoginID().getUsername().equals(request.getId().getUsername())) {
+			reply(exchange, 403, new byte[0]);
+			return;
+		}
+		byte[] file = state.files.get(request.getName());
+		reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+	}
+
+	/**
+	 * Arguments: [--port N] --user name:password[:class,class...] ... [--file name=path] ...
+	 * A user may run the commands whose fully qualified class names follow the password, or every
+	 * command when none follow.
+	 */
+	public static void main(String[] args) throws IOException {
+		int port = 8080;
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			if (args[i].equals("--port")) {
+				port = Integer.parseInt(args[i + 1]);
+			}
+		}
+		CCServer server = new CCServer(port);
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			if (args[i].equals("--user")) {
+				String[] user = args[i + 1].split(":", 3);
+				server.addUser(user[0], user[1], user.length > 2 ? user[2].split(",") : new String[] { CCUserSession.ALL_PERMISSIONS });
+			} else if (args[i].equals("--file")) {
+				String[] file = args[i + 1].split("=", 2);
+				server.state.files.put(file[0], Files.readAllBytes(Paths.get(file[1])));
+			}
+		}
+		server.start();
+		System.out.println("Server stand-in listening on " + server.http.getAddress());
+	}
+}
