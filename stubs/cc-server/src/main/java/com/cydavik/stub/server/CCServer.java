@@ -57,6 +57,10 @@ public class CCServer {
 		http.createContext("/CommandCenterWeb/command.do", this::handleCommand);
 		http.createContext("/CommandCenterWeb/download.do", this::handleDownload);
 		new ApplianceCommands(state).register(this);
+		new FirmwareCommands(state).register(this);
+		new NOCCommands(state).register(this);
+		new SecurityModuleCommands(state).register(this);
+		new SecuritySettingsCommands(state).register(this);
 	}
 
 	public ServerState getState() {

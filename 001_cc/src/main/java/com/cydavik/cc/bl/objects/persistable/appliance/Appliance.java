@@ -1,15 +1,20 @@
 package com.cydavik.cc.bl.objects.persistable.appliance;
 
 import com.cydavik.cc.bl.objects.persistable.PersistableObject;
+import com.cydavik.cc.bl.objects.persistable.appliance.pk.ApplianceTypePK;
 
 /**
- * A managed device.
+ * A managed device. Its type is the appliance class; applianceTypeKey names it.
  */
 public class Appliance extends PersistableObject {
 
 	private static final long serialVersionUID = 1L;
 
 	private String name;
+	private String description;
+	private String ipAddress;
+	private ApplianceTypePK applianceTypeKey;
+	private String firmwareVersion;
 
 	public String getName() {
 		return name;
@@ -17,5 +22,37 @@ public class Appliance extends PersistableObject {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getIpAddress() {
+		return ipAddress;
+	}
+
+	public void setIpAddress(String ipAddress) {
+		this.ipAddress = ipAddress;
+	}
+
+	public ApplianceTypePK getApplianceTypeKey() {
+		return applianceTypeKey;
+	}
+
+	public void setApplianceTypeKey(ApplianceTypePK applianceTypeKey) {
+		this.applianceTypeKey = applianceTypeKey;
+	}
+
+	public String getFirmwareVersion() {
+		return firmwareVersion;
+	}
+
+	public void setFirmwareVersion(String firmwareVersion) {
+		this.firmwareVersion = firmwareVersion;
 	}
 }
