@@ -59,9 +59,7 @@ public class Logger {
 								logFilePath = System.getenv("CCLogFile");
 							}
 							if (logFilePath == null || logFilePath.length() == 0) {
-								// No separator is added, so the file lands directly in the temp
-								// directory only when java.io.tmpdir ends with one.
-								logFilePath = System.getProperty("java.io.tmpdir") + "CCClient.log";
+								logFilePath = new File(System.getProperty("java.io.tmpdir"), "CCClient.log").getPath();
 							}
 							
 							boolean appendLog = false;
