@@ -7,6 +7,7 @@ import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult
 import com.cydavik.cc.bl.command.objects.impl.firmware.AddFirmwareCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.DeleteFirmwareCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.FindAllFirmwareCommand;
+import com.cydavik.cc.bl.command.objects.impl.firmware.FindFirmwareByNameCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.FindFirmwareByPKCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.FirmwareExistCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.GenerateFirmwareFromXMLCommand;
@@ -15,6 +16,7 @@ import com.cydavik.cc.bl.command.objects.impl.firmware.GetAllFirmwaresForApplian
 import com.cydavik.cc.bl.command.objects.impl.firmware.IsNewFirmwareCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.AddFirmwareCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.FindAllFirmwareCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.firmware.result.FindFirmwareByNameCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.FindFirmwareByPKCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.FirmwareExistCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.GenerateFirmwareFromXMLCommandResult;
@@ -164,6 +166,14 @@ public class FirmwareAccess implements SecurityAccess {
 		access.debug
 		.printDebug("[FirmwareAccess][FindFirmwareByName][Name]: "
 				+ name);
+
+		FindFirmwareByNameCommand cmd = new FindFirmwareByNameCommand(name);
+		CommandResult cmdRes = access.invokeCommand(cmd);
+
+		if (cmdRes instanceof FindFirmwareByNameCommandResult) {
+			return ((FindFirmwareByNameCommandResult)cmdRes).getFirmware();
+		}
+
 		return null;
 	}
 

@@ -11,6 +11,7 @@ import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult
 import com.cydavik.cc.bl.command.objects.impl.firmware.AddFirmwareCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.DeleteFirmwareCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.FindAllFirmwareCommand;
+import com.cydavik.cc.bl.command.objects.impl.firmware.FindFirmwareByNameCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.FindFirmwareByPKCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.FirmwareExistCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.GenerateFirmwareFromXMLCommand;
@@ -19,6 +20,7 @@ import com.cydavik.cc.bl.command.objects.impl.firmware.GetAllFirmwaresForApplian
 import com.cydavik.cc.bl.command.objects.impl.firmware.IsNewFirmwareCommand;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.AddFirmwareCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.FindAllFirmwareCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.firmware.result.FindFirmwareByNameCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.FindFirmwareByPKCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.FirmwareExistCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.firmware.result.GenerateFirmwareFromXMLCommandResult;
@@ -67,6 +69,8 @@ class FirmwareCommands {
 			Firmware firmware = firmwares.get(cmd.getFirmwarePk());
 			return firmware == null ? unknown(cmd.getFirmwarePk()) : new FindFirmwareByPKCommandResult(firmware);
 		});
+		server.on(FindFirmwareByNameCommand.class, cmd -> new FindFirmwareByNameCommandResult(firmwares.values().stream()
+				.filter(f -> f.getName().equals(cmd.getName())).findFirst().orElse(null)));
 		server.on(FirmwareExistCommand.class, cmd -> new FirmwareExistCommandResult(
 				exists(cmd.getApplianceType(), cmd.getVersion())));
 		server.on(IsNewFirmwareCommand.class, cmd -> new IsNewFirmwareCommandResult(matching(cmd.getDeviceClass()).stream()

@@ -63,6 +63,8 @@ public class FirmwareAccessTest {
 		assertEquals(1, firmware().getAllFirmware().size());
 		Firmware held = firmware().getFirmware(pk);
 		assertEquals("UST 2.1", held.getName());
+		assertEquals(pk, firmware().findFirmwareByName("UST 2.1").getPrimaryKey());
+		assertNull(firmware().findFirmwareByName("UST 9.9"));
 		File copy = standIn.ctx.getAccess().getDownloadAccess().download(held.getFileName(), tmp.newFile().getPath());
 		assertArrayEquals(IMAGE, Files.readAllBytes(copy.toPath()));
 
