@@ -3,7 +3,8 @@ package com.cydavik.cc.bl.objects.persistable.ws;
 import com.cydavik.cc.bl.objects.persistable.PersistableObject;
 
 /**
- * The certificate of a web-services client: the subject fields and key settings it is made from.
+ * The certificate of a web-services client: the subject fields and key settings it is made from,
+ * and, once the server has made it, the certificate as PEM text. Its key is its client's key.
  */
 public class WSClientCertificate extends PersistableObject {
 
@@ -21,6 +22,7 @@ public class WSClientCertificate extends PersistableObject {
 	private String challengePassword;
 	private String cipher;
 	private String keystorePassword;
+	private String certificate;
 
 	public String getCommonName() { return commonName; }
 	public void setCommonName(String commonName) { this.commonName = commonName; }
@@ -46,4 +48,6 @@ public class WSClientCertificate extends PersistableObject {
 	public void setCipher(String cipher) { this.cipher = cipher; }
 	public String getKeystorePassword() { return keystorePassword; }
 	public void setKeystorePassword(String keystorePassword) { this.keystorePassword = keystorePassword; }
+	public String getCertificate() { return certificate; }
+	public void setCertificate(String certificate) { this.certificate = certificate; }
 }

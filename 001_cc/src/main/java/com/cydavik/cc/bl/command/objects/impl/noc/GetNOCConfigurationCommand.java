@@ -1,0 +1,22 @@
+package com.cydavik.cc.bl.command.objects.impl.noc;
+
+import com.cydavik.cc.bl.command.objects.AbstractCommand;
+import com.cydavik.cc.bl.objects.persistable.noc.pk.NOCConfigurationPK;
+
+/**
+ * Reads a stored NOC configuration.
+ */
+public class GetNOCConfigurationCommand extends AbstractCommand {
+
+	private static final long serialVersionUID = 1L;
+
+	private final NOCConfigurationPK configurationPK;
+
+	public GetNOCConfigurationCommand(NOCConfigurationPK configurationPK) {
+		this.configurationPK = configurationPK;
+	}
+
+	public NOCConfigurationPK getConfigurationPK() {
+		return configurationPK;
+	}
+}
