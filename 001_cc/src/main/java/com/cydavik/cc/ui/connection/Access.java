@@ -42,6 +42,7 @@ public class Access {
 
 	private final DownloadAccess downloadAccess = new DownloadAccess(this);
 	private final FirmwareAccess firmwareAccess = new FirmwareAccess(this);
+	private final NOCAccess nocAccess = new NOCAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -171,5 +172,9 @@ public class Access {
 
 	public FirmwareAccess getFirmwareAccess() {
 		return firmwareAccess;
+	}
+
+	public NOCAccess getNOCAccess() {
+		return nocAccess;
 	}
 }
