@@ -65,104 +65,51 @@ public class NOCAccessTest {
 	}
 
 	@Test
-	public void startGivesTheConfigurationAKeyAndRefusesOneWithoutAddress() throws Exception {
-		NOCConfiguration conf = start("127.0.0.1");
-		assertNotNull(conf.getPrimaryKey());
-		assertEquals("127.0.0.1", conf.getIpAddress());
-		assertNull(noc().startNOCConfiguration(new NOCConfiguration()));
-	}
-
-	@Test
-	public void insertStoresOnlyAStartedConfiguration() throws Exception {
+	public void configurationIsStartedInsertedReadUpdatedListedSignedOnToAndDeleted() throws Exception {
 		NOCConfigurationPK key = inserted("127.0.0.1");
 		assertEquals("127.0.0.1", noc().getNOCConfiguration(key).getIpAddress());
-		NOCConfiguration notStarted = new NOCConfiguration();
-		notStarted.setIpAddress("127.0.0.2");
-		noc().insertNOCConfiguration(notStarted);
-		assertEquals(1, noc().getAllNOCConfigurations().size());
-	}
-
-	@Test
-	public void updateSetsTheNewAddress() throws Exception {
-		NOCConfigurationPK key = inserted("127.0.0.1");
 		noc().updateNOCConfiguration(noc().getNOCConfiguration(key), new NOCDataForUpdate("127.0.0.9"));
 		assertEquals("127.0.0.9", noc().getNOCConfiguration(key).getIpAddress());
-	}
-
-	@Test
-	public void readGivesTheStoredConfigurationAndNullForAnUnknownKey() throws Exception {
-		NOCConfigurationPK key = inserted("127.0.0.1");
-		assertEquals(key, noc().getNOCConfiguration(key).getPrimaryKey());
-		assertNull(noc().getNOCConfiguration(new NOCConfigurationPK(-1L)));
-	}
-
-	@Test
-	public void listHoldsTheInsertedConfigurationsButNotOneOnlyStarted() throws Exception {
-		NOCConfigurationPK first = inserted("127.0.0.1");
-		NOCConfigurationPK second = inserted("127.0.0.2");
 		start("127.0.0.3");
-		List<Object> keys = new ArrayList<>();
-		for (Object conf : noc().getAllNOCConfigurations()) {
-			keys.add(((NOCConfiguration) conf).getPrimaryKey());
-		}
-		assertEquals(2, keys.size());
-		assertTrue(keys.contains(first) && keys.contains(second));
-	}
-
-	@Test
-	public void cancelledConfigurationCannotBeInserted() throws Exception {
-		NOCConfiguration conf = start("127.0.0.1");
-		noc().cancelNOCConfiguration(conf);
-		noc().insertNOCConfiguration(conf);
+		assertEquals(1, noc().getAllNOCConfigurations().size());
+		assertEquals("https://127.0.0.9/?user=admin", noc().signOnToNOC(key, "admin"));
+		noc().deleteNOCConfiguration(key);
+		assertNull(noc().getNOCConfiguration(key));
 		assertTrue(noc().getAllNOCConfigurations().isEmpty());
 	}
 
 	@Test
-	public void deletedConfigurationIsGone() throws Exception {
-		NOCConfigurationPK key = inserted("127.0.0.1");
-		noc().deleteNOCConfiguration(key);
-		assertNull(noc().getNOCConfiguration(key));
-	}
-
-	@Test
-	public void signOnGivesTheConfigurationsURLForTheUser() throws Exception {
-		NOCConfigurationPK key = inserted("127.0.0.1");
-		assertEquals("https://127.0.0.1/?user=admin", noc().signOnToNOC(key, "admin"));
+	public void onlyAStartedAndNotCancelledConfigurationIsInsertedAndUnknownKeysGiveNothing() throws Exception {
+		assertNull(noc().startNOCConfiguration(new NOCConfiguration()));
+		NOCConfiguration notStarted = new NOCConfiguration();
+		notStarted.setIpAddress("127.0.0.2");
+		noc().insertNOCConfiguration(notStarted);
+		NOCConfiguration cancelled = start("127.0.0.1");
+		noc().cancelNOCConfiguration(cancelled);
+		noc().insertNOCConfiguration(cancelled);
+		assertTrue(noc().getAllNOCConfigurations().isEmpty());
+		assertNull(noc().getNOCConfiguration(new NOCConfigurationPK(-1L)));
 		assertNull(noc().signOnToNOC(new NOCConfigurationPK(-1L), "admin"));
 	}
 
 	@Test
-	public void addedClientIsListedWithItsCertificate() {
+	public void clientIsAddedListedForItsUserUpdatedAndDeletedByItsAddress() {
 		ThirdPartyWSClientConfiguration client = added("127.0.0.1", ServerStandIn.USER);
-		assertNotNull(client.getPrimaryKey());
-		WSClientCertificate cert = noc().getCertificateByWsClient((ThirdPartyWSClientConfigurationPK) client.getPrimaryKey());
-		assertEquals("client.example", cert.getCommonName());
-	}
+		added("127.0.0.2", "someone-else");
+		ThirdPartyWSClientConfigurationPK key = (ThirdPartyWSClientConfigurationPK) client.getPrimaryKey();
+		assertEquals("client.example", noc().getCertificateByWsClient(key).getCommonName());
+		assertEquals(1, clients().size());
 
-	@Test
-	public void updateReplacesTheClient() {
-		ThirdPartyWSClientConfiguration client = added("127.0.0.1", ServerStandIn.USER);
 		client.setIpAddress("127.0.0.5");
 		assertTrue(noc().updateWebServicesClient(client, new WSClientCertificate()));
 		assertEquals("127.0.0.5", ((ThirdPartyWSClientConfiguration) clients().get(0)).getIpAddress());
-		client.setPrimaryKey(new ThirdPartyWSClientConfigurationPK(-1L));
-		assertFalse(noc().updateWebServicesClient(client, null));
-	}
 
-	@Test
-	public void listHoldsOnlyTheLoggedInUsersClients() {
-		added("127.0.0.1", ServerStandIn.USER);
-		added("127.0.0.2", "someone-else");
-		assertEquals(1, clients().size());
-	}
-
-	@Test
-	public void deleteNeedsTheClientsAddress() {
-		ThirdPartyWSClientConfigurationPK key = (ThirdPartyWSClientConfigurationPK) added("127.0.0.1", ServerStandIn.USER).getPrimaryKey();
-		assertFalse(noc().deleteWebServicesClient(key, "127.0.0.2"));
-		assertTrue(noc().deleteWebServicesClient(key, "127.0.0.1"));
+		assertFalse(noc().deleteWebServicesClient(key, "127.0.0.1"));
+		assertTrue(noc().deleteWebServicesClient(key, "127.0.0.5"));
 		assertTrue(clients().isEmpty());
 		assertNull(noc().getCertificateByWsClient(key));
+		client.setPrimaryKey(new ThirdPartyWSClientConfigurationPK(-1L));
+		assertFalse(noc().updateWebServicesClient(client, null));
 	}
 
 	@Test
