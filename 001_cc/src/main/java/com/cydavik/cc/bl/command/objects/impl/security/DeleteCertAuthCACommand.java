@@ -1,0 +1,21 @@
+package com.cydavik.cc.bl.command.objects.impl.security;
+
+import com.cydavik.cc.bl.command.objects.AbstractCommand;
+
+/**
+ * Removes a trusted CA certificate, by the id the CA list gives it.
+ */
+public class DeleteCertAuthCACommand extends AbstractCommand {
+
+	private static final long serialVersionUID = 1L;
+
+	private final String id;
+
+	public DeleteCertAuthCACommand(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+}
