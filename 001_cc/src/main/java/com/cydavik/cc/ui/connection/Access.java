@@ -43,6 +43,7 @@ public class Access {
 	private final DownloadAccess downloadAccess = new DownloadAccess(this);
 	private final FirmwareAccess firmwareAccess = new FirmwareAccess(this);
 	private final NOCAccess nocAccess = new NOCAccess(this);
+	private final SecurityConfigurationAccess securityConfigurationAccess = new SecurityConfigurationAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -176,5 +177,9 @@ public class Access {
 
 	public NOCAccess getNOCAccess() {
 		return nocAccess;
+	}
+
+	public SecurityConfigurationAccess getSecurityConfigurationAccess() {
+		return securityConfigurationAccess;
 	}
 }
