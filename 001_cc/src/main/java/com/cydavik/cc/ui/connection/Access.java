@@ -41,6 +41,7 @@ public class Access {
 	private final List<ErrorCommandResult> errors = new ArrayList<ErrorCommandResult>();
 
 	private final DownloadAccess downloadAccess = new DownloadAccess(this);
+	private final ApplianceAccess applianceAccess = new ApplianceAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -166,5 +167,9 @@ public class Access {
 
 	public DownloadAccess getDownloadAccess() {
 		return downloadAccess;
+	}
+
+	public ApplianceAccess getApplianceAccess() {
+		return applianceAccess;
 	}
 }
