@@ -41,6 +41,7 @@ public class Access {
 	private final List<ErrorCommandResult> errors = new ArrayList<ErrorCommandResult>();
 
 	private final DownloadAccess downloadAccess = new DownloadAccess(this);
+	private final ApplianceAccess applianceAccess = new ApplianceAccess(this);
 	private final FirmwareAccess firmwareAccess = new FirmwareAccess(this);
 	private final NOCAccess nocAccess = new NOCAccess(this);
 	private final SecurityConfigurationAccess securityConfigurationAccess = new SecurityConfigurationAccess(this);
@@ -181,5 +182,9 @@ public class Access {
 
 	public SecurityConfigurationAccess getSecurityConfigurationAccess() {
 		return securityConfigurationAccess;
+	}
+
+	public ApplianceAccess getApplianceAccess() {
+		return applianceAccess;
 	}
 }
