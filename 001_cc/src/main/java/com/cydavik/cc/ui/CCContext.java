@@ -1,6 +1,7 @@
 package com.cydavik.cc.ui;
 
 import com.cydavik.cc.ui.connection.Access;
+import com.cydavik.cc.ui.connection.ApplianceAccess;
 import com.cydavik.cc.ui.main.CCMenu;
 import com.cydavik.cc.ui.main.MainPane;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
@@ -51,6 +52,10 @@ public class CCContext {
 		menu = new CCMenu(this);
 		frame.setJMenuBar(menu);
 		frame.setContentPane(mainPane);
+		ApplianceAccess.DividedAppliances devices = access.getApplianceAccess().getAllAppliances();
+		if (devices != null) {
+			mainPane.setDevices(devices.appliances);
+		}
 		frame.setSize(900, 600);
 		frame.setVisible(true);
 		return frame;
