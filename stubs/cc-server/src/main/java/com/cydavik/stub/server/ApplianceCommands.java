@@ -2,7 +2,7 @@
  * Part of the stand-in for the management server (stubs/cc-server): answers the commands that
  * ApplianceAccess sends, from the devices it keeps in memory. It talks to no device: discovery
  * finds the held devices in the address range, sessions are those opened through it, logins are
- * checked against the device user passwords it was given, and it reaches no Power IQ or NOC.
+ * checked against the device user passwords it was given, and it reaches no Power IQ.
  */
 package com.cydavik.stub.server;
 
@@ -10,8 +10,6 @@ import com.cydavik.cc.bl.command.objects.CommandResult;
 import com.cydavik.cc.bl.command.objects.impl.appliance.*;
 import com.cydavik.cc.bl.command.objects.impl.appliance.result.*;
 import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult;
-import com.cydavik.cc.bl.command.objects.impl.noc.GetNOCConnectionURLCommand;
-import com.cydavik.cc.bl.command.objects.impl.noc.result.GetNOCConnectionURLCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.port.GetOutletPortsStatusCommand;
 import com.cydavik.cc.bl.command.objects.impl.port.result.AddApplianceWithElementsCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.port.result.GetOutletPortsStatusCommandResult;
@@ -396,7 +394,6 @@ class ApplianceCommands {
 		server.on(TestPowerIQConnectionCommand.class, c -> new TestPowerIQConnectionCommandResult(false, POWER_IQ_NOT_REACHED));
 		server.on(SyncPowerIQITDevicesCommand.class,
 				c -> new SyncPowerIQITDevicesCommandResult(List.of(new KeyValuePair<>("Power IQ", POWER_IQ_NOT_REACHED))));
-		server.on(GetNOCConnectionURLCommand.class, c -> new GetNOCConnectionURLCommandResult(null));
 	}
 
 	/**

@@ -15,11 +15,13 @@ import com.cydavik.cc.bl.command.objects.impl.noc.DeleteNOCConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.noc.GetAllNOCConfigurationsCommand;
 import com.cydavik.cc.bl.command.objects.impl.noc.GetNOCConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.noc.InsertNOCConfigurationCommand;
+import com.cydavik.cc.bl.command.objects.impl.noc.GetNOCConnectionURLCommand;
 import com.cydavik.cc.bl.command.objects.impl.noc.SignOnToNOCCommand;
 import com.cydavik.cc.bl.command.objects.impl.noc.StartNOCConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.noc.UpdateNOCConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.noc.result.GetAllNOCConfigurationsCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.noc.result.GetNOCConfigurationCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.noc.result.GetNOCConnectionURLCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.noc.result.SignOnToNOCCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.noc.result.StartNOCConfigurationCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.ws.AddWebServicesClientCommand;
@@ -41,6 +43,8 @@ import com.cydavik.cc.bl.objects.persistable.ws.pk.ThirdPartyWSClientConfigurati
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -115,6 +119,8 @@ class NOCCommands {
 				cmd -> new GetAllNOCConfigurationsCommandResult(new ArrayList<>(configurations.values())));
 		server.on(DeleteNOCConfigurationCommand.class, cmd -> take(configurations, cmd.getConfigurationPK()) == null
 				? missing("NOC configuration", cmd.getConfigurationPK()) : new SuccessCommandResult());
+		server.on(GetNOCConnectionURLCommand.class, cmd -> new GetNOCConnectionURLCommandResult(configurations.values()
+				.stream().findFirst().map(conf -> url("https://" + conf.getIpAddress() + "/")).orElse(null)));
 		server.on(SignOnToNOCCommand.class, cmd -> {
 			NOCConfiguration conf = find(configurations, cmd.getConfigurationPK());
 			if (conf == null) {
@@ -219,5 +225,13 @@ class NOCCommands {
 
 	private static ErrorCommandResult missing(String what, PrimaryKey key) {
 		return new ErrorCommandResult("No " + what + " with key " + key + ".");
+	}
+
+	private static URL url(String address) {
+		try {
+			return new URL(address);
+		} catch (MalformedURLException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 }

@@ -73,9 +73,11 @@ public class NOCAccessTest {
 		start("127.0.0.3");
 		assertEquals(1, noc().getAllNOCConfigurations().size());
 		assertEquals("https://127.0.0.9/?user=admin", noc().signOnToNOC(key, "admin"));
+		assertEquals("https://127.0.0.9/", standIn.ctx.getAccess().getApplianceAccess().getNOCConnectionURL().toString());
 		noc().deleteNOCConfiguration(key);
 		assertNull(noc().getNOCConfiguration(key));
 		assertTrue(noc().getAllNOCConfigurations().isEmpty());
+		assertNull(standIn.ctx.getAccess().getApplianceAccess().getNOCConnectionURL());
 	}
 
 	@Test
