@@ -15,7 +15,10 @@ import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameBuilder;
+import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.openssl.PEMParser;
@@ -57,6 +60,20 @@ final class Certificates {
 		} catch (GeneralSecurityException | OperatorCreationException e) {
 			throw new IllegalArgumentException(e);
 		}
+	}
+
+	/**
+	 * @return the X.500 name of the fields in the order given, with their values; the fields whose
+	 *         value is null or blank are left out
+	 */
+	static String subject(ASN1ObjectIdentifier[] fields, String... values) {
+		X500NameBuilder name = new X500NameBuilder(BCStyle.INSTANCE);
+		for (int i = 0; i < fields.length; i++) {
+			if (values[i] != null && !values[i].trim().isEmpty()) {
+				name.addRDN(fields[i], values[i].trim());
+			}
+		}
+		return name.build().toString();
 	}
 
 	/**

@@ -58,7 +58,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org.bouncycastle.asn1.x500.X500NameBuilder;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 
 class NOCCommands {
@@ -168,16 +167,19 @@ class NOCCommands {
 			return missing("web-services client", cert.getPrimaryKey());
 		}
 		Map params = cmd.getShellParams();
-		X500NameBuilder subject = new X500NameBuilder(BCStyle.INSTANCE);
-		addField(subject, BCStyle.C, params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_COUNTRY));
-		addField(subject, BCStyle.ST, params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_STATE));
-		addField(subject, BCStyle.L, params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_LOCALITY));
-		addField(subject, BCStyle.O, params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_ORGANIZATION));
-		addField(subject, BCStyle.OU, params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_ORGANIZATION_UNIT));
-		addField(subject, BCStyle.CN, params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_COMMON_NAME));
-		addField(subject, BCStyle.E, params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_EMAIL));
-		KeyPair keys = Certificates.keyPair(Integer.parseInt((String) params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_BITS)));
-		X509Certificate x509 = Certificates.selfSigned(subject.build().toString(), keys,
+		String[] values = new String[7];
+		String[] keys = { GenerateWSClientSelfSignedCertificateCommand.KEY_COUNTRY, GenerateWSClientSelfSignedCertificateCommand.KEY_STATE,
+				GenerateWSClientSelfSignedCertificateCommand.KEY_LOCALITY, GenerateWSClientSelfSignedCertificateCommand.KEY_ORGANIZATION,
+				GenerateWSClientSelfSignedCertificateCommand.KEY_ORGANIZATION_UNIT, GenerateWSClientSelfSignedCertificateCommand.KEY_COMMON_NAME,
+				GenerateWSClientSelfSignedCertificateCommand.KEY_EMAIL };
+		for (int i = 0; i < keys.length; i++) {
+			Object value = params.get(keys[i]);
+			values[i] = IGNORED.equals(value) ? null : (String) value;
+		}
+		String subject = Certificates.subject(new ASN1ObjectIdentifier[] { BCStyle.C, BCStyle.ST, BCStyle.L, BCStyle.O,
+				BCStyle.OU, BCStyle.CN, BCStyle.E }, values);
+		KeyPair keyPair = Certificates.keyPair(Integer.parseInt((String) params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_BITS)));
+		X509Certificate x509 = Certificates.selfSigned(subject, keyPair,
 				Integer.parseInt((String) params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_PERIOD)));
 		String password = (String) params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_KEYSTORE_PASSWORD);
 		char[] secret = IGNORED.equals(password) || EMPTY_PASSWORD.equals(password) ? new char[0] : password.toCharArray();
@@ -185,7 +187,7 @@ class NOCCommands {
 		try {
 			KeyStore store = KeyStore.getInstance("PKCS12");
 			store.load(null, null);
-			store.setKeyEntry("client", keys.getPrivate(), secret, new Certificate[] { x509 });
+			store.setKeyEntry("client", keyPair.getPrivate(), secret, new Certificate[] { x509 });
 			store.store(keystore, secret);
 		} catch (GeneralSecurityException | IOException e) {
 			throw new IllegalStateException(e);
@@ -203,12 +205,6 @@ class NOCCommands {
 			certificates.put(key, cert);
 		}
 		return new SuccessCommandResult();
-	}
-
-	private static void addField(X500NameBuilder subject, ASN1ObjectIdentifier field, Object value) {
-		if (!IGNORED.equals(value)) {
-			subject.addRDN(field, (String) value);
-		}
 	}
 
 	private static boolean isBlank(String text) {

@@ -64,7 +64,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org.bouncycastle.asn1.x500.X500NameBuilder;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -289,17 +288,9 @@ class SecuritySettingsCommands {
 		if (info.getCommonName() == null || info.getCommonName().trim().isEmpty()) {
 			throw new IllegalArgumentException("A common name is required.");
 		}
-		X500NameBuilder name = new X500NameBuilder(BCStyle.INSTANCE);
-		String[] values = { info.getCommonName(), info.getOrganizationalUnit(), info.getOrganization(),
-				info.getLocality(), info.getState(), info.getCountry() };
-		ASN1ObjectIdentifier[] fields = { BCStyle.CN, BCStyle.OU, BCStyle.O, BCStyle.L, BCStyle.ST,
-				BCStyle.C };
-		for (int i = 0; i < fields.length; i++) {
-			if (values[i] != null && !values[i].trim().isEmpty()) {
-				name.addRDN(fields[i], values[i].trim());
-			}
-		}
-		return name.build().toString();
+		return Certificates.subject(new ASN1ObjectIdentifier[] { BCStyle.CN, BCStyle.OU, BCStyle.O, BCStyle.L,
+				BCStyle.ST, BCStyle.C }, info.getCommonName(), info.getOrganizationalUnit(), info.getOrganization(),
+				info.getLocality(), info.getState(), info.getCountry());
 	}
 
 	/** Text made safe inside XML or HTML. */
