@@ -1,10 +1,12 @@
 package com.cydavik.cc.ui;
 
 import com.cydavik.cc.ui.connection.Access;
-import com.cydavik.cc.ui.connection.ApplianceAccess;
 import com.cydavik.cc.ui.main.CCMenu;
 import com.cydavik.cc.ui.main.MainPane;
+import com.cydavik.cc.ui.main.StatusPane;
+import com.cydavik.cc.ui.main.services.AppliancePortsCache;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
+import com.cydavik.cc.ui.utils.logger.Logger;
 
 import java.awt.image.BufferedImage;
 import java.util.Locale;
@@ -12,6 +14,7 @@ import java.util.Locale;
 import javax.net.ssl.SSLSocketFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * What the client's screens share: the connection to the server, the texts, and the main window.
@@ -19,15 +22,48 @@ import javax.swing.JFrame;
 public class CCContext {
 
 	private final Access access;
+	private final Locale locale;
 	private final CCResourceBundle resourceBundle;
+	private final AppliancePortsCache devicesPortsCache;
 	private JFrame frame;
 	private MainPane mainPane;
 	private CCMenu menu;
+	private StatusPane statusPane;
 
 	public CCContext(Access access, Locale locale) {
 		this.access = access;
+		this.locale = locale;
 		this.resourceBundle = new CCResourceBundle(locale);
+		this.devicesPortsCache = new AppliancePortsCache(this);
 		access.setCCContext(this);
+	}
+
+	public Locale getLocale() {
+		return locale;
+	}
+
+	/**
+	 * @return the log the client writes what the user runs to
+	 */
+	public Logger getLog() {
+		return access.debug;
+	}
+
+	/**
+	 * @return the client's copy of the server's devices
+	 */
+	public AppliancePortsCache getDevicesPortsCache() {
+		return devicesPortsCache;
+	}
+
+	/**
+	 * @return the pane that shows what the last operation did
+	 */
+	public StatusPane getStatusPane() {
+		if (statusPane == null) {
+			statusPane = new StatusPane(this);
+		}
+		return statusPane;
 	}
 
 	public Access getAccess() {
@@ -52,10 +88,15 @@ public class CCContext {
 		menu = new CCMenu(this);
 		frame.setJMenuBar(menu);
 		frame.setContentPane(mainPane);
-		ApplianceAccess.DividedAppliances devices = access.getApplianceAccess().getAllAppliances();
-		if (devices != null) {
-			mainPane.setDevices(devices.appliances);
-		}
+		Runnable listDevices = () -> mainPane.setDevices(devicesPortsCache.getAppliances());
+		devicesPortsCache.addChangeListener(e -> {
+			if (SwingUtilities.isEventDispatchThread()) {
+				listDevices.run();
+			} else {
+				SwingUtilities.invokeLater(listDevices);
+			}
+		});
+		devicesPortsCache.reload();
 		frame.setSize(900, 600);
 		frame.setVisible(true);
 		return frame;

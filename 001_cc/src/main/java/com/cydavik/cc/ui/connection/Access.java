@@ -45,6 +45,11 @@ public class Access {
 	private final FirmwareAccess firmwareAccess = new FirmwareAccess(this);
 	private final NOCAccess nocAccess = new NOCAccess(this);
 	private final SecurityConfigurationAccess securityConfigurationAccess = new SecurityConfigurationAccess(this);
+	private final CategoryAccess categoryAccess = new CategoryAccess(this);
+	private final ApplianceGroupAccess applianceGroupAccess = new ApplianceGroupAccess(this);
+	private final NodeGroupAccess nodeGroupAccess = new NodeGroupAccess(this);
+	private final UserAccess userAccess = new UserAccess(this);
+	private final ConfigurationAccess configurationAccess = new ConfigurationAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -186,5 +191,25 @@ public class Access {
 
 	public ApplianceAccess getApplianceAccess() {
 		return applianceAccess;
+	}
+
+	public CategoryAccess getCategoryAccess() {
+		return categoryAccess;
+	}
+
+	public ApplianceGroupAccess getApplianceGroupAccess() {
+		return applianceGroupAccess;
+	}
+
+	public NodeGroupAccess getNodeGroupAccess() {
+		return nodeGroupAccess;
+	}
+
+	public UserAccess getUserAccess() {
+		return userAccess;
+	}
+
+	public ConfigurationAccess getConfigurationAccess() {
+		return configurationAccess;
 	}
 }

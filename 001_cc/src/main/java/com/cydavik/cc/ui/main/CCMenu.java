@@ -1,9 +1,13 @@
 package com.cydavik.cc.ui.main;
 
 import com.cydavik.cc.ui.CCContext;
+import com.cydavik.cc.ui.panes.CCPane;
+import com.cydavik.cc.ui.panes.devices.access.AddDevicePane;
+import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -23,6 +27,24 @@ public class CCMenu extends JMenuBar {
 		JMenuItem exit = addItem(file, ctx, "mi_exit");
 		exit.addActionListener(e -> ctx.getOptionComponent().dispose());
 		add(file);
+
+		JMenu devices = new JMenu(ctx.getResourceBundle().getString("mn_devices"));
+		addPaneItem(devices, ctx, "mi_add_device", () -> new AddDevicePane(ctx));
+		addPaneItem(devices, ctx, "mi_set_user_password", () -> new SetDeviceUserPasswordPane(ctx));
+		add(devices);
+	}
+
+	/**
+	 * Adds an item that opens a pane, made when it is first opened.
+	 */
+	private void addPaneItem(JMenu menu, CCContext ctx, String key, Supplier<CCPane> maker) {
+		CCPane[] pane = new CCPane[1];
+		addItem(menu, ctx, key).addActionListener(e -> {
+			if (pane[0] == null) {
+				pane[0] = maker.get();
+			}
+			pane[0].showPane();
+		});
 	}
 
 	private JMenuItem addItem(JMenu menu, CCContext ctx, String key) {

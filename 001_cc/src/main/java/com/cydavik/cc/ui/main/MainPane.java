@@ -2,9 +2,11 @@ package com.cydavik.cc.ui.main;
 
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.ui.CCContext;
+import com.cydavik.cc.ui.panes.CCPane;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Cursor;
 import java.util.Collection;
 
 import javax.swing.DefaultListCellRenderer;
@@ -28,9 +30,12 @@ public class MainPane extends JPanel {
 	private final JList<Appliance> deviceList = new JList<Appliance>(devices);
 	private final JSplitPane split;
 	private final JLabel status = new JLabel(" ");
+	private final CCContext ctx;
+	private Component shownPane;
 
 	public MainPane(CCContext ctx) {
 		super(new BorderLayout());
+		this.ctx = ctx;
 		deviceList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		deviceList.setCellRenderer(new DefaultListCellRenderer() {
 			private static final long serialVersionUID = 1L;
@@ -66,12 +71,65 @@ public class MainPane extends JPanel {
 	}
 
 	/**
-	 * Opens a pane in the content area.
+	 * Opens a pane in the content area; a CCPane under its header.
 	 */
 	public void showPane(Component pane) {
+		Component shown = pane;
+		if (pane instanceof CCPane) {
+			JPanel framed = new JPanel(new BorderLayout());
+			framed.add(((CCPane) pane).getHeader(), BorderLayout.NORTH);
+			JPanel top = new JPanel(new BorderLayout());
+			top.add(pane, BorderLayout.NORTH);
+			framed.add(new JScrollPane(top), BorderLayout.CENTER);
+			shown = framed;
+		}
+		shownPane = pane;
 		int divider = split.getDividerLocation();
-		split.setRightComponent(pane);
+		split.setRightComponent(shown);
 		split.setDividerLocation(divider);
+	}
+
+	/**
+	 * Empties the content area when it shows this pane.
+	 */
+	public void hidePane(Component pane) {
+		if (shownPane == pane) {
+			shownPane = null;
+			int divider = split.getDividerLocation();
+			split.setRightComponent(new JPanel());
+			split.setDividerLocation(divider);
+		}
+	}
+
+	/**
+	 * @return the pane the content area shows, or null
+	 */
+	public Component getShownPane() {
+		return shownPane;
+	}
+
+	/**
+	 * Says on the status line what runs, with a wait cursor, until stopProgressing.
+	 */
+	public void startProgressing(String message) {
+		if (message != null) {
+			setStatus(message);
+		}
+		if (ctx.getOptionComponent() != null) {
+			ctx.getOptionComponent().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		}
+	}
+
+	public void stopProgressing() {
+		if (ctx.getOptionComponent() != null) {
+			ctx.getOptionComponent().setCursor(Cursor.getDefaultCursor());
+		}
+	}
+
+	/**
+	 * Selects the manager a pane belongs to; the window has one, the device list, always shown.
+	 */
+	public void selectManager(int manager) {
 	}
 
 	public void setStatus(String text) {

@@ -28,6 +28,14 @@ import com.cydavik.cc.bl.objects.dto.port.PowerStripStatus;
 import com.cydavik.cc.bl.objects.dto.topology.TopologyView;
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
+import com.cydavik.cc.bl.objects.persistable.appliance.DominionKSX;
+import com.cydavik.cc.bl.objects.persistable.appliance.DominionPX;
+import com.cydavik.cc.bl.objects.persistable.appliance.Generic;
+import com.cydavik.cc.bl.objects.persistable.appliance.IPMIServer;
+import com.cydavik.cc.bl.objects.persistable.appliance.IPReach;
+import com.cydavik.cc.bl.objects.persistable.appliance.PowerStrip;
+import com.cydavik.cc.bl.objects.persistable.appliance.Rilo;
+import com.cydavik.cc.bl.objects.persistable.appliance.SNMPPdu;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.ApplianceTypePK;
 
@@ -52,8 +60,8 @@ class ApplianceCommands {
 	static final String POWER_IQ_NOT_REACHED = "The server reaches no Power IQ.";
 	private static final ApplianceTypePK POWER_STRIP_TYPE = new ApplianceTypePK(Appliance.class.getName());
 
-	/** The appliance classes the client has; each is a device type. */
-	private static final List<Class<? extends Appliance>> TYPE_CLASSES = List.of(Appliance.class);
+	/** The appliance classes the client has, each a device type, with the name the user sees it by. */
+	private static final Map<Class<? extends Appliance>, String> TYPE_CLASSES = typeClasses();
 
 	// The stand-in's HTTP server handles one command at a time, so what is held here needs no locks.
 	private final ServerState state;
@@ -98,11 +106,26 @@ class ApplianceCommands {
 
 	ApplianceCommands(ServerState state) {
 		this.state = state;
-		for (Class<? extends Appliance> type : TYPE_CLASSES) {
+		TYPE_CLASSES.forEach((type, name) -> {
 			ApplianceType applianceType = new ApplianceType();
 			applianceType.setPrimaryKey(new ApplianceTypePK(type.getName()));
+			applianceType.setName(name);
 			types.put(new ApplianceTypePK(type.getName()), applianceType);
-		}
+		});
+	}
+
+	private static Map<Class<? extends Appliance>, String> typeClasses() {
+		Map<Class<? extends Appliance>, String> classes = new LinkedHashMap<>();
+		classes.put(Appliance.class, "Device");
+		classes.put(Generic.class, "Generic");
+		classes.put(IPMIServer.class, "IPMI Server");
+		classes.put(Rilo.class, "RILO");
+		classes.put(PowerStrip.class, "Power Strip");
+		classes.put(SNMPPdu.class, "SNMP PDU");
+		classes.put(DominionPX.class, "Dominion PX");
+		classes.put(DominionKSX.class, "Dominion KSX");
+		classes.put(IPReach.class, "IP-Reach");
+		return classes;
 	}
 
 	void register(CCServer server) {

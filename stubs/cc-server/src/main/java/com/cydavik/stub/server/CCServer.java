@@ -7,12 +7,16 @@
  */
 package com.cydavik.stub.server;
 
+import com.cydavik.cc.bl.appliance.security.rule.objects.impl.appliance.ApplianceSetRule;
+import com.cydavik.cc.bl.appliance.security.rule.objects.impl.node.NodeSetRule;
 import com.cydavik.cc.bl.command.objects.Command;
 import com.cydavik.cc.bl.command.objects.CommandResult;
 import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.session.LoginCommand;
 import com.cydavik.cc.bl.command.objects.impl.session.result.LoginCommandResult;
 import com.cydavik.cc.bl.objects.dto.download.DownloadRequest;
+import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceGroup;
+import com.cydavik.cc.bl.objects.persistable.node.NodeGroup;
 import com.cydavik.cc.bl.session.objects.CCLoginID;
 import com.cydavik.cc.bl.session.objects.CCUserSession;
 import com.cydavik.cc.bl.session.objects.CCUserSessionID;
@@ -32,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -44,6 +49,9 @@ public class CCServer {
 
 	private final HttpServer http;
 	private final ServerState state = new ServerState();
+	private final CategoryCommands categories = new CategoryCommands(state);
+	private final GroupCommands groups = new GroupCommands();
+	private final ConfigurationCommands configuration = new ConfigurationCommands();
 	private final Map<Class<?>, Function<Command, CommandResult>> handlers = new ConcurrentHashMap<>();
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
 	private final Map<String, Set<String>> permissions = new ConcurrentHashMap<>();
@@ -61,10 +69,28 @@ public class CCServer {
 		new NOCCommands(state).register(this);
 		new SecurityModuleCommands(state).register(this);
 		new SecuritySettingsCommands(state).register(this);
+		categories.register(this);
+		groups.register(this);
+		configuration.register(this);
 	}
 
 	public ServerState getState() {
 		return state;
+	}
+
+	/** The categories and their elements the stand-in holds; add(name, elements...) adds some. */
+	public CategoryCommands getCategories() {
+		return categories;
+	}
+
+	/** The device groups, node groups and users' user groups the stand-in holds. */
+	public GroupCommands getGroups() {
+		return groups;
+	}
+
+	/** The heartbeat and device settings and configuration entries the stand-in holds. */
+	public ConfigurationCommands getConfiguration() {
+		return configuration;
 	}
 
 	/**
@@ -173,8 +199,10 @@ public class CCServer {
 
 	/**
 	 * Arguments: [--port N] --user name:password[:class,class...] ... [--file name=path] ...
+	 * [--category name=element,element...] ...
+	 * [--usergroups user:group,group...] ... [--devicegroup name:usergroup,...] ... [--nodegroup name:usergroup,...] ...
 	 * A user may run the commands whose fully qualified class names follow the password, or every
-	 * command when none follow.
+	 * command when none follow. Device and node groups given so have a set rule with no members.
 	 */
 	public static void main(String[] args) throws IOException {
 		int port = 8080;
@@ -191,6 +219,20 @@ public class CCServer {
 			} else if (args[i].equals("--file")) {
 				String[] file = args[i + 1].split("=", 2);
 				server.state.files.put(file[0], Files.readAllBytes(Paths.get(file[1])));
+			} else if (args[i].equals("--category")) {
+				String[] category = args[i + 1].split("=", 2);
+				server.categories.add(category[0], category.length > 1 ? category[1].split(",") : new String[0]);
+			} else if (args[i].equals("--usergroups")) {
+				String[] user = args[i + 1].split(":", 2);
+				server.groups.setUserGroups(user[0], user[1].split(","));
+			} else if (args[i].equals("--devicegroup")) {
+				String[] group = args[i + 1].split(":", 2);
+				server.groups.addApplianceGroup(new ApplianceGroup(group[0], new ApplianceSetRule(List.of())),
+						group.length > 1 ? group[1].split(",") : new String[0]);
+			} else if (args[i].equals("--nodegroup")) {
+				String[] group = args[i + 1].split(":", 2);
+				server.groups.addNodeGroup(new NodeGroup(group[0], new NodeSetRule(List.of())),
+						group.length > 1 ? group[1].split(",") : new String[0]);
 			}
 		}
 		server.start();

@@ -61,7 +61,7 @@ public class ApplianceAccessTest {
 		ApplianceAccess.DividedAppliances all = appliances.getAllAppliances();
 		assertEquals(List.of(pk), new ArrayList<>(all.collControl));
 		assertEquals(Set.of(TYPE), all.applianceTypes.keySet());
-		assertEquals(List.of(TYPE), new ArrayList<>(appliances.getAllApplianceTypePK(true)));
+		assertEquals(TYPE, appliances.getAllApplianceTypePK(true).iterator().next());
 		assertEquals(TYPE, ((ApplianceType) appliances.getAllApplianceTypes().iterator().next()).getPrimaryKey());
 
 		assertTrue(appliances.deleteAppliance(pk));

@@ -15,6 +15,10 @@ public class CCUserSession implements Serializable {
 	private final CCUserSessionID sessionID;
 	private final CCLoginID loginID;
 	private final Set<String> permissions;
+	/** Whether the server takes IPv6 addresses; this server's sessions run with IPv4 only. */
+	private final boolean ipv6Enabled = false;
+	/** Whether the server resolves host names given as device addresses; this server does not. */
+	private final boolean dnsEnabled = false;
 
 	public CCUserSession(CCUserSessionID sessionID, CCLoginID loginID, Set<String> permissions) {
 		this.sessionID = sessionID;
@@ -28,6 +32,14 @@ public class CCUserSession implements Serializable {
 
 	public CCLoginID getLoginID() {
 		return loginID;
+	}
+
+	public boolean isIpv6Enabled() {
+		return ipv6Enabled;
+	}
+
+	public boolean getDnsEnabled() {
+		return dnsEnabled;
 	}
 
 	/**

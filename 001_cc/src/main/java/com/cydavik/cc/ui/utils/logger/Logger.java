@@ -149,6 +149,13 @@ public class Logger {
 	public void printLog(String l){
 		debugString(l);
 	}
+
+	/**
+	 * Logs an operation the user ran: its resource key and its arguments.
+	 */
+	public void logExec(String key, Object[] args) {
+		printLog("[Exec] " + key + " " + java.util.Arrays.toString(args));
+	}
 	
 	public void addDebugListener(LoggerListener debug) {
 		synchronized(lstListeners) {

@@ -15,6 +15,8 @@ public class Appliance extends PersistableObject {
 	private String ipAddress;
 	private ApplianceTypePK applianceTypeKey;
 	private String firmwareVersion;
+	/** Whether the server copies the location and contacts sent with the device to its nodes. */
+	private boolean copyLocationAndContacts;
 
 	public String getName() {
 		return name;
@@ -54,5 +56,13 @@ public class Appliance extends PersistableObject {
 
 	public void setFirmwareVersion(String firmwareVersion) {
 		this.firmwareVersion = firmwareVersion;
+	}
+
+	public boolean isCopyLocationAndContacts() {
+		return copyLocationAndContacts;
+	}
+
+	public void setCopyLocationAndContacts(boolean copyLocationAndContacts) {
+		this.copyLocationAndContacts = copyLocationAndContacts;
 	}
 }

@@ -17,4 +17,11 @@ public class ApplianceTypePK extends PrimaryKey {
 	public String getId() {
 		return (String) id;
 	}
+
+	/**
+	 * @return the name of the appliance class that stands for the type
+	 */
+	public String getApplianceClassName() {
+		return getId();
+	}
 }

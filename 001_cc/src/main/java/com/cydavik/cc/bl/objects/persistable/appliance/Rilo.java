@@ -1,0 +1,10 @@
+package com.cydavik.cc.bl.objects.persistable.appliance;
+
+/**
+ * A server whose power the server controls through its RILO processor, logging in with a user and
+ * password.
+ */
+public class Rilo extends NetworkManageable {
+
+	private static final long serialVersionUID = 1L;
+}

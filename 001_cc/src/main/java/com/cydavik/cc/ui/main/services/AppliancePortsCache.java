@@ -1,0 +1,104 @@
+package com.cydavik.cc.ui.main.services;
+
+import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
+import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
+import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
+import com.cydavik.cc.ui.CCContext;
+import com.cydavik.cc.ui.connection.ApplianceAccess;
+import com.cydavik.cc.ui.panes.guidedsetup.DeviceProperties;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * The client's copy of the server's devices and device types, filled from the server; its
+ * listeners hear of each change.
+ */
+public class AppliancePortsCache {
+
+	private final CCContext ctx;
+	private final Map<AppliancePK, Appliance> appliances = new LinkedHashMap<AppliancePK, Appliance>();
+	private Collection<ApplianceType> applianceTypes;
+	private final List<ChangeListener> listeners = new ArrayList<ChangeListener>();
+
+	public AppliancePortsCache(CCContext ctx) {
+		this.ctx = ctx;
+	}
+
+	/**
+	 * Reads the devices from the server again.
+	 */
+	public void reload() {
+		ApplianceAccess.DividedAppliances divided = ctx.getAccess().getApplianceAccess().getAllAppliances();
+		synchronized (appliances) {
+			appliances.clear();
+			if (divided != null && divided.appliances != null) {
+				for (Object appliance : divided.appliances) {
+					appliances.put((AppliancePK) ((Appliance) appliance).getPrimaryKey(), (Appliance) appliance);
+				}
+			}
+		}
+		fireChanged();
+	}
+
+	public Collection<Appliance> getAppliances() {
+		synchronized (appliances) {
+			return new ArrayList<Appliance>(appliances.values());
+		}
+	}
+
+	public Appliance getAppliance(AppliancePK pk) {
+		synchronized (appliances) {
+			return appliances.get(pk);
+		}
+	}
+
+	/**
+	 * @return the device types the user may see, read from the server once
+	 */
+	@SuppressWarnings("unchecked")
+	public Collection<ApplianceType> getUserVisibleApplianceTypes() {
+		if (applianceTypes == null) {
+			applianceTypes = ctx.getAccess().getApplianceAccess().getAllApplianceTypes();
+		}
+		return applianceTypes;
+	}
+
+	/**
+	 * Takes a device the client just added into the cache.
+	 *
+	 * @return its properties, for the list of added devices
+	 */
+	public DeviceProperties getApplianceProperties(Appliance appliance) {
+		synchronized (appliances) {
+			appliances.put((AppliancePK) appliance.getPrimaryKey(), appliance);
+		}
+		fireChanged();
+		String typeName = null;
+		Collection<ApplianceType> types = getUserVisibleApplianceTypes();
+		if (types != null) {
+			for (ApplianceType type : types) {
+				if (type.getPrimaryKey().equals(appliance.getApplianceTypeKey())) {
+					typeName = type.getName();
+				}
+			}
+		}
+		return new DeviceProperties(appliance, typeName);
+	}
+
+	public void addChangeListener(ChangeListener listener) {
+		listeners.add(listener);
+	}
+
+	private void fireChanged() {
+		for (ChangeListener listener : listeners) {
+			listener.stateChanged(new ChangeEvent(this));
+		}
+	}
+}

@@ -1,0 +1,159 @@
+package com.cydavik.cc.ui.utils.validation;
+
+import com.cydavik.cc.ui.panes.CCPane;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Runs the validators of the buttons under a component whenever its input changes: a button
+ * whose action is a Validator is enabled only while it validates, and, when its client property
+ * OK_APPLY_BUTTON holds a StateController, only while that controller has something to save. The
+ * first message found is shown in the pane the component belongs to.
+ */
+public class ValidatorController {
+
+	public static final String OK_APPLY_BUTTON = "OK_APPLY_BUTTON";
+
+	private final JComponent root;
+	private boolean validationAllowed = true;
+	private boolean errorIcon = true;
+	private final Listener listener = new Listener();
+
+	public ValidatorController(JComponent root) {
+		this.root = root;
+	}
+
+	public void performValidation() {
+		if (!validationAllowed) {
+			return;
+		}
+		String[] message = new String[1];
+		validate(root, message);
+		CCPane pane = root instanceof CCPane ? (CCPane) root
+				: (CCPane) SwingUtilities.getAncestorOfClass(CCPane.class, root);
+		if (pane != null) {
+			pane.setValidationMessage(message[0], errorIcon);
+		}
+	}
+
+	private void validate(Component c, String[] message) {
+		if (c instanceof JTextComponent) {
+			listen((JTextComponent) c);
+		} else if (c instanceof JComboBox) {
+			listen((JComboBox<?>) c);
+		} else if (c instanceof JTable) {
+			listen((JTable) c);
+		}
+		if (c instanceof AbstractButton) {
+			AbstractButton button = (AbstractButton) c;
+			listen(button);
+			Action action = button.getAction();
+			if (action instanceof Validator) {
+				Validator validator = (Validator) action;
+				String text = validator.validate();
+				boolean enabled = text == null;
+				Object state = button.getClientProperty(OK_APPLY_BUTTON);
+				if (enabled && state instanceof StateController) {
+					enabled = ((StateController) state).isSaveRequired();
+				}
+				button.setEnabled(enabled);
+				if (text != null && text.length() > 0 && message[0] == null && button.isShowing()
+						&& !(validator instanceof DisableCustomValidator)) {
+					message[0] = text;
+				}
+			}
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				validate(child, message);
+			}
+		}
+	}
+
+	private boolean firstTime(JComponent c) {
+		if (c.getClientProperty(this) != null) {
+			return false;
+		}
+		c.putClientProperty(this, Boolean.TRUE);
+		return true;
+	}
+
+	private void listen(JTextComponent c) {
+		if (firstTime(c)) {
+			c.getDocument().addDocumentListener(listener);
+		}
+	}
+
+	private void listen(JComboBox<?> c) {
+		if (firstTime(c)) {
+			c.addActionListener(listener);
+		}
+	}
+
+	private void listen(JTable c) {
+		if (firstTime(c)) {
+			c.getModel().addTableModelListener(listener);
+		}
+	}
+
+	private void listen(AbstractButton c) {
+		if (firstTime(c)) {
+			c.addItemListener(listener);
+		}
+	}
+
+	public void setValidationAllowed(boolean validationAllowed) {
+		this.validationAllowed = validationAllowed;
+	}
+
+	/**
+	 * @param errorIcon whether a message is shown as an error
+	 */
+	public void setErrorIcon(boolean errorIcon) {
+		this.errorIcon = errorIcon;
+	}
+
+	private class Listener implements DocumentListener, ActionListener, ItemListener, TableModelListener {
+
+		public void insertUpdate(DocumentEvent e) {
+			performValidation();
+		}
+
+		public void removeUpdate(DocumentEvent e) {
+			performValidation();
+		}
+
+		public void changedUpdate(DocumentEvent e) {
+			performValidation();
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			performValidation();
+		}
+
+		public void itemStateChanged(ItemEvent e) {
+			performValidation();
+		}
+
+		public void tableChanged(TableModelEvent e) {
+			performValidation();
+		}
+	}
+}
