@@ -32,6 +32,7 @@ public class MainPane extends JPanel {
 	private final JLabel status = new JLabel(" ");
 	private final CCContext ctx;
 	private Component shownPane;
+	private String progressMessage;
 
 	public MainPane(CCContext ctx) {
 		super(new BorderLayout());
@@ -112,6 +113,7 @@ public class MainPane extends JPanel {
 	 * Says on the status line what runs, with a wait cursor, until stopProgressing.
 	 */
 	public void startProgressing(String message) {
+		progressMessage = message;
 		if (message != null) {
 			setStatus(message);
 		}
@@ -120,7 +122,14 @@ public class MainPane extends JPanel {
 		}
 	}
 
+	/**
+	 * Ends the progress; the status line no longer says what ran, unless something was said since.
+	 */
 	public void stopProgressing() {
+		if (progressMessage != null && progressMessage.equals(getStatus())) {
+			setStatus(" ");
+		}
+		progressMessage = null;
 		if (ctx.getOptionComponent() != null) {
 			ctx.getOptionComponent().setCursor(Cursor.getDefaultCursor());
 		}

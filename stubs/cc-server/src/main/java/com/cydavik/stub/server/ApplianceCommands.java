@@ -78,8 +78,6 @@ class ApplianceCommands {
 		List<String> notes;
 		String deviceGroup;
 		String nodeGroup;
-		/** The device's users and their passwords, as set through the server. */
-		final Map<String, String> users = new HashMap<>();
 		/** The user the server logs in to the device with; null until a login was accepted. */
 		String login;
 		boolean paused;
@@ -324,7 +322,7 @@ class ApplianceCommands {
 			Device d = device(c.getAppliancePK());
 			// Without a user name the server logs in with the user it last logged in with.
 			boolean accepted = c.getUsername() == null ? d.login != null
-					: c.getPassword() != null && c.getPassword().equals(d.users.get(c.getUsername()));
+					: c.getPassword() != null && c.getPassword().equals(users(c.getAppliancePK()).get(c.getUsername()));
 			if (accepted) {
 				d.paused = false;
 				d.login = c.getUsername() == null ? d.login : c.getUsername();
@@ -336,7 +334,7 @@ class ApplianceCommands {
 			if (c.getUsername() == null || c.getUsername().isEmpty()) {
 				throw new Refused("A user name is needed.");
 			}
-			d.users.put(c.getUsername(), c.getPassword());
+			users(c.getAppliancePK()).put(c.getUsername(), c.getPassword());
 			return new SuccessCommandResult();
 		});
 		server.on(SynchronizeApplianceCommand.class, c -> {
@@ -468,6 +466,11 @@ class ApplianceCommands {
 	}
 
 	/** What is held about a device in state.appliances, which another area may have put there too. */
+	/** The device's users and their passwords, as set through the server. */
+	private Map<String, String> users(AppliancePK pk) {
+		return state.deviceUsers.computeIfAbsent(pk, k -> new HashMap<>());
+	}
+
 	private Device device(AppliancePK pk) {
 		if (pk == null || !state.appliances.containsKey(pk)) {
 			throw new Refused("No device with key " + pk);

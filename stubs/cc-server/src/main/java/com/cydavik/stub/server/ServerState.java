@@ -18,6 +18,9 @@ public class ServerState {
 	/** The devices the server manages, by key. */
 	public final Map<AppliancePK, Appliance> appliances = new ConcurrentHashMap<>();
 
+	/** Each device's users and their passwords, as set through the server, by device key. */
+	public final Map<AppliancePK, Map<String, String>> deviceUsers = new ConcurrentHashMap<>();
+
 	/** The files the server holds (backups, firmware, certificates), by name; download.do serves them. */
 	public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 

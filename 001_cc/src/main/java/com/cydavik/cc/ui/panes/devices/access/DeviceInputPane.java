@@ -22,6 +22,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 
 /**
  * Base of the panes that take the details of a device to add. A pane adds the fields its type
@@ -301,5 +303,32 @@ public abstract class DeviceInputPane extends JPanel implements DeviceProducer {
 
 	protected String message(String key, Object... arguments) {
 		return MessageFormat.format(resource.getString(key), arguments);
+	}
+
+	/**
+	 * @return the field, or null when the type has none
+	 */
+	public JTextField getTfDevName() {
+		return tfDevName;
+	}
+
+	public JTextField getTfDevIP() {
+		return tfDevIP;
+	}
+
+	public JTextField getTfDevicePort() {
+		return tfDevicePort;
+	}
+
+	public JTextField getTfUser() {
+		return tfUser;
+	}
+
+	public JPasswordField getPfPassword() {
+		return pfPassword;
+	}
+
+	public JTextField getTfHeartbeatTimeout() {
+		return tfHeartbeatTimeout;
 	}
 }

@@ -7,8 +7,6 @@ import com.cydavik.cc.bl.objects.persistable.appliance.RDMAppliance;
 import com.cydavik.cc.ui.CCContext;
 
 import javax.swing.JCheckBox;
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 
 /**
  * Takes the details of a Dominion device, or of any device type no other pane is for: name,
@@ -54,29 +52,11 @@ public class DominionInputPane extends DeviceInputPane {
 		return device;
 	}
 
-	public JTextField getTfDevName() {
-		return tfDevName;
-	}
 
-	public JTextField getTfDevIP() {
-		return tfDevIP;
-	}
 
-	public JTextField getTfDevicePort() {
-		return tfDevicePort;
-	}
 
-	public JTextField getTfUser() {
-		return tfUser;
-	}
 
-	public JPasswordField getPfPassword() {
-		return pfPassword;
-	}
 
-	public JTextField getTfHeartbeatTimeout() {
-		return tfHeartbeatTimeout;
-	}
 
 	public JCheckBox getChkLocalAccess() {
 		return chkLocalAccess;

@@ -5,8 +5,6 @@ import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
 import com.cydavik.cc.bl.objects.persistable.appliance.DominionPX;
 import com.cydavik.cc.ui.CCContext;
 
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 
 /**
  * Takes the name, address and description of a Dominion PX, the user and password the server logs
@@ -32,25 +30,5 @@ public class DominionPXInputPane extends DeviceInputPane {
 		px.setUdpPortNumber(Integer.valueOf(UDP_PORT));
 		px.setHeartbeatInterval(getHeartbeatMillis());
 		return px;
-	}
-
-	public JTextField getTfDevName() {
-		return tfDevName;
-	}
-
-	public JTextField getTfDevIP() {
-		return tfDevIP;
-	}
-
-	public JTextField getTfUser() {
-		return tfUser;
-	}
-
-	public JPasswordField getPfPassword() {
-		return pfPassword;
-	}
-
-	public JTextField getTfHeartbeatTimeout() {
-		return tfHeartbeatTimeout;
 	}
 }

@@ -5,7 +5,6 @@ import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
 import com.cydavik.cc.bl.objects.persistable.appliance.Generic;
 import com.cydavik.cc.ui.CCContext;
 
-import javax.swing.JTextField;
 
 /**
  * Takes the name, address and description of a generic device.
@@ -23,13 +22,5 @@ public class GenericDeviceInputPane extends DeviceInputPane {
 
 	protected Appliance createDevice() {
 		return new Generic();
-	}
-
-	public JTextField getTfDevName() {
-		return tfDevName;
-	}
-
-	public JTextField getTfDevIP() {
-		return tfDevIP;
 	}
 }

@@ -6,8 +6,6 @@ import com.cydavik.cc.bl.objects.persistable.appliance.IPMIServer;
 import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.utils.validation.ValidatorController;
 
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 
 /**
  * Takes the name, address and description of an IPMI server, and the user and password the server
@@ -32,21 +30,5 @@ public class IPMIServerInputPane extends DeviceInputPane {
 
 	protected Appliance createDevice() {
 		return new IPMIServer();
-	}
-
-	public JTextField getTfDevName() {
-		return tfDevName;
-	}
-
-	public JTextField getTfDevIP() {
-		return tfDevIP;
-	}
-
-	public JTextField getTfUser() {
-		return tfUser;
-	}
-
-	public JPasswordField getPfPassword() {
-		return pfPassword;
 	}
 }

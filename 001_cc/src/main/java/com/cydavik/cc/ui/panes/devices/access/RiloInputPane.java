@@ -5,8 +5,6 @@ import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
 import com.cydavik.cc.bl.objects.persistable.appliance.Rilo;
 import com.cydavik.cc.ui.CCContext;
 
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 
 /**
  * Takes the name, address and description of a server's RILO processor, and the user and
@@ -26,21 +24,5 @@ public class RiloInputPane extends DeviceInputPane {
 
 	protected Appliance createDevice() {
 		return new Rilo();
-	}
-
-	public JTextField getTfDevName() {
-		return tfDevName;
-	}
-
-	public JTextField getTfDevIP() {
-		return tfDevIP;
-	}
-
-	public JTextField getTfUser() {
-		return tfUser;
-	}
-
-	public JPasswordField getPfPassword() {
-		return pfPassword;
 	}
 }
