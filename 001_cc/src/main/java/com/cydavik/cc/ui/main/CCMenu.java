@@ -4,14 +4,19 @@ import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.panes.CCPane;
 import com.cydavik.cc.ui.panes.devices.access.AddDevicePane;
 import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
+import com.cydavik.cc.ui.panes.ust.ConfigureDominionUSTDialog;
 
+import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import javax.swing.AbstractAction;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 /**
  * The main window's menu; each item is found by its resource key.
@@ -31,7 +36,39 @@ public class CCMenu extends JMenuBar {
 		JMenu devices = new JMenu(ctx.getResourceBundle().getString("mn_devices"));
 		addPaneItem(devices, ctx, "mi_add_device", () -> new AddDevicePane(ctx));
 		addPaneItem(devices, ctx, "mi_set_user_password", () -> new SetDeviceUserPasswordPane(ctx));
+		ConfigureDominionUSTDialog[] ustDialog = new ConfigureDominionUSTDialog[1];
+		addItem(devices, ctx, "mi_configure_ust").addActionListener(e -> {
+			if (ustDialog[0] == null || !ustDialog[0].isDisplayable()) {
+				ustDialog[0] = new ConfigureDominionUSTDialog(ctx);
+			}
+			ustDialog[0].setVisible(true);
+			ustDialog[0].toFront();
+		});
 		add(devices);
+
+		// Other windows' menus reuse these two items; the help pages are not installed.
+		JMenu help = new JMenu(ctx.getResourceBundle().getString("menu_help"));
+		addItem(help, ctx, "mi_help").setAction(new AbstractAction(ctx.getResourceBundle().getString("mi_help")) {
+			private static final long serialVersionUID = 1L;
+
+			public void actionPerformed(ActionEvent e) {
+				showInformation(ctx, e, "msg_help_not_installed", "mi_help");
+			}
+		});
+		addItem(help, ctx, "mi_about").addActionListener(e -> showInformation(ctx, e, "title_main", "mi_about"));
+		add(help);
+	}
+
+	/**
+	 * Shows a text over the window the event came from: the window or component it names, else
+	 * the main window.
+	 */
+	private static void showInformation(CCContext ctx, ActionEvent e, String textKey, String titleKey) {
+		Object source = e.getSource();
+		Component parent = source instanceof Component && !(source instanceof JMenuItem) ? (Component) source
+				: ctx.getOptionComponent();
+		JOptionPane.showMessageDialog(parent, ctx.getResourceBundle().getString(textKey),
+				ctx.getResourceBundle().getString(titleKey), JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/**

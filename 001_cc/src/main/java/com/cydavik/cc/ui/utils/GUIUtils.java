@@ -37,4 +37,62 @@ public class GUIUtils {
 		String message = ctx.getAccess().getLastErrorMessage();
 		showMessage(ctx, message == null ? ctx.getResourceBundle().getString("msg_error") : message);
 	}
+
+	/**
+	 * @return the text as HTML for a label, its special characters escaped and its lines broken
+	 *         as transformStringToRichHtml breaks them
+	 */
+	public static String transformStringInHtmlForm(String text, int lineSize, String separator) {
+		String plain = text == null ? "" : text;
+		return transformStringToRichHtml(plain.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"), lineSize,
+				separator);
+	}
+
+	/**
+	 * @param text a text that may hold HTML markup, kept as it is
+	 * @return the text as HTML for a label: its line ends become line breaks, and a line longer
+	 *         than lineSize is broken after the last separator outside the markup that keeps it
+	 *         within lineSize, else after the first one beyond
+	 */
+	public static String transformStringToRichHtml(String text, int lineSize, String separator) {
+		StringBuilder html = new StringBuilder("<html>");
+		String[] lines = (text == null ? "" : text).split("\\n", -1);
+		for (int i = 0; i < lines.length; i++) {
+			String line = lines[i];
+			if (i > 0) {
+				html.append("<br>");
+			}
+			int cut;
+			while (line.length() > lineSize && (cut = breakAt(line, lineSize, separator)) > 0) {
+				html.append(line, 0, cut).append("<br>");
+				line = line.substring(cut).trim();
+			}
+			html.append(line);
+		}
+		return html.append("</html>").toString();
+	}
+
+	/**
+	 * @return where transformStringToRichHtml breaks the line, or -1 when it has no separator
+	 *         outside the markup before its end
+	 */
+	private static int breakAt(String line, int lineSize, String separator) {
+		int cut = -1;
+		for (int i = line.indexOf(separator); i >= 0; i = line.indexOf(separator, i + 1)) {
+			int end = i + separator.length();
+			if (end >= line.length()) {
+				break;
+			}
+			if (line.lastIndexOf('<', i) > line.lastIndexOf('>', i)) {
+				continue;
+			}
+			if (end <= lineSize || cut < 0) {
+				cut = end;
+			}
+			if (end > lineSize) {
+				break;
+			}
+		}
+		return cut;
+	}
 }

@@ -30,6 +30,7 @@ import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
 import com.cydavik.cc.bl.objects.persistable.appliance.DominionKSX;
 import com.cydavik.cc.bl.objects.persistable.appliance.DominionPX;
+import com.cydavik.cc.bl.objects.persistable.appliance.DominionUST;
 import com.cydavik.cc.bl.objects.persistable.appliance.Generic;
 import com.cydavik.cc.bl.objects.persistable.appliance.IPMIServer;
 import com.cydavik.cc.bl.objects.persistable.appliance.IPReach;
@@ -125,6 +126,7 @@ class ApplianceCommands {
 		classes.put(DominionPX.class, "Dominion PX");
 		classes.put(DominionKSX.class, "Dominion KSX");
 		classes.put(IPReach.class, "IP-Reach");
+		classes.put(DominionUST.class, "Dominion User Station");
 		return classes;
 	}
 

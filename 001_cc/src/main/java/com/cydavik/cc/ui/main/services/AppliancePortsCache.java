@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -25,7 +26,8 @@ public class AppliancePortsCache {
 	private final CCContext ctx;
 	private final Map<AppliancePK, Appliance> appliances = new LinkedHashMap<AppliancePK, Appliance>();
 	private Collection<ApplianceType> applianceTypes;
-	private final List<ChangeListener> listeners = new ArrayList<ChangeListener>();
+	private final List<ChangeListener> listeners = new CopyOnWriteArrayList<ChangeListener>();
+	private final DominionUSTConfigurationsCache dominionUSTConfigurationsCache = new DominionUSTConfigurationsCache(this);
 
 	public AppliancePortsCache(CCContext ctx) {
 		this.ctx = ctx;
@@ -92,8 +94,19 @@ public class AppliancePortsCache {
 		return new DeviceProperties(appliance, typeName);
 	}
 
+	/**
+	 * @return the user stations among the devices
+	 */
+	public DominionUSTConfigurationsCache getDominionUSTConfigurationsCache() {
+		return dominionUSTConfigurationsCache;
+	}
+
 	public void addChangeListener(ChangeListener listener) {
 		listeners.add(listener);
+	}
+
+	public void removeChangeListener(ChangeListener listener) {
+		listeners.remove(listener);
 	}
 
 	private void fireChanged() {
