@@ -70,6 +70,13 @@ public class CCContext {
 		return access;
 	}
 
+	/**
+	 * @return the version of the server's software, or null when the server does not answer
+	 */
+	public String getServerVersion() {
+		return access.getSystemAccess().getServerVersion();
+	}
+
 	public CCResourceBundle getResourceBundle() {
 		return resourceBundle;
 	}
@@ -100,6 +107,15 @@ public class CCContext {
 		frame.setSize(900, 600);
 		frame.setVisible(true);
 		return frame;
+	}
+
+	/**
+	 * Ends the client: closes the main window, which the client exits with.
+	 */
+	public void exit() {
+		if (frame != null) {
+			frame.dispose();
+		}
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.cydavik.cc.bl.command.objects.Command;
 import com.cydavik.cc.bl.command.objects.CommandResult;
 import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.session.LoginCommand;
+import com.cydavik.cc.bl.command.objects.impl.system.CheckServerSpaceUsageCommand;
 import com.cydavik.cc.bl.command.objects.impl.session.result.LoginCommandResult;
 import com.cydavik.cc.bl.session.objects.CCLoginID;
 import com.cydavik.cc.bl.session.objects.CCUserSession;
@@ -50,6 +51,9 @@ public class Access {
 	private final NodeGroupAccess nodeGroupAccess = new NodeGroupAccess(this);
 	private final UserAccess userAccess = new UserAccess(this);
 	private final ConfigurationAccess configurationAccess = new ConfigurationAccess(this);
+	private final SystemAccess systemAccess = new SystemAccess(this);
+	private final NeighborhoodAccess neighborhoodAccess = new NeighborhoodAccess(this);
+	private final UploadAccess uploadAccess = new UploadAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -121,6 +125,16 @@ public class Access {
 			listener.executionFinished(result);
 		}
 		return result;
+	}
+
+	/**
+	 * Asks whether a file of this size fits on the server's disk at this path.
+	 *
+	 * @return a SuccessCommandResult when it does; an ErrorCommandResult saying why not otherwise
+	 */
+	public CommandResult checkServerSpaceUsage(String path, long size) {
+		debug.printDebug("[Access][CheckServerSpaceUsage][path]: " + path + " [size]: " + size);
+		return invokeCommand(new CheckServerSpaceUsageCommand(path, size));
 	}
 
 	/**
@@ -211,5 +225,17 @@ public class Access {
 
 	public ConfigurationAccess getConfigurationAccess() {
 		return configurationAccess;
+	}
+
+	public SystemAccess getSystemAccess() {
+		return systemAccess;
+	}
+
+	public NeighborhoodAccess getNeighborhoodAccess() {
+		return neighborhoodAccess;
+	}
+
+	public UploadAccess getUploadAccess() {
+		return uploadAccess;
 	}
 }

@@ -4,6 +4,8 @@ import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.panes.CCPane;
 import com.cydavik.cc.ui.panes.devices.access.AddDevicePane;
 import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
+import com.cydavik.cc.ui.panes.setup.BackupCCPane;
+import com.cydavik.cc.ui.panes.setup.UpgradeCCPane;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +34,11 @@ public class CCMenu extends JMenuBar {
 		addPaneItem(devices, ctx, "mi_add_device", () -> new AddDevicePane(ctx));
 		addPaneItem(devices, ctx, "mi_set_user_password", () -> new SetDeviceUserPasswordPane(ctx));
 		add(devices);
+
+		JMenu setup = new JMenu(ctx.getResourceBundle().getString("mn_setup"));
+		addPaneItem(setup, ctx, "mi_backup_command_center", () -> new BackupCCPane(ctx));
+		addPaneItem(setup, ctx, "mi_upgrade_command_center", () -> new UpgradeCCPane(ctx));
+		add(setup);
 	}
 
 	/**

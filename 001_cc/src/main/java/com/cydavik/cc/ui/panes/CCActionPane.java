@@ -5,11 +5,14 @@ import com.cydavik.cc.ui.utils.GUIUtils;
 import com.cydavik.cc.ui.utils.foxtrot.Task;
 import com.cydavik.cc.ui.utils.foxtrot.Worker;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 /**
  * A pane that loads its data each time it is opened: preExecute on the event thread, execute off
  * it, then postExecute, which shows the pane when shouldShowPanel is set.
  */
-public abstract class CCActionPane extends CCPane {
+public abstract class CCActionPane extends CCPane implements ActionListener {
 
 	private static final long serialVersionUID = 1L;
 
@@ -85,5 +88,12 @@ public abstract class CCActionPane extends CCPane {
 	 * Puts the focus on the pane's first field once it is shown.
 	 */
 	public void grabFocusDelegated() {
+	}
+
+	/**
+	 * Handles the commands of the pane's own buttons that are given the pane as their listener;
+	 * a pane with such buttons overrides it.
+	 */
+	public void actionPerformed(ActionEvent e) {
 	}
 }

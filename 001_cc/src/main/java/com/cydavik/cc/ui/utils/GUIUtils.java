@@ -31,6 +31,30 @@ public class GUIUtils {
 	}
 
 	/**
+	 * Breaks a text into lines for a label: a line ends after the separator where the next piece
+	 * would take it past lineSize characters; a piece longer than that stands on a line of its own.
+	 *
+	 * @return the lines as HTML
+	 */
+	public static String transformStringInHtmlForm(String text, int lineSize, String separator) {
+		StringBuilder html = new StringBuilder("<html>");
+		StringBuilder line = new StringBuilder();
+		int from = 0;
+		while (from < text.length()) {
+			int end = text.indexOf(separator, from);
+			end = end < 0 ? text.length() : end + separator.length();
+			String piece = text.substring(from, end);
+			if (line.length() > 0 && line.length() + piece.length() > lineSize) {
+				html.append(line).append("<br>");
+				line.setLength(0);
+			}
+			line.append(piece);
+			from = end;
+		}
+		return html.append(line).append("</html>").toString();
+	}
+
+	/**
 	 * Shows the server's last error message.
 	 */
 	public static void showServerErrorMessage(CCContext ctx) {

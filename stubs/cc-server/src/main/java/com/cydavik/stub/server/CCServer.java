@@ -52,6 +52,7 @@ public class CCServer {
 	private final CategoryCommands categories = new CategoryCommands(state);
 	private final GroupCommands groups = new GroupCommands();
 	private final ConfigurationCommands configuration = new ConfigurationCommands();
+	private final SystemCommands system;
 	private final Map<Class<?>, Function<Command, CommandResult>> handlers = new ConcurrentHashMap<>();
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
 	private final Map<String, Set<String>> permissions = new ConcurrentHashMap<>();
@@ -64,6 +65,8 @@ public class CCServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/CommandCenterWeb/command.do", this::handleCommand);
 		http.createContext("/CommandCenterWeb/download.do", this::handleDownload);
+		system = new SystemCommands(state);
+		http.createContext("/CommandCenterWeb/upload.do", system::handleUpload);
 		new ApplianceCommands(state).register(this);
 		new FirmwareCommands(state).register(this);
 		new NOCCommands(state).register(this);
@@ -72,6 +75,7 @@ public class CCServer {
 		categories.register(this);
 		groups.register(this);
 		configuration.register(this);
+		system.register(this);
 	}
 
 	public ServerState getState() {
@@ -93,6 +97,11 @@ public class CCServer {
 		return configuration;
 	}
 
+	/** The backups, default backup settings, uploads, upgrade key pair and version the stand-in holds. */
+	public SystemCommands getSystem() {
+		return system;
+	}
+
 	/**
 	 * @param allowed the fully qualified names of the command classes the user may run, or "*"
 	 */
@@ -112,6 +121,7 @@ public class CCServer {
 
 	public void stop() {
 		http.stop(0);
+		system.deleteUploads();
 	}
 
 	public int getPort() {
@@ -140,6 +150,14 @@ public class CCServer {
 		}
 	}
 
+	/**
+	 * @return the name of the user logged in with that session, or null when there is none
+	 */
+	String userOf(CCUserSessionID sessionID) {
+		CCUserSession session = sessionID == null ? null : sessions.get(sessionID);
+		return session == null ? null : session.getLoginID().getUsername();
+	}
+
 	private CommandResult login(LoginCommand cmd) {
 		String password = passwords.get(cmd.getUsername());
 		if (password == null || !password.equals(cmd.getPassword())) {
@@ -151,14 +169,14 @@ public class CCServer {
 		return new LoginCommandResult(session);
 	}
 
-	private static Object readRequest(HttpExchange exchange) throws IOException, ClassNotFoundException {
+	static Object readRequest(HttpExchange exchange) throws IOException, ClassNotFoundException {
 		DataInputStream in = new DataInputStream(exchange.getRequestBody());
 		byte[] bytes = new byte[in.readInt()];
 		in.readFully(bytes);
 		return new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject();
 	}
 
-	private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
+	static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

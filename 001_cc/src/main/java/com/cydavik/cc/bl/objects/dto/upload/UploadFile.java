@@ -12,6 +12,8 @@ public class UploadFile extends DTOObject {
 	private final String fileName;
 	private final String mimeType;
 	private final byte[] content;
+	/** Where the server keeps the file once it is uploaded. */
+	private String uploadedFile;
 
 	public UploadFile(String fileName, String mimeType, byte[] content) {
 		this.fileName = fileName;
@@ -29,5 +31,17 @@ public class UploadFile extends DTOObject {
 
 	public byte[] getContent() {
 		return content;
+	}
+
+	/**
+	 * @return where the server keeps the file once it is uploaded, or null when it does not hold
+	 *         it
+	 */
+	public String getUploadedFile() {
+		return uploadedFile;
+	}
+
+	public void setUploadedFile(String uploadedFile) {
+		this.uploadedFile = uploadedFile;
 	}
 }
