@@ -5,6 +5,8 @@ import com.cydavik.cc.ui.panes.CCPane;
 import com.cydavik.cc.ui.panes.devices.access.AddDevicePane;
 import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
 import com.cydavik.cc.ui.panes.ust.ConfigureDominionUSTDialog;
+import com.cydavik.cc.ui.panes.setup.BackupCCPane;
+import com.cydavik.cc.ui.panes.setup.UpgradeCCPane;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -45,6 +47,11 @@ public class CCMenu extends JMenuBar {
 			ustDialog[0].toFront();
 		});
 		add(devices);
+
+		JMenu setup = new JMenu(ctx.getResourceBundle().getString("mn_setup"));
+		addPaneItem(setup, ctx, "mi_backup_command_center", () -> new BackupCCPane(ctx));
+		addPaneItem(setup, ctx, "mi_upgrade_command_center", () -> new UpgradeCCPane(ctx));
+		add(setup);
 
 		// Other windows' menus reuse these two items; the help pages are not installed.
 		JMenu help = new JMenu(ctx.getResourceBundle().getString("menu_help"));
