@@ -4,6 +4,7 @@ import com.cydavik.cc.ui.connection.Access;
 import com.cydavik.cc.ui.main.CCMenu;
 import com.cydavik.cc.ui.main.MainPane;
 import com.cydavik.cc.ui.main.StatusPane;
+import com.cydavik.cc.ui.main.WindowsManager;
 import com.cydavik.cc.ui.main.services.AppliancePortsCache;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
 import com.cydavik.cc.ui.utils.logger.Logger;
@@ -29,6 +30,7 @@ public class CCContext {
 	private MainPane mainPane;
 	private CCMenu menu;
 	private StatusPane statusPane;
+	private final WindowsManager windowsManager = new WindowsManager(this);
 
 	public CCContext(Access access, Locale locale) {
 		this.access = access;
@@ -115,6 +117,13 @@ public class CCContext {
 
 	public CCMenu getMenu() {
 		return menu;
+	}
+
+	/**
+	 * @return what opens the client's windows beside the main window
+	 */
+	public WindowsManager getWindowsManager() {
+		return windowsManager;
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.panes.CCPane;
 import com.cydavik.cc.ui.panes.devices.access.AddDevicePane;
 import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
+import com.cydavik.cc.ui.panes.setup.security.SecuritySettingsPane;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +33,10 @@ public class CCMenu extends JMenuBar {
 		addPaneItem(devices, ctx, "mi_add_device", () -> new AddDevicePane(ctx));
 		addPaneItem(devices, ctx, "mi_set_user_password", () -> new SetDeviceUserPasswordPane(ctx));
 		add(devices);
+
+		JMenu setup = new JMenu(ctx.getResourceBundle().getString("mn_setup"));
+		addPaneItem(setup, ctx, "mi_security_settings", () -> new SecuritySettingsPane(ctx));
+		add(setup);
 	}
 
 	/**

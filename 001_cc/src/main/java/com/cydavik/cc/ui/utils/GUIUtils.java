@@ -3,6 +3,12 @@ package com.cydavik.cc.ui.utils;
 import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.panes.CCPane;
 
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
 /**
  * Helpers the panes share.
  */
@@ -36,5 +42,66 @@ public class GUIUtils {
 	public static void showServerErrorMessage(CCContext ctx) {
 		String message = ctx.getAccess().getLastErrorMessage();
 		showMessage(ctx, message == null ? ctx.getResourceBundle().getString("msg_error") : message);
+	}
+
+	/**
+	 * Gives a check box the client's check box images. The client's images are not shipped (see
+	 * CCContext.getImageIcon), so the box keeps the look and feel's.
+	 */
+	public static void setIcons(CCContext ctx, JCheckBox box) {
+	}
+
+	/**
+	 * @param messageType a JOptionPane message type; ERROR_MESSAGE shows the message as an error
+	 * @return the message, shown as showMessage shows one when its show() is called
+	 */
+	public static Message createMessageDialog(String message, int messageType, CCContext ctx) {
+		return new Message(ctx, message, messageType == JOptionPane.ERROR_MESSAGE);
+	}
+
+	/**
+	 * A message for the user that does not block: on the status line and in the header of the
+	 * pane shown. It may be shown from any thread.
+	 */
+	public static class Message {
+
+		private final CCContext ctx;
+		private final String text;
+		private final boolean error;
+
+		private Message(CCContext ctx, String text, boolean error) {
+			this.ctx = ctx;
+			this.text = text;
+			this.error = error;
+		}
+
+		public void show() {
+			Runnable show = () -> {
+				ctx.getMainPane().setStatus(text);
+				if (ctx.getMainPane().getShownPane() instanceof CCPane) {
+					((CCPane) ctx.getMainPane().getShownPane()).setValidationMessage(text, error);
+				}
+			};
+			if (SwingUtilities.isEventDispatchThread()) {
+				show.run();
+				return;
+			}
+			try {
+				SwingUtilities.invokeAndWait(show);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} catch (InvocationTargetException e) {
+				throw new IllegalStateException(e.getCause());
+			}
+		}
+
+		/**
+		 * Shows the message when visible is true.
+		 */
+		public void setVisible(boolean visible) {
+			if (visible) {
+				show();
+			}
+		}
 	}
 }

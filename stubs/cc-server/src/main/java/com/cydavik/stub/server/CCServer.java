@@ -52,6 +52,7 @@ public class CCServer {
 	private final CategoryCommands categories = new CategoryCommands(state);
 	private final GroupCommands groups = new GroupCommands();
 	private final ConfigurationCommands configuration = new ConfigurationCommands();
+	private final AuditTrailCommands auditTrail = new AuditTrailCommands();
 	private final Map<Class<?>, Function<Command, CommandResult>> handlers = new ConcurrentHashMap<>();
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
 	private final Map<String, Set<String>> permissions = new ConcurrentHashMap<>();
@@ -72,6 +73,7 @@ public class CCServer {
 		categories.register(this);
 		groups.register(this);
 		configuration.register(this);
+		auditTrail.register(this);
 	}
 
 	public ServerState getState() {
@@ -91,6 +93,11 @@ public class CCServer {
 	/** The heartbeat and device settings and configuration entries the stand-in holds. */
 	public ConfigurationCommands getConfiguration() {
 		return configuration;
+	}
+
+	/** The audit trail the stand-in keeps. */
+	public AuditTrailCommands getAuditTrail() {
+		return auditTrail;
 	}
 
 	/**

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the management server (stubs/cc-server): holds the server's heartbeat
  * and device settings and its named configuration entries, and answers the commands that
- * ConfigurationAccess sends about them.
+ * ConfigurationAccess sends about them. Entries other areas keep (secure mode, client-certificate
+ * login) are read through it as well.
  */
 package com.cydavik.stub.server;
 
@@ -16,9 +17,12 @@ import com.cydavik.cc.bl.command.objects.impl.config.result.GetHeartbeatSettings
 import com.cydavik.cc.bl.objects.dto.configuration.DeviceSettings;
 import com.cydavik.cc.bl.objects.dto.configuration.HeartbeatSettings;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 public class ConfigurationCommands {
 
@@ -27,6 +31,8 @@ public class ConfigurationCommands {
 	/** The default discovery TCP port by device type name; none unless given. */
 	private final Map<String, Integer> discoveryPorts = new LinkedHashMap<>();
 	private final Map<String, String> configuration = new HashMap<>();
+	/** The entries other areas keep; theirs stand before the ones set here. */
+	private final List<Supplier<Map<?, ?>>> shared = new ArrayList<>();
 
 	void register(CCServer server) {
 		server.on(GetHeartbeatSettingsCommand.class, cmd -> {
@@ -43,8 +49,9 @@ public class ConfigurationCommands {
 			synchronized (this) {
 				Map<String, String> values = new HashMap<>();
 				for (String key : cmd.getKeys()) {
-					if (configuration.containsKey(key)) {
-						values.put(key, configuration.get(key));
+					String value = getConfiguration(key);
+					if (value != null) {
+						values.put(key, value);
 					}
 				}
 				return new GetConfigurationCommandResult(values);
@@ -73,7 +80,23 @@ public class ConfigurationCommands {
 		configuration.put(key, value);
 	}
 
+	/**
+	 * @return the entry an area sharing its entries keeps, else the one set here, else null
+	 */
 	public synchronized String getConfiguration(String key) {
+		for (Supplier<Map<?, ?>> entries : shared) {
+			Object value = entries.get().get(key);
+			if (value != null) {
+				return String.valueOf(value);
+			}
+		}
 		return configuration.get(key);
+	}
+
+	/**
+	 * Reads the entries of another area, as it holds them when asked, along with these.
+	 */
+	synchronized void share(Supplier<Map<?, ?>> entries) {
+		shared.add(entries);
 	}
 }

@@ -136,6 +136,7 @@ class SecurityModuleCommands {
 	}
 
 	void register(CCServer server) {
+		server.getConfiguration().share(() -> general);
 		server.on(GetLdapSecurityConfigurationCommand.class, cmd -> new GetLdapSecurityConfigurationCommandResult(ldap));
 		server.on(GetRadiusSecurityConfigurationCommand.class, cmd -> new GetRadiusSecurityConfigurationCommandResult(radius));
 		server.on(GetTacacsSecurityConfigurationCommand.class, cmd -> new GetTacacsSecurityConfigurationCommandResult(tacacs));
@@ -382,6 +383,10 @@ class SecurityModuleCommands {
 		int type = MODULE_TYPES.indexOf(module.getModuleTypeId());
 		if (type < 0) {
 			return new ErrorCommandResult("Unknown kind of authentication module: " + module.getModuleTypeId());
+		}
+		if ("SAML".equals(module.getModuleTypeId().getModuleTypeName())
+				&& modules.values().stream().anyMatch(m -> "SAML".equals(m.getModuleTypeId().getModuleTypeName()))) {
+			return new ErrorCommandResult("The server holds a SAML module already.");
 		}
 		JaasPolicyModule added = new JaasPolicyModule(name, MODULE_TYPES.get(type));
 		added.setPrimaryKey(new JaasPolicyModulePK(state.nextId()));

@@ -96,6 +96,10 @@ class SecuritySettingsCommands {
 
 	SecuritySettingsCommands(ServerState state) {
 		this.state = state;
+		// Client-certificate login maps the certificate's common name to the user and checks the
+		// leaf certificate alone, until told otherwise.
+		caSettings.put("CERTAUTH_ATTRIBUTE_MAP", "Common Name");
+		caSettings.put("CERTAUTH_OCSP_SCOPE", "Leaf");
 	}
 
 	void register(CCServer server) {
@@ -172,6 +176,7 @@ class SecuritySettingsCommands {
 
 	/** The trusted CAs of client-certificate login and that login's settings. */
 	private void registerCertAuth(CCServer server) {
+		server.getConfiguration().share(() -> caSettings);
 		server.on(AddCertAuthCACommand.class, cmd -> {
 			try {
 				cas.put(String.valueOf(state.nextId()), Certificates.parseCertificate(cmd.getPem()));

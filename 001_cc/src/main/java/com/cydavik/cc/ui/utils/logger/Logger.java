@@ -156,6 +156,13 @@ public class Logger {
 	public void logExec(String key, Object[] args) {
 		printLog("[Exec] " + key + " " + java.util.Arrays.toString(args));
 	}
+
+	/**
+	 * Logs an operation the user ran that takes no arguments.
+	 */
+	public void logExec(String key) {
+		printLog("[Exec] " + key);
+	}
 	
 	public void addDebugListener(LoggerListener debug) {
 		synchronized(lstListeners) {

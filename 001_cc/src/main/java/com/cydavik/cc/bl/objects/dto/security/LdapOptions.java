@@ -6,8 +6,9 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * The options of an LDAP module: the directory server's address and port, the base DN searched,
- * and the directory's user groups the module maps, each with the user names of its members.
+ * The options of an LDAP module: the directory server's address and port, whether it is reached
+ * over SSL, the base DN searched, and the directory's user groups the module maps, each with the
+ * user names of its members.
  */
 public class LdapOptions extends DTOObject {
 
@@ -15,6 +16,7 @@ public class LdapOptions extends DTOObject {
 
 	private String serverAddress;
 	private String portNumber;
+	private boolean useSSL;
 	private String baseDN;
 	private Map<String, Collection<String>> userGroups;
 
@@ -32,6 +34,14 @@ public class LdapOptions extends DTOObject {
 
 	public void setPortNumber(String portNumber) {
 		this.portNumber = portNumber;
+	}
+
+	public boolean isUseSSL() {
+		return useSSL;
+	}
+
+	public void setUseSSL(boolean useSSL) {
+		this.useSSL = useSSL;
 	}
 
 	public String getBaseDN() {

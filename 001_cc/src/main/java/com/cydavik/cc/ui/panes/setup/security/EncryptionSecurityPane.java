@@ -586,7 +586,7 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
                                      EncryptionSecurityPane.this.resource.getString("btn_cancel")
                                    };
 
-                int restartNowChoice = JOptionPane.showOptionDialog(this.ctx.getOptionComponent(),
+                int restartNowChoice = JOptionPane.showOptionDialog(ctx.getOptionComponent(),
                                        EncryptionSecurityPane.this.resource.getString("msg_restart_now_or_later"),
                                        EncryptionSecurityPane.this.resource.getString("msg_info"),
                                        JOptionPane.YES_NO_OPTION,
