@@ -7,11 +7,13 @@ import com.cydavik.cc.bl.command.objects.impl.system.BackupCommandCenterCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.CanAddNewCCBackupCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.GetServerVersionCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.GetSystemKeystoreCommand;
+import com.cydavik.cc.bl.command.objects.impl.system.LogAuditTrailMessageCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.UpgradeCommandCenterCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.result.CanAddNewCCBackupCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.system.result.GetServerVersionCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.system.result.GetSystemKeystoreCommandResult;
 import com.cydavik.cc.bl.objects.dto.upload.UploadFile;
+import com.cydavik.cc.bl.reports.messagecodes.MessageCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +37,7 @@ public class SystemAccess implements SecurityAccess {
 		methodToCommand.put("getSystemKeystore", PREFIX + "GetSystemKeystoreCommand");
 		methodToCommand.put("upgradeCommandCenter", PREFIX + "UpgradeCommandCenterCommand");
 		methodToCommand.put("getServerVersion", PREFIX + "GetServerVersionCommand");
+		methodToCommand.put("logAuditTrailMessage", PREFIX + "LogAuditTrailMessageCommand");
 	}
 
 	/**
@@ -111,6 +114,16 @@ public class SystemAccess implements SecurityAccess {
 		}
 		addError(cmdRes);
 		return null;
+	}
+
+	/**
+	 * Writes an entry to the server's audit trail.
+	 *
+	 * @param args the arguments of the entry's text, or null
+	 */
+	public boolean logAuditTrailMessage(MessageCode code, Object[] args) {
+		access.debug.printDebug("[SystemAccess][logAuditTrailMessage]: " + code);
+		return succeeded(access.invokeCommand(new LogAuditTrailMessageCommand(code, args)));
 	}
 
 	private boolean succeeded(CommandResult cmdRes) {

@@ -7,6 +7,7 @@ import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
 import com.cydavik.cc.ui.panes.ust.ConfigureDominionUSTDialog;
 import com.cydavik.cc.ui.panes.setup.BackupCCPane;
 import com.cydavik.cc.ui.panes.setup.UpgradeCCPane;
+import com.cydavik.cc.ui.panes.setup.security.SecuritySettingsPane;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -51,6 +52,7 @@ public class CCMenu extends JMenuBar {
 		JMenu setup = new JMenu(ctx.getResourceBundle().getString("mn_setup"));
 		addPaneItem(setup, ctx, "mi_backup_command_center", () -> new BackupCCPane(ctx));
 		addPaneItem(setup, ctx, "mi_upgrade_command_center", () -> new UpgradeCCPane(ctx));
+		addPaneItem(setup, ctx, "mi_security_settings", () -> new SecuritySettingsPane(ctx));
 		add(setup);
 
 		// Other windows' menus reuse these two items; the help pages are not installed.

@@ -54,6 +54,7 @@ public class CCServer {
 	private final ConfigurationCommands configuration = new ConfigurationCommands();
 	private final ApplianceBackupCommands applianceBackups = new ApplianceBackupCommands(state);
 	private final SystemCommands system;
+	private final AuditTrailCommands auditTrail = new AuditTrailCommands();
 	private final Map<Class<?>, Function<Command, CommandResult>> handlers = new ConcurrentHashMap<>();
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
 	private final Map<String, Set<String>> permissions = new ConcurrentHashMap<>();
@@ -78,6 +79,7 @@ public class CCServer {
 		configuration.register(this);
 		applianceBackups.register(this);
 		system.register(this);
+		auditTrail.register(this);
 	}
 
 	public ServerState getState() {
@@ -107,6 +109,11 @@ public class CCServer {
 	/** The backups, default backup settings, uploads, upgrade key pair and version the stand-in holds. */
 	public SystemCommands getSystem() {
 		return system;
+	}
+
+	/** The audit trail the stand-in keeps. */
+	public AuditTrailCommands getAuditTrail() {
+		return auditTrail;
 	}
 
 	/**
