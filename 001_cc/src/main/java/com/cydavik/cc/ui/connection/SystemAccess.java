@@ -8,6 +8,7 @@ import com.cydavik.cc.bl.command.objects.impl.system.CanAddNewCCBackupCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.GetServerVersionCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.GetSystemKeystoreCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.LogAuditTrailMessageCommand;
+import com.cydavik.cc.bl.command.objects.impl.system.RestartCommandCenterCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.UpgradeCommandCenterCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.result.CanAddNewCCBackupCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.system.result.GetServerVersionCommandResult;
@@ -38,6 +39,7 @@ public class SystemAccess implements SecurityAccess {
 		methodToCommand.put("upgradeCommandCenter", PREFIX + "UpgradeCommandCenterCommand");
 		methodToCommand.put("getServerVersion", PREFIX + "GetServerVersionCommand");
 		methodToCommand.put("logAuditTrailMessage", PREFIX + "LogAuditTrailMessageCommand");
+		methodToCommand.put("restartCommandCenter", PREFIX + "RestartCommandCenterCommand");
 	}
 
 	/**
@@ -124,6 +126,14 @@ public class SystemAccess implements SecurityAccess {
 	public boolean logAuditTrailMessage(MessageCode code, Object[] args) {
 		access.debug.printDebug("[SystemAccess][logAuditTrailMessage]: " + code);
 		return succeeded(access.invokeCommand(new LogAuditTrailMessageCommand(code, args)));
+	}
+
+	/**
+	 * Has the server restart.
+	 */
+	public boolean restartCommandCenter() {
+		access.debug.printDebug("[SystemAccess][RestartCommandCenter]");
+		return succeeded(access.invokeCommand(new RestartCommandCenterCommand()));
 	}
 
 	private boolean succeeded(CommandResult cmdRes) {

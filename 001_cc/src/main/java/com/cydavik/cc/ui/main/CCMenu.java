@@ -8,6 +8,7 @@ import com.cydavik.cc.ui.panes.ust.ConfigureDominionUSTDialog;
 import com.cydavik.cc.ui.panes.setup.BackupCCPane;
 import com.cydavik.cc.ui.panes.setup.UpgradeCCPane;
 import com.cydavik.cc.ui.panes.setup.security.SecuritySettingsPane;
+import com.cydavik.cc.ui.utils.GUIUtils;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -53,6 +54,13 @@ public class CCMenu extends JMenuBar {
 		addPaneItem(setup, ctx, "mi_backup_command_center", () -> new BackupCCPane(ctx));
 		addPaneItem(setup, ctx, "mi_upgrade_command_center", () -> new UpgradeCCPane(ctx));
 		addPaneItem(setup, ctx, "mi_security_settings", () -> new SecuritySettingsPane(ctx));
+		addItem(setup, ctx, "mi_restart_command_center").addActionListener(e -> {
+			if (ctx.getAccess().getSystemAccess().restartCommandCenter()) {
+				ctx.getMainPane().setStatus(ctx.getResourceBundle().getString("msg_restart_command_center"));
+			} else {
+				GUIUtils.showServerErrorMessage(ctx);
+			}
+		});
 		add(setup);
 
 		// Other windows' menus reuse these two items; the help pages are not installed.

@@ -19,6 +19,7 @@ import com.cydavik.cc.bl.command.objects.impl.system.BackupCommandCenterCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.CanAddNewCCBackupCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.CheckServerSpaceUsageCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.GetServerVersionCommand;
+import com.cydavik.cc.bl.command.objects.impl.system.RestartCommandCenterCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.GetSystemKeystoreCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.UpgradeCommandCenterCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.result.CanAddNewCCBackupCommandResult;
@@ -67,6 +68,8 @@ public class SystemCommands {
 	private final Map<String, Map<String, String>> backupSettings = new ConcurrentHashMap<>();
 	private int maxBackups = 10;
 	private volatile String version = "6.0.0";
+	/** How often the server was asked to restart; it restarts nothing, holding all it held. */
+	private int restarts;
 	private CCServer server;
 
 	SystemCommands(ServerState state) throws IOException {
@@ -96,6 +99,10 @@ public class SystemCommands {
 			}
 		});
 		server.on(GetServerVersionCommand.class, cmd -> new GetServerVersionCommandResult(version));
+		server.on(RestartCommandCenterCommand.class, cmd -> {
+			restarts++;
+			return new SuccessCommandResult();
+		});
 		server.on(CheckServerSpaceUsageCommand.class, cmd -> {
 			long free = uploads.toFile().getUsableSpace();
 			return free >= cmd.getSize() ? new SuccessCommandResult()
@@ -244,6 +251,10 @@ public class SystemCommands {
 	}
 
 	/** The stand-in's version: 6.0.0, or the Build-Version of the last upgrade installed. */
+	public int getRestarts() {
+		return restarts;
+	}
+
 	public String getVersion() {
 		return version;
 	}

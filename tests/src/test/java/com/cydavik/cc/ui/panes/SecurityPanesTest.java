@@ -234,8 +234,8 @@ public class SecurityPanesTest {
 			click(tab, "TLS 1.3");
 		});
 		later(() -> button(tab, "Update").doClick());
-		answer("Restart Later");
-		waitUntil(() -> standIn.ctx.getMainPane().getStatus().endsWith("after a restart."));
+		answer("Restart Now");
+		waitUntil(() -> standIn.server.getSystem().getRestarts() == 1);
 		Map<String, String> settings = security.getGeneralConfiguration().getSettings();
 		assertEquals(Arrays.asList("true", "CUSTOM", "true", "false", chosen[0] + ":" + chosen[1]),
 				Arrays.asList(settings.get("SECURE_CONFIGURATION"), settings.get("ENCRYPTION_MODE"),
