@@ -55,6 +55,7 @@ public class Access {
 	private final SystemAccess systemAccess = new SystemAccess(this);
 	private final NeighborhoodAccess neighborhoodAccess = new NeighborhoodAccess(this);
 	private final UploadAccess uploadAccess = new UploadAccess(this);
+	private final SchedulerAccess schedulerAccess = new SchedulerAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -242,5 +243,9 @@ public class Access {
 
 	public UploadAccess getUploadAccess() {
 		return uploadAccess;
+	}
+
+	public SchedulerAccess getSchedulerAccess() {
+		return schedulerAccess;
 	}
 }

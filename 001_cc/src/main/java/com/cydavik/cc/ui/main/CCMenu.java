@@ -7,6 +7,7 @@ import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
 import com.cydavik.cc.ui.panes.ust.ConfigureDominionUSTDialog;
 import com.cydavik.cc.ui.panes.setup.BackupCCPane;
 import com.cydavik.cc.ui.panes.setup.UpgradeCCPane;
+import com.cydavik.cc.ui.panes.setup.scheduler.dialog.ScheduledTaskDialog;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -51,6 +52,14 @@ public class CCMenu extends JMenuBar {
 		JMenu setup = new JMenu(ctx.getResourceBundle().getString("mn_setup"));
 		addPaneItem(setup, ctx, "mi_backup_command_center", () -> new BackupCCPane(ctx));
 		addPaneItem(setup, ctx, "mi_upgrade_command_center", () -> new UpgradeCCPane(ctx));
+		ScheduledTaskDialog[] taskDialog = new ScheduledTaskDialog[1];
+		addItem(setup, ctx, "mi_scheduled_tasks").addActionListener(e -> {
+			if (taskDialog[0] == null || !taskDialog[0].isDisplayable()) {
+				taskDialog[0] = new ScheduledTaskDialog(ctx);
+				taskDialog[0].open();
+			}
+			taskDialog[0].toFront();
+		});
 		add(setup);
 
 		// Other windows' menus reuse these two items; the help pages are not installed.

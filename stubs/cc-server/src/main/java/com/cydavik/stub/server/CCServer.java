@@ -53,6 +53,7 @@ public class CCServer {
 	private final GroupCommands groups = new GroupCommands();
 	private final ConfigurationCommands configuration = new ConfigurationCommands();
 	private final ApplianceBackupCommands applianceBackups = new ApplianceBackupCommands(state);
+	private final SchedulerCommands scheduler = new SchedulerCommands(state);
 	private final SystemCommands system;
 	private final Map<Class<?>, Function<Command, CommandResult>> handlers = new ConcurrentHashMap<>();
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
@@ -77,6 +78,7 @@ public class CCServer {
 		groups.register(this);
 		configuration.register(this);
 		applianceBackups.register(this);
+		scheduler.register(this);
 		system.register(this);
 	}
 
@@ -102,6 +104,11 @@ public class CCServer {
 	/** The device configuration backups the stand-in holds; of(device) lists a device's. */
 	public ApplianceBackupCommands getApplianceBackups() {
 		return applianceBackups;
+	}
+
+	/** The scheduled tasks the stand-in holds. */
+	public SchedulerCommands getScheduler() {
+		return scheduler;
 	}
 
 	/** The backups, default backup settings, uploads, upgrade key pair and version the stand-in holds. */

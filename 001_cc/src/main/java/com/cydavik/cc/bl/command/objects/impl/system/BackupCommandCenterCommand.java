@@ -1,11 +1,13 @@
 package com.cydavik.cc.bl.command.objects.impl.system;
 
+import com.cydavik.cc.bl.command.objects.SchedulableCommand;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BackupCommandCenterCommand extends ShellCommand {
+public class BackupCommandCenterCommand extends ShellCommand implements SchedulableCommand {
 
 	/**
 	 * Values that setBackupType is meant to receive; setBackupType does not check the range.
