@@ -9,6 +9,7 @@ import com.cydavik.cc.ui.panes.setup.BackupCCPane;
 import com.cydavik.cc.ui.panes.setup.UpgradeCCPane;
 import com.cydavik.cc.ui.panes.setup.security.SecuritySettingsPane;
 import com.cydavik.cc.ui.utils.GUIUtils;
+import com.cydavik.cc.ui.panes.setup.scheduler.dialog.ScheduledTaskDialog;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -60,6 +61,14 @@ public class CCMenu extends JMenuBar {
 			} else {
 				GUIUtils.showServerErrorMessage(ctx);
 			}
+		});
+		ScheduledTaskDialog[] taskDialog = new ScheduledTaskDialog[1];
+		addItem(setup, ctx, "mi_scheduled_tasks").addActionListener(e -> {
+			if (taskDialog[0] == null || !taskDialog[0].isDisplayable()) {
+				taskDialog[0] = new ScheduledTaskDialog(ctx);
+				taskDialog[0].open();
+			}
+			taskDialog[0].toFront();
 		});
 		add(setup);
 
