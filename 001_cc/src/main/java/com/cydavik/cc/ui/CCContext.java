@@ -1,13 +1,16 @@
 package com.cydavik.cc.ui;
 
+import com.cydavik.cc.bl.session.objects.CCUserSession;
 import com.cydavik.cc.ui.connection.Access;
 import com.cydavik.cc.ui.main.CCMenu;
 import com.cydavik.cc.ui.main.MainPane;
 import com.cydavik.cc.ui.main.StatusPane;
 import com.cydavik.cc.ui.main.services.AppliancePortsCache;
+import com.cydavik.cc.ui.main.services.NodesCache;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
 import com.cydavik.cc.ui.utils.logger.Logger;
 
+import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.util.Locale;
 
@@ -15,6 +18,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 /**
  * What the client's screens share: the connection to the server, the texts, and the main window.
@@ -25,6 +29,7 @@ public class CCContext {
 	private final Locale locale;
 	private final CCResourceBundle resourceBundle;
 	private final AppliancePortsCache devicesPortsCache;
+	private final NodesCache nodesCache = new NodesCache();
 	private JFrame frame;
 	private MainPane mainPane;
 	private CCMenu menu;
@@ -54,6 +59,27 @@ public class CCContext {
 	 */
 	public AppliancePortsCache getDevicesPortsCache() {
 		return devicesPortsCache;
+	}
+
+	/**
+	 * @return the client's copy of the server's nodes
+	 */
+	public NodesCache getNodesCache() {
+		return nodesCache;
+	}
+
+	/**
+	 * @return the logged-in user's session, which tells the user's command groups
+	 */
+	public CCUserSession getUserContext() {
+		return access.getLoginSession();
+	}
+
+	/**
+	 * @return the labels' font, in bold
+	 */
+	public Font getDefaultBoldFont() {
+		return UIManager.getFont("Label.font").deriveFont(Font.BOLD);
 	}
 
 	/**

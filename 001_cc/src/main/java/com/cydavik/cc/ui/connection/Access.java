@@ -50,6 +50,7 @@ public class Access {
 	private final NodeGroupAccess nodeGroupAccess = new NodeGroupAccess(this);
 	private final UserAccess userAccess = new UserAccess(this);
 	private final ConfigurationAccess configurationAccess = new ConfigurationAccess(this);
+	private final PortAccess portAccess = new PortAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -211,5 +212,9 @@ public class Access {
 
 	public ConfigurationAccess getConfigurationAccess() {
 		return configurationAccess;
+	}
+
+	public PortAccess getPortAccess() {
+		return portAccess;
 	}
 }

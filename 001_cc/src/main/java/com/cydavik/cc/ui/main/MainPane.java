@@ -32,6 +32,7 @@ public class MainPane extends JPanel {
 	private final JLabel status = new JLabel(" ");
 	private final CCContext ctx;
 	private Component shownPane;
+	private final NodesPane nodesPane = new NodesPane();
 
 	public MainPane(CCContext ctx) {
 		super(new BorderLayout());
@@ -54,12 +55,16 @@ public class MainPane extends JPanel {
 	}
 
 	/**
-	 * Shows these devices in the list on the left.
+	 * Shows these devices in the list on the left; the device selected stays selected.
 	 */
 	public void setDevices(Collection<Appliance> appliances) {
+		Appliance selected = deviceList.getSelectedValue();
 		devices.clear();
 		for (Appliance appliance : appliances) {
 			devices.addElement(appliance);
+			if (selected != null && selected.getPrimaryKey().equals(appliance.getPrimaryKey())) {
+				deviceList.setSelectedValue(appliance, false);
+			}
 		}
 	}
 
@@ -130,6 +135,21 @@ public class MainPane extends JPanel {
 	 * Selects the manager a pane belongs to; the window has one, the device list, always shown.
 	 */
 	public void selectManager(int manager) {
+	}
+
+	/**
+	 * Records a pane in the history of the panes shown; the window keeps no such history.
+	 *
+	 * @param manager the manager the pane belongs to
+	 */
+	public void setHistoryForLastSelectedPane(CCPane pane, String title, Integer manager) {
+	}
+
+	/**
+	 * @return the nodes tree
+	 */
+	public NodesPane getNodesPane() {
+		return nodesPane;
 	}
 
 	public void setStatus(String text) {

@@ -5,6 +5,8 @@ import com.cydavik.cc.ui.utils.GUIUtils;
 import com.cydavik.cc.ui.utils.foxtrot.Task;
 import com.cydavik.cc.ui.utils.foxtrot.Worker;
 
+import javax.swing.SwingUtilities;
+
 /**
  * A pane that loads its data each time it is opened: preExecute on the event thread, execute off
  * it, then postExecute, which shows the pane when shouldShowPanel is set.
@@ -48,10 +50,13 @@ public abstract class CCActionPane extends CCPane {
 	}
 
 	/**
-	 * Loads the pane and, when postExecute decides so, shows it.
+	 * Loads the pane and, when postExecute decides so, shows it; on the event thread.
 	 */
 	@Override
 	public boolean showPane() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			return onEventThread(this::showPane);
+		}
 		preExecute();
 		Object result;
 		try {

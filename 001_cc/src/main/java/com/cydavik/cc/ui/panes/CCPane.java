@@ -11,7 +11,10 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.InvocationTargetException;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
@@ -20,13 +23,14 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
  * A screen of the client, shown in the main window's content area under a header with its title
  * and its invitation or validation message. Its components are built when it is made.
  */
-public abstract class CCPane extends JPanel {
+public abstract class CCPane extends JPanel implements ActionListener {
 
 	private static final long serialVersionUID = 1L;
 
@@ -36,9 +40,10 @@ public abstract class CCPane extends JPanel {
 	protected StateController stateController;
 	protected ValidatorController validatorController;
 
-	private final JPanel header = new JPanel(new BorderLayout());
-	private final JLabel lblTitle = new JLabel();
-	private final JLabel lblMessage = new JLabel(" ");
+	/** The title and message shown above the pane. */
+	protected final Header header = new Header();
+	/** The panel the pane's components are in: the pane itself. */
+	protected final JPanel pnlContent = this;
 
 	public CCPane(CCContext ctx) {
 		super(new GridBagLayout());
@@ -47,11 +52,8 @@ public abstract class CCPane extends JPanel {
 		this.access = ctx.getAccess();
 		this.stateController = new StateController(this, ctx);
 		this.validatorController = new ValidatorController(this);
-		lblTitle.setFont(lblTitle.getFont().deriveFont(Font.BOLD));
-		header.setBorder(BorderFactory.createEmptyBorder(4, 4, 6, 4));
-		header.add(lblTitle, BorderLayout.NORTH);
-		header.add(lblMessage, BorderLayout.CENTER);
 		initComponents();
+		header.setTitle(getTitle());
 	}
 
 	/**
@@ -69,16 +71,39 @@ public abstract class CCPane extends JPanel {
 	}
 
 	/**
-	 * Shows the pane in the main window's content area.
+	 * Shows the pane in the main window's content area, on the event thread.
 	 *
 	 * @return false when the pane is not shown
 	 */
 	public boolean showPane() {
+		return onEventThread(this::showInContentArea);
+	}
+
+	private boolean showInContentArea() {
 		ctx.getMainPane().showPane(this);
 		setInvitationMessageToContainer();
 		stateController.saveState();
 		validatorController.performValidation();
 		return true;
+	}
+
+	/**
+	 * Runs the task on the event thread: at once when called there, else handed to it and waited for
+	 * (a heavy action's work, which runs off the event thread, may show a pane).
+	 */
+	static boolean onEventThread(BooleanSupplier task) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return task.getAsBoolean();
+		}
+		boolean[] result = new boolean[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> result[0] = task.getAsBoolean());
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (InvocationTargetException e) {
+			throw new IllegalStateException(e.getCause());
+		}
+		return result[0];
 	}
 
 	/**
@@ -96,13 +121,12 @@ public abstract class CCPane extends JPanel {
 	}
 
 	/**
-	 * Puts the title and the invitation message in the header.
+	 * Puts the invitation message in the header, under the title getTitle gave when the pane was
+	 * made, or the one set since.
 	 */
 	public void setInvitationMessageToContainer() {
-		lblTitle.setText(getTitle());
 		String invitation = getInvitationMessage();
-		lblMessage.setForeground(UIManager.getColor("Label.foreground"));
-		lblMessage.setText(invitation == null || invitation.length() == 0 ? " " : invitation);
+		header.setMessage(invitation, false);
 	}
 
 	/**
@@ -113,16 +137,20 @@ public abstract class CCPane extends JPanel {
 			setInvitationMessageToContainer();
 			return;
 		}
-		lblTitle.setText(getTitle());
-		lblMessage.setForeground(error ? Color.RED : UIManager.getColor("Label.foreground"));
-		lblMessage.setText(message);
+		header.setMessage(message, error);
 	}
 
 	/**
 	 * @return the message the header shows
 	 */
 	public String getMessage() {
-		return lblMessage.getText();
+		return header.lblMessage.getText();
+	}
+
+	/**
+	 * Handles the action commands of the pane's own components; the pane has none.
+	 */
+	public void actionPerformed(ActionEvent e) {
 	}
 
 	public StateController getStateControler() {
@@ -158,5 +186,48 @@ public abstract class CCPane extends JPanel {
 				}
 			}
 		});
+	}
+
+	/**
+	 * The title of a pane and, under it, its message.
+	 */
+	public static class Header extends JPanel {
+
+		private static final long serialVersionUID = 1L;
+
+		private final JLabel lblTitle = new JLabel();
+		private final JLabel lblMessage = new JLabel(" ");
+
+		public Header() {
+			super(new BorderLayout());
+			lblTitle.setFont(lblTitle.getFont().deriveFont(Font.BOLD));
+			setBorder(BorderFactory.createEmptyBorder(4, 4, 6, 4));
+			add(lblTitle, BorderLayout.NORTH);
+			add(lblMessage, BorderLayout.CENTER);
+		}
+
+		public void setTitle(String title) {
+			lblTitle.setText(title);
+		}
+
+		public String getTitle() {
+			return lblTitle.getText();
+		}
+
+		/**
+		 * Shows an error under the title.
+		 *
+		 * @param details more about it, shown when the pointer rests on it; may be null
+		 */
+		public void setError(String message, String details) {
+			setMessage(message, true);
+			lblMessage.setToolTipText(details);
+		}
+
+		void setMessage(String message, boolean error) {
+			lblMessage.setForeground(error ? Color.RED : UIManager.getColor("Label.foreground"));
+			lblMessage.setText(message == null || message.length() == 0 ? " " : message);
+			lblMessage.setToolTipText(null);
+		}
 	}
 }

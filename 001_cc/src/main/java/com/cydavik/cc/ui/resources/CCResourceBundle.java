@@ -1,5 +1,6 @@
 package com.cydavik.cc.ui.resources;
 
+import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -18,5 +19,12 @@ public class CCResourceBundle {
 
 	public String getString(String key) {
 		return bundle.getString(key);
+	}
+
+	/**
+	 * @return the text of the key with its {0}, {1}... placeholders filled from args
+	 */
+	public String getMessage(String key, Object[] args) {
+		return MessageFormat.format(getString(key), args);
 	}
 }

@@ -3,6 +3,11 @@ package com.cydavik.cc.ui.utils;
 import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.panes.CCPane;
 
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JCheckBox;
+
 /**
  * Helpers the panes share.
  */
@@ -36,5 +41,24 @@ public class GUIUtils {
 	public static void showServerErrorMessage(CCContext ctx) {
 		String message = ctx.getAccess().getLastErrorMessage();
 		showMessage(ctx, message == null ? ctx.getResourceBundle().getString("msg_error") : message);
+	}
+
+	/**
+	 * Gives a check box the client's check box images. The client's images are not shipped (see
+	 * CCContext.getImageIcon), so the box keeps the look and feel's.
+	 */
+	public static void setIcons(CCContext ctx, JCheckBox box) {
+	}
+
+	/**
+	 * Enables or disables a component and every component in it.
+	 */
+	public static void setEnabledAll(Component component, boolean enabled) {
+		component.setEnabled(enabled);
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				setEnabledAll(child, enabled);
+			}
+		}
 	}
 }

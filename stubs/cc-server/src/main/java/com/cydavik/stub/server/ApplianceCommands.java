@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the management server (stubs/cc-server): answers the commands that
- * ApplianceAccess sends, from the devices it keeps in memory. It talks to no device: discovery
- * finds the held devices in the address range, sessions are those opened through it, logins are
- * checked against the device user passwords it was given, and it reaches no Power IQ.
+ * ApplianceAccess sends, from the devices it keeps in memory (discovery is DiscoveryCommands'). It
+ * talks to no device: sessions are those opened through it, logins are checked against the device
+ * user passwords it was given, and it reaches no Power IQ. A device's key is of its type's key class.
  */
 package com.cydavik.stub.server;
 
@@ -23,21 +23,26 @@ import com.cydavik.cc.bl.objects.dto.appliance.AppliancesInitialData;
 import com.cydavik.cc.bl.objects.dto.bulkimport.ErrorMessage;
 import com.cydavik.cc.bl.objects.dto.bulkimport.powerstrip.Outlets;
 import com.cydavik.cc.bl.objects.dto.bulkimport.powerstrip.PXDevice;
-import com.cydavik.cc.bl.objects.dto.discovery.DiscoveryParametersForCydavikDevices;
 import com.cydavik.cc.bl.objects.dto.port.PowerStripStatus;
 import com.cydavik.cc.bl.objects.dto.topology.TopologyView;
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
+import com.cydavik.cc.bl.objects.persistable.appliance.BladeChassis;
 import com.cydavik.cc.bl.objects.persistable.appliance.DominionKSX;
+import com.cydavik.cc.bl.objects.persistable.appliance.DominionKX3;
 import com.cydavik.cc.bl.objects.persistable.appliance.DominionPX;
 import com.cydavik.cc.bl.objects.persistable.appliance.Generic;
 import com.cydavik.cc.bl.objects.persistable.appliance.IPMIServer;
 import com.cydavik.cc.bl.objects.persistable.appliance.IPReach;
+import com.cydavik.cc.bl.objects.persistable.appliance.KVMSwitch;
 import com.cydavik.cc.bl.objects.persistable.appliance.PowerStrip;
 import com.cydavik.cc.bl.objects.persistable.appliance.Rilo;
 import com.cydavik.cc.bl.objects.persistable.appliance.SNMPPdu;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.ApplianceTypePK;
+import com.cydavik.cc.bl.objects.persistable.appliance.pk.BladeChassisPK;
+import com.cydavik.cc.bl.objects.persistable.appliance.pk.DominionKX3PK;
+import com.cydavik.cc.bl.objects.persistable.appliance.pk.DominionPXPK;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -62,13 +67,15 @@ class ApplianceCommands {
 
 	/** The appliance classes the client has, each a device type, with the name the user sees it by. */
 	private static final Map<Class<? extends Appliance>, String> TYPE_CLASSES = typeClasses();
+	/** The key class of the devices of a type, where it is not AppliancePK. */
+	private static final Map<Class<? extends Appliance>, Class<? extends AppliancePK>> KEY_CLASSES = Map.of(
+			DominionPX.class, DominionPXPK.class, DominionKX3.class, DominionKX3PK.class, BladeChassis.class,
+			BladeChassisPK.class, KVMSwitch.class, BladeChassisPK.class);
 
 	// The stand-in's HTTP server handles one command at a time, so what is held here needs no locks.
 	private final ServerState state;
 	private final Map<ApplianceTypePK, ApplianceType> types = new LinkedHashMap<>();
 	private final Map<AppliancePK, Device> devices = new ConcurrentHashMap<>();
-	/** The discovery runs started and not stopped, by id, with the devices each found. */
-	private final Map<Long, List<Appliance>> discoveries = new ConcurrentHashMap<>();
 
 	/** What the server holds about a device besides its record in state.appliances. */
 	private static class Device {
@@ -110,6 +117,7 @@ class ApplianceCommands {
 			ApplianceType applianceType = new ApplianceType();
 			applianceType.setPrimaryKey(new ApplianceTypePK(type.getName()));
 			applianceType.setName(name);
+			applianceType.setAppliancePKClassName(KEY_CLASSES.getOrDefault(type, AppliancePK.class).getName());
 			types.put(new ApplianceTypePK(type.getName()), applianceType);
 		});
 	}
@@ -125,6 +133,9 @@ class ApplianceCommands {
 		classes.put(DominionPX.class, "Dominion PX");
 		classes.put(DominionKSX.class, "Dominion KSX");
 		classes.put(IPReach.class, "IP-Reach");
+		classes.put(DominionKX3.class, "Dominion KX III");
+		classes.put(BladeChassis.class, "Blade Chassis");
+		classes.put(KVMSwitch.class, "KVM Switch");
 		return classes;
 	}
 
@@ -387,33 +398,6 @@ class ApplianceCommands {
 			open.keySet().removeAll(ended);
 			return new DisconnectApplianceSessionsCommandResult(ended);
 		});
-		server.on(StartAppliancesDiscoveryCommand.class, c -> {
-			DiscoveryParametersForCydavikDevices p = c.getParameters();
-			long from = ipv4(p.getFromAddress());
-			long to = ipv4(p.getToAddress());
-			if (from < 0 || to < from) {
-				throw new Refused("Not an address range: " + p.getFromAddress() + " - " + p.getToAddress());
-			}
-			List<Appliance> found = state.appliances.values().stream()
-					.filter(a -> ipv4(a.getIpAddress()) >= from && ipv4(a.getIpAddress()) <= to).collect(Collectors.toList());
-			if (discoveries.putIfAbsent(p.getDiscoveryId(), found) != null) {
-				throw new Refused("Discovery " + p.getDiscoveryId() + " is running already.");
-			}
-			return new SuccessCommandResult();
-		});
-		server.on(DiscoverAppliancesCommand.class, c -> {
-			List<Appliance> found = discoveries.get(c.getParameters().getDiscoveryId());
-			if (found == null) {
-				throw new Refused("No discovery " + c.getParameters().getDiscoveryId() + " is running.");
-			}
-			return new DiscoverAppliancesCommandResult(new ArrayList<>(found));
-		});
-		server.on(StopAppliancesDiscoveryCommand.class, c -> {
-			if (discoveries.remove(c.getDiscoveryId()) == null) {
-				throw new Refused("No discovery " + c.getDiscoveryId() + " is running.");
-			}
-			return new SuccessCommandResult();
-		});
 		server.on(TestPowerIQConnectionCommand.class, c -> new TestPowerIQConnectionCommandResult(false, POWER_IQ_NOT_REACHED));
 		server.on(SyncPowerIQITDevicesCommand.class,
 				c -> new SyncPowerIQITDevicesCommandResult(List.of(new KeyValuePair<>("Power IQ", POWER_IQ_NOT_REACHED))));
@@ -426,7 +410,7 @@ class ApplianceCommands {
 	private AppliancePK add(Appliance appliance, Collection<?> elements, Collection<?> selElements,
 			LocationContactsDetails location, List<String> notes, String deviceGroup, String nodeGroup) {
 		check(appliance, null);
-		AppliancePK pk = new AppliancePK(state.nextId());
+		AppliancePK pk = newKey(types.get(appliance.getApplianceTypeKey()), state.nextId());
 		appliance.setPrimaryKey(pk);
 		Device d = new Device();
 		d.elements = list(elements);
@@ -438,6 +422,21 @@ class ApplianceCommands {
 		devices.put(pk, d);
 		state.appliances.put(pk, appliance);
 		return pk;
+	}
+
+	/** @return a key of the type's key class */
+	private static AppliancePK newKey(ApplianceType type, long id) {
+		try {
+			return (AppliancePK) Class.forName(type.getAppliancePKClassName()).getConstructor(Long.class)
+					.newInstance(Long.valueOf(id));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** @return the device type of that key, or null */
+	ApplianceType type(ApplianceTypePK key) {
+		return types.get(key);
 	}
 
 	private Device update(Appliance appliance) {
@@ -508,7 +507,7 @@ class ApplianceCommands {
 	}
 
 	/** @return the dotted IPv4 address as a number, or -1 when it is none */
-	private static long ipv4(String address) {
+	static long ipv4(String address) {
 		if (address == null || !address.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
 			return -1;
 		}
@@ -520,7 +519,7 @@ class ApplianceCommands {
 	}
 
 	/** A dotted address literal; turning it into an InetAddress asks no name server. */
-	private static InetAddress literal(String address) {
+	static InetAddress literal(String address) {
 		try {
 			return InetAddress.getByName(address);
 		} catch (UnknownHostException e) {

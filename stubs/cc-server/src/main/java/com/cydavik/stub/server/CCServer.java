@@ -15,6 +15,7 @@ import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.session.LoginCommand;
 import com.cydavik.cc.bl.command.objects.impl.session.result.LoginCommandResult;
 import com.cydavik.cc.bl.objects.dto.download.DownloadRequest;
+import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceGroup;
 import com.cydavik.cc.bl.objects.persistable.node.NodeGroup;
 import com.cydavik.cc.bl.session.objects.CCLoginID;
@@ -52,6 +53,8 @@ public class CCServer {
 	private final CategoryCommands categories = new CategoryCommands(state);
 	private final GroupCommands groups = new GroupCommands();
 	private final ConfigurationCommands configuration = new ConfigurationCommands();
+	private final PortCommands ports = new PortCommands(state);
+	private final DiscoveryCommands discovery;
 	private final Map<Class<?>, Function<Command, CommandResult>> handlers = new ConcurrentHashMap<>();
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
 	private final Map<String, Set<String>> permissions = new ConcurrentHashMap<>();
@@ -64,7 +67,11 @@ public class CCServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/CommandCenterWeb/command.do", this::handleCommand);
 		http.createContext("/CommandCenterWeb/download.do", this::handleDownload);
-		new ApplianceCommands(state).register(this);
+		ApplianceCommands appliances = new ApplianceCommands(state);
+		appliances.register(this);
+		discovery = new DiscoveryCommands(state, appliances::type);
+		discovery.register(this);
+		ports.register(this);
 		new FirmwareCommands(state).register(this);
 		new NOCCommands(state).register(this);
 		new SecurityModuleCommands(state).register(this);
@@ -91,6 +98,16 @@ public class CCServer {
 	/** The heartbeat and device settings and configuration entries the stand-in holds. */
 	public ConfigurationCommands getConfiguration() {
 		return configuration;
+	}
+
+	/** The ports of the devices the stand-in holds; add(port, configured) puts one on its device. */
+	public PortCommands getPorts() {
+		return ports;
+	}
+
+	/** The devices on the network that discovery finds; addDevice(...) puts one there. */
+	public DiscoveryCommands getDiscovery() {
+		return discovery;
 	}
 
 	/**
@@ -199,10 +216,12 @@ public class CCServer {
 
 	/**
 	 * Arguments: [--port N] --user name:password[:class,class...] ... [--file name=path] ...
-	 * [--category name=element,element...] ...
+	 * [--category name=element,element...] ... [--network address=ApplianceClass:name] ...
 	 * [--usergroups user:group,group...] ... [--devicegroup name:usergroup,...] ... [--nodegroup name:usergroup,...] ...
 	 * A user may run the commands whose fully qualified class names follow the password, or every
-	 * command when none follow. Device and node groups given so have a set rule with no members.
+	 * command when none follow. Device and node groups given so have a set rule with no members. A
+	 * --network device is one discovery finds; ApplianceClass is the simple name of its appliance
+	 * class, e.g. DominionKX3.
 	 */
 	public static void main(String[] args) throws IOException {
 		int port = 8080;
@@ -229,6 +248,9 @@ public class CCServer {
 				String[] group = args[i + 1].split(":", 2);
 				server.groups.addApplianceGroup(new ApplianceGroup(group[0], new ApplianceSetRule(List.of())),
 						group.length > 1 ? group[1].split(",") : new String[0]);
+			} else if (args[i].equals("--network")) {
+				String[] device = args[i + 1].split("[=:]", 3);
+				server.discovery.addDevice(device[0], appliance(device[1]), device.length > 2 ? device[2] : null, null, null);
 			} else if (args[i].equals("--nodegroup")) {
 				String[] group = args[i + 1].split(":", 2);
 				server.groups.addNodeGroup(new NodeGroup(group[0], new NodeSetRule(List.of())),
@@ -237,5 +259,14 @@ public class CCServer {
 		}
 		server.start();
 		System.out.println("Server stand-in listening on " + server.http.getAddress());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Appliance> appliance(String simpleName) {
+		try {
+			return (Class<? extends Appliance>) Class.forName(Appliance.class.getPackageName() + "." + simpleName);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException("No appliance class " + simpleName);
+		}
 	}
 }

@@ -11,9 +11,11 @@ import com.cydavik.cc.bl.objects.dto.KeyValuePair;
 import com.cydavik.cc.bl.objects.dto.LocationContactsDetails;
 import com.cydavik.cc.bl.objects.dto.bulkimport.powerstrip.Outlets;
 import com.cydavik.cc.bl.objects.dto.bulkimport.powerstrip.PXDevice;
+import com.cydavik.cc.bl.objects.dto.discovery.DiscoveryAppliance;
 import com.cydavik.cc.bl.objects.dto.discovery.DiscoveryParametersForCydavikDevices;
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
+import com.cydavik.cc.bl.objects.persistable.appliance.DominionKX3;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.ApplianceTypePK;
 import com.cydavik.cc.ui.ServerStandIn;
@@ -70,14 +72,18 @@ public class ApplianceAccessTest {
 	}
 
 	@Test
-	public void discoveryFindsTheHeldDevicesInTheRangeUntilStopped() {
-		AppliancePK inRange = add("kx", "127.0.0.5");
-		add("sx", "127.0.1.5");
+	public void discoveryFindsTheNetworkDevicesInTheRangeUntilStopped() {
+		standIn.server.getDiscovery().addDevice("127.0.0.5", DominionKX3.class, "kx", "DKX3-108", "3.5");
+		standIn.server.getDiscovery().addDevice("127.0.1.5", DominionKX3.class, "sx", "DKX3-108", "3.5");
+		add("kx", "127.0.0.5");
 		DiscoveryParametersForCydavikDevices range = new DiscoveryParametersForCydavikDevices(7L, "127.0.0.1", "127.0.0.255");
 		assertTrue(appliances.startApplianceDiscovery(range));
 		List<?> found = appliances.discoverAppliances(range);
 		assertEquals(1, found.size());
-		assertEquals(inRange, ((Appliance) found.get(0)).getPrimaryKey());
+		DiscoveryAppliance kx = (DiscoveryAppliance) found.get(0);
+		assertEquals("127.0.0.5", kx.getInetAddress().getHostAddress());
+		assertEquals("Dominion KX III", kx.getApplianceType().getName());
+		assertTrue(kx.isManaged());
 		assertTrue(appliances.stopApplianceDiscovery(7L));
 		assertFalse(appliances.stopApplianceDiscovery(7L));
 		assertNull(appliances.discoverAppliances(range));

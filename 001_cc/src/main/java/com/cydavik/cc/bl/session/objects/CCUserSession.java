@@ -1,6 +1,8 @@
 package com.cydavik.cc.bl.session.objects;
 
 import java.io.Serializable;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -11,6 +13,8 @@ public class CCUserSession implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public static final String ALL_PERMISSIONS = "*";
+	/** The command group of the users who may run every command. */
+	public static final String FULL_ADMINISTRATIVE_RIGHTS = "Full Administrative Rights";
 
 	private final CCUserSessionID sessionID;
 	private final CCLoginID loginID;
@@ -47,5 +51,14 @@ public class CCUserSession implements Serializable {
 	 */
 	public boolean hasPermission(String commandClassName) {
 		return permissions.contains(ALL_PERMISSIONS) || permissions.contains(commandClassName);
+	}
+
+	/**
+	 * @return the names of the command groups the user is in: full administrative rights for a
+	 *         user who may run every command, else none
+	 */
+	public Collection<String> getCommandGroupNames() {
+		return permissions.contains(ALL_PERMISSIONS) ? Collections.singleton(FULL_ADMINISTRATIVE_RIGHTS)
+				: Collections.<String>emptySet();
 	}
 }

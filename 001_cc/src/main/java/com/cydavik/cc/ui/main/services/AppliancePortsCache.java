@@ -2,9 +2,14 @@ package com.cydavik.cc.ui.main.services;
 
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
+import com.cydavik.cc.bl.objects.persistable.appliance.Associable;
+import com.cydavik.cc.bl.objects.persistable.appliance.BladeChassis;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
+import com.cydavik.cc.bl.objects.persistable.port.Port;
+import com.cydavik.cc.bl.objects.persistable.port.PortPK;
 import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.connection.ApplianceAccess;
+import com.cydavik.cc.ui.connection.PortAccess;
 import com.cydavik.cc.ui.panes.guidedsetup.DeviceProperties;
 
 import java.util.ArrayList;
@@ -17,13 +22,14 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * The client's copy of the server's devices and device types, filled from the server; its
- * listeners hear of each change.
+ * The client's copy of the server's devices, their configured ports and the device types, filled
+ * from the server; its listeners hear of each change.
  */
 public class AppliancePortsCache {
 
 	private final CCContext ctx;
 	private final Map<AppliancePK, Appliance> appliances = new LinkedHashMap<AppliancePK, Appliance>();
+	private final Map<PortPK, Port> ports = new LinkedHashMap<PortPK, Port>();
 	private Collection<ApplianceType> applianceTypes;
 	private final List<ChangeListener> listeners = new ArrayList<ChangeListener>();
 
@@ -32,15 +38,22 @@ public class AppliancePortsCache {
 	}
 
 	/**
-	 * Reads the devices from the server again.
+	 * Reads the devices and their configured ports from the server again.
 	 */
 	public void reload() {
 		ApplianceAccess.DividedAppliances divided = ctx.getAccess().getApplianceAccess().getAllAppliances();
+		PortAccess.DividedPorts dividedPorts = ctx.getAccess().getPortAccess().getAllPortPks();
 		synchronized (appliances) {
 			appliances.clear();
 			if (divided != null && divided.appliances != null) {
 				for (Object appliance : divided.appliances) {
 					appliances.put((AppliancePK) ((Appliance) appliance).getPrimaryKey(), (Appliance) appliance);
+				}
+			}
+			ports.clear();
+			if (dividedPorts != null && dividedPorts.ports != null) {
+				for (Object port : dividedPorts.ports) {
+					ports.put((PortPK) ((Port) port).getPrimaryKey(), (Port) port);
 				}
 			}
 		}
@@ -57,6 +70,47 @@ public class AppliancePortsCache {
 		synchronized (appliances) {
 			return appliances.get(pk);
 		}
+	}
+
+	/**
+	 * @return the keys of the device's configured ports
+	 */
+	public Collection<PortPK> getPorts(AppliancePK appliancePK) {
+		List<PortPK> pks = new ArrayList<PortPK>();
+		synchronized (appliances) {
+			for (Port port : ports.values()) {
+				if (port.getAppliancePK().equals(appliancePK)) {
+					pks.add((PortPK) port.getPrimaryKey());
+				}
+			}
+		}
+		return pks;
+	}
+
+	/**
+	 * @return the configured port of that key, or null
+	 */
+	public Port getPort(PortPK portPK) {
+		synchronized (appliances) {
+			return ports.get(portPK);
+		}
+	}
+
+	/**
+	 * @return the id of the device that hangs off the port (a power strip or a blade chassis), or
+	 *         null
+	 */
+	public Integer getChildApplianceId(PortPK portPK) {
+		synchronized (appliances) {
+			for (Appliance appliance : appliances.values()) {
+				PortPK connectedTo = appliance instanceof Associable ? ((Associable) appliance).getConnectedTo()
+						: appliance instanceof BladeChassis ? ((BladeChassis) appliance).getConnectedTo() : null;
+				if (connectedTo != null && connectedTo.equals(portPK)) {
+					return Integer.valueOf(((AppliancePK) appliance.getPrimaryKey()).getId().intValue());
+				}
+			}
+		}
+		return null;
 	}
 
 	/**

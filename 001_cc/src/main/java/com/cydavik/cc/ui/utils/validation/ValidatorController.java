@@ -74,8 +74,7 @@ public class ValidatorController {
 					enabled = ((StateController) state).isSaveRequired();
 				}
 				button.setEnabled(enabled);
-				if (text != null && text.length() > 0 && message[0] == null && button.isShowing()
-						&& !(validator instanceof DisableCustomValidator)) {
+				if (text != null && text.length() > 0 && message[0] == null && button.isShowing()) {
 					message[0] = text;
 				}
 			}
@@ -130,30 +129,42 @@ public class ValidatorController {
 		this.errorIcon = errorIcon;
 	}
 
+	/**
+	 * Validates on each change; a change made off the event thread (by a heavy action's work) is
+	 * validated on the event thread after it.
+	 */
 	private class Listener implements DocumentListener, ActionListener, ItemListener, TableModelListener {
 
 		public void insertUpdate(DocumentEvent e) {
-			performValidation();
+			changed();
 		}
 
 		public void removeUpdate(DocumentEvent e) {
-			performValidation();
+			changed();
 		}
 
 		public void changedUpdate(DocumentEvent e) {
-			performValidation();
+			changed();
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			performValidation();
+			changed();
 		}
 
 		public void itemStateChanged(ItemEvent e) {
-			performValidation();
+			changed();
 		}
 
 		public void tableChanged(TableModelEvent e) {
-			performValidation();
+			changed();
+		}
+
+		private void changed() {
+			if (SwingUtilities.isEventDispatchThread()) {
+				performValidation();
+			} else {
+				SwingUtilities.invokeLater(ValidatorController.this::performValidation);
+			}
 		}
 	}
 }

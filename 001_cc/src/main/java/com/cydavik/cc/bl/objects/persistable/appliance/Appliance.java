@@ -3,6 +3,9 @@ package com.cydavik.cc.bl.objects.persistable.appliance;
 import com.cydavik.cc.bl.objects.persistable.PersistableObject;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.ApplianceTypePK;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 /**
  * A managed device. Its type is the appliance class; applianceTypeKey names it.
  */
@@ -17,6 +20,8 @@ public class Appliance extends PersistableObject {
 	private String firmwareVersion;
 	/** Whether the server copies the location and contacts sent with the device to its nodes. */
 	private boolean copyLocationAndContacts;
+	/** Whether the null values of this object are written over what the server holds, or left out. */
+	private boolean copyNullValues;
 
 	public String getName() {
 		return name;
@@ -64,5 +69,39 @@ public class Appliance extends PersistableObject {
 
 	public void setCopyLocationAndContacts(boolean copyLocationAndContacts) {
 		this.copyLocationAndContacts = copyLocationAndContacts;
+	}
+
+	public boolean getCopyNullValues() {
+		return copyNullValues;
+	}
+
+	public void setCopyNullValues(boolean copyNullValues) {
+		this.copyNullValues = copyNullValues;
+	}
+
+	/**
+	 * Takes the values of the fields this object shares with the source (its key included); a null
+	 * value only when copyNullValues is set.
+	 */
+	public void copyValuesFrom(Appliance source, boolean copyNullValues) {
+		for (Class<?> c = getClass(); c != Object.class; c = c.getSuperclass()) {
+			if (!c.isInstance(source)) {
+				continue;
+			}
+			for (Field field : c.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers())) {
+					continue;
+				}
+				try {
+					field.setAccessible(true);
+					Object value = field.get(source);
+					if (value != null || copyNullValues) {
+						field.set(this, value);
+					}
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
 	}
 }

@@ -12,6 +12,8 @@ public class ApplianceType extends PersistableObject {
 
 	/** What the user sees the type as, e.g. "Dominion PX". */
 	private String name;
+	/** The class of the keys of its devices, e.g. DominionPXPK's name. */
+	private String appliancePKClassName;
 
 	public String getName() {
 		return name;
@@ -26,5 +28,13 @@ public class ApplianceType extends PersistableObject {
 	 */
 	public String getApplianceClassName() {
 		return ((ApplianceTypePK) getPrimaryKey()).getApplianceClassName();
+	}
+
+	public String getAppliancePKClassName() {
+		return appliancePKClassName;
+	}
+
+	public void setAppliancePKClassName(String appliancePKClassName) {
+		this.appliancePKClassName = appliancePKClassName;
 	}
 }

@@ -1,0 +1,157 @@
+/*
+ * Part of the stand-in for the management server (stubs/cc-server): answers the commands that
+ * PortAccess sends, from the device ports it keeps in memory. It reads no ports off a device: a
+ * device's ports (a chassis's blades, a power strip's outlets, a switch's KVM ports) are put there
+ * through add (CCServer.getPorts()), each configured (active) or not. Configuring takes the name the
+ * client sends; deleting a configured port leaves it on its device, not configured. It makes no
+ * nodes for ports.
+ */
+package com.cydavik.stub.server;
+
+import com.cydavik.cc.bl.command.objects.impl.port.AddSelectedPortsCommand;
+import com.cydavik.cc.bl.command.objects.impl.port.DeletePortsCommand;
+import com.cydavik.cc.bl.command.objects.impl.port.GetAllInactivePortsCommand;
+import com.cydavik.cc.bl.command.objects.impl.port.GetAllPortPKCommand;
+import com.cydavik.cc.bl.command.objects.impl.port.result.AddSelectedPortsCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.port.result.DeletePortsCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.port.result.GetAllInactivePortsCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.port.result.GetAllPortPKCommandResult;
+import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
+import com.cydavik.cc.bl.objects.persistable.port.Port;
+import com.cydavik.cc.bl.objects.persistable.port.PortPK;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PortCommands {
+
+	private final ServerState state;
+	/** The ports by key, in the order they were added. */
+	private final Map<PortPK, Port> ports = new LinkedHashMap<>();
+	/** The keys of the configured ports. */
+	private final Set<PortPK> active = ConcurrentHashMap.newKeySet();
+
+	/** A refused command; its message is what the client shows. */
+	private static class Refused extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+
+		Refused(String message) {
+			super(message);
+		}
+
+		@Override
+		public String toString() {
+			return getMessage();
+		}
+	}
+
+	PortCommands(ServerState state) {
+		this.state = state;
+	}
+
+	void register(CCServer server) {
+		server.on(GetAllPortPKCommand.class, c -> {
+			List<PortPK> pks = new ArrayList<>();
+			List<Port> held = new ArrayList<>();
+			for (Port port : ports()) {
+				if (active.contains(port.getPrimaryKey()) && state.appliances.containsKey(port.getAppliancePK())) {
+					pks.add((PortPK) port.getPrimaryKey());
+					held.add(port);
+				}
+			}
+			return new GetAllPortPKCommandResult(pks, new ArrayList<>(pks), held);
+		});
+		server.on(GetAllInactivePortsCommand.class, c -> {
+			if (!state.appliances.containsKey(c.getAppliancePK())) {
+				throw new Refused("No device with key " + c.getAppliancePK());
+			}
+			List<Port> inactive = new ArrayList<>();
+			for (Port port : ports()) {
+				if (!active.contains(port.getPrimaryKey()) && c.getAppliancePK().equals(port.getAppliancePK())) {
+					inactive.add(port);
+				}
+			}
+			return new GetAllInactivePortsCommandResult(inactive);
+		});
+		server.on(DeletePortsCommand.class, c -> {
+			Map<Object, String> notDeleted = new HashMap<>();
+			for (Object pk : c.getPortPKs()) {
+				Port port = port((PortPK) pk);
+				if (port == null || !c.getAppliancePKs().contains(port.getAppliancePK())) {
+					notDeleted.put(pk, "No port with key " + pk + " on those devices.");
+				} else if (!active.remove(pk)) {
+					notDeleted.put(pk, "The port " + port.getPortName() + " is not configured.");
+				}
+			}
+			return new DeletePortsCommandResult(notDeleted);
+		});
+		server.on(AddSelectedPortsCommand.class, c -> {
+			if (c.isCreateNodes()) {
+				throw new Refused("The server makes no nodes for ports.");
+			}
+			List<String> failed = new ArrayList<>();
+			for (Object sent : c.getPorts()) {
+				Port port = (Port) sent;
+				Port held = port((PortPK) port.getPrimaryKey());
+				if (held == null || active.contains(port.getPrimaryKey()) || !held.getAppliancePK().equals(port.getAppliancePK())) {
+					failed.add(port.getPortName());
+				} else {
+					synchronized (ports) {
+						ports.put((PortPK) port.getPrimaryKey(), port);
+					}
+					active.add((PortPK) port.getPrimaryKey());
+				}
+			}
+			return new AddSelectedPortsCommandResult(failed);
+		});
+	}
+
+	/**
+	 * Puts a port on its device (port.getAppliancePK()) under a new key.
+	 *
+	 * @param configured whether it is configured
+	 * @return its key
+	 */
+	public PortPK add(Port port, boolean configured) {
+		PortPK pk = new PortPK(state.nextId());
+		port.setPrimaryKey(pk);
+		synchronized (ports) {
+			ports.put(pk, port);
+		}
+		if (configured) {
+			active.add(pk);
+		}
+		return pk;
+	}
+
+	/**
+	 * @return the port of that key as the server holds it, or null
+	 */
+	public Port get(PortPK pk) {
+		return port(pk);
+	}
+
+	/**
+	 * @return whether the port of that key is configured
+	 */
+	public boolean isConfigured(PortPK pk) {
+		return active.contains(pk);
+	}
+
+	private Port port(PortPK pk) {
+		synchronized (ports) {
+			return ports.get(pk);
+		}
+	}
+
+	private List<Port> ports() {
+		synchronized (ports) {
+			return new ArrayList<>(ports.values());
+		}
+	}
+}
