@@ -56,6 +56,7 @@ public class Access {
 	private final NeighborhoodAccess neighborhoodAccess = new NeighborhoodAccess(this);
 	private final UploadAccess uploadAccess = new UploadAccess(this);
 	private final SchedulerAccess schedulerAccess = new SchedulerAccess(this);
+	private final PortAccess portAccess = new PortAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -247,5 +248,9 @@ public class Access {
 
 	public SchedulerAccess getSchedulerAccess() {
 		return schedulerAccess;
+	}
+
+	public PortAccess getPortAccess() {
+		return portAccess;
 	}
 }

@@ -5,14 +5,13 @@ import com.cydavik.cc.ui.utils.GUIUtils;
 import com.cydavik.cc.ui.utils.foxtrot.Task;
 import com.cydavik.cc.ui.utils.foxtrot.Worker;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import javax.swing.SwingUtilities;
 
 /**
  * A pane that loads its data each time it is opened: preExecute on the event thread, execute off
  * it, then postExecute, which shows the pane when shouldShowPanel is set.
  */
-public abstract class CCActionPane extends CCPane implements ActionListener {
+public abstract class CCActionPane extends CCPane {
 
 	private static final long serialVersionUID = 1L;
 
@@ -51,10 +50,13 @@ public abstract class CCActionPane extends CCPane implements ActionListener {
 	}
 
 	/**
-	 * Loads the pane and, when postExecute decides so, shows it.
+	 * Loads the pane and, when postExecute decides so, shows it; on the event thread.
 	 */
 	@Override
 	public boolean showPane() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			return onEventThread(this::showPane);
+		}
 		preExecute();
 		Object result;
 		try {
@@ -90,10 +92,4 @@ public abstract class CCActionPane extends CCPane implements ActionListener {
 	public void grabFocusDelegated() {
 	}
 
-	/**
-	 * Handles the commands of the pane's own buttons that are given the pane as their listener;
-	 * a pane with such buttons overrides it.
-	 */
-	public void actionPerformed(ActionEvent e) {
-	}
 }

@@ -3,6 +3,8 @@ package com.cydavik.cc.ui.utils;
 import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.panes.CCPane;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JCheckBox;
@@ -159,6 +161,18 @@ public class GUIUtils {
 		public void setVisible(boolean visible) {
 			if (visible) {
 				show();
+			}
+		}
+	}
+
+	/**
+	 * Enables or disables a component and every component in it.
+	 */
+	public static void setEnabledAll(Component component, boolean enabled) {
+		component.setEnabled(enabled);
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				setEnabledAll(child, enabled);
 			}
 		}
 	}

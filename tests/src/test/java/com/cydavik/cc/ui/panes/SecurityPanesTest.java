@@ -90,7 +90,7 @@ public class SecurityPanesTest {
 		addModule(tab, "corp", "AD", wizard -> {
 			text(wizard, "Domain").setText("corp.example.test");
 			click(wizard, "Use the default DNS server");
-			text(wizard, "DNS server").setText("10.0.0.53");
+			text(wizard, "DNS server").setText("127.0.0.53");
 			find(wizard, JTabbedPane.class, t -> true).setSelectedIndex(1);
 			click(wizard, "Use a secure connection (SASL)");
 			assertEquals("A secure connection to corp.example.test needs the certificate of its domain controller.",
@@ -122,7 +122,7 @@ public class SecurityPanesTest {
 		assertEquals(Arrays.asList("ldap.example.test", "636", true, "dc=example,dc=test"),
 				Arrays.asList(ldap.getServerAddress(), ldap.getPortNumber(), ldap.isUseSSL(), ldap.getBaseDN()));
 		ActiveDirectoryOptions ad = (ActiveDirectoryOptions) options("corp");
-		assertEquals(Arrays.asList("corp.example.test", false, "10.0.0.53", true),
+		assertEquals(Arrays.asList("corp.example.test", false, "127.0.0.53", true),
 				Arrays.asList(ad.getDomainName(), ad.isUseDefaultDns(), ad.getDnsServer(), ad.isUseSASL()));
 		RadiusOptions radius = (RadiusOptions) options("radius");
 		assertEquals(Arrays.asList("radius.example.test", "1812", "s3cret"), Arrays.asList(radius.getRadiusServerAddress(),

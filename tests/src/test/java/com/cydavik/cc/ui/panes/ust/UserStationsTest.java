@@ -72,7 +72,7 @@ public class UserStationsTest {
 		edt(() -> field("Device name").setText("ust-1"));
 		assertFalse("an address is needed", ok.isEnabled());
 		edt(() -> {
-			field("IP address or host name").setText("10.0.0.5");
+			field("IP address or host name").setText("127.0.0.5");
 			field("User name").setText("admin");
 			ok.doClick();
 		});
@@ -80,7 +80,7 @@ public class UserStationsTest {
 		edt(() -> {
 			button(dialog, "Add").doClick();
 			field("Device name").setText("ust-2");
-			field("IP address or host name").setText("10.0.0.6");
+			field("IP address or host name").setText("127.0.0.6");
 			button(pane(), "OK").doClick();
 		});
 		assertEquals(List.of("ust-1", "ust-2"), names());
@@ -96,7 +96,7 @@ public class UserStationsTest {
 		});
 		assertEquals(List.of("ust-1a", "ust-2"), names());
 		DominionUST edited = (DominionUST) held("ust-1a");
-		assertEquals("10.0.0.5", edited.getIpAddress());
+		assertEquals("127.0.0.5", edited.getIpAddress());
 		assertEquals("admin", edited.getAccessUsername());
 
 		edt(() -> {
@@ -194,7 +194,7 @@ public class UserStationsTest {
 	private AppliancePK station(String name, String firmwareVersion) {
 		DominionUST us = new DominionUST();
 		us.setName(name);
-		us.setIpAddress("10.0.0.9");
+		us.setIpAddress("127.0.0.9");
 		us.setFirmwareVersion(firmwareVersion);
 		us.setApplianceTypeKey(new ApplianceTypePK(UST));
 		return (AppliancePK) standIn.ctx.getAccess().getApplianceAccess()

@@ -244,7 +244,7 @@ public class ScheduledTasksTest {
 	private AppliancePK station(String name) {
 		DominionUST us = new DominionUST();
 		us.setName(name);
-		us.setIpAddress("10.0.0.9");
+		us.setIpAddress("127.0.0.9");
 		us.setFirmwareVersion("1.0");
 		us.setApplianceTypeKey(new ApplianceTypePK(DominionUST.class.getName()));
 		return (AppliancePK) standIn.ctx.getAccess().getApplianceAccess()
