@@ -8,6 +8,7 @@ import com.cydavik.cc.ui.main.StatusPane;
 import com.cydavik.cc.ui.main.WindowsManager;
 import com.cydavik.cc.ui.main.services.AppliancePortsCache;
 import com.cydavik.cc.ui.main.services.NodesCache;
+import com.cydavik.cc.ui.main.services.ServiceAccountsCache;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
 import com.cydavik.cc.ui.utils.logger.Logger;
 
@@ -30,7 +31,8 @@ public class CCContext {
 	private final Locale locale;
 	private final CCResourceBundle resourceBundle;
 	private final AppliancePortsCache devicesPortsCache;
-	private final NodesCache nodesCache = new NodesCache();
+	private final NodesCache nodesCache;
+	private final ServiceAccountsCache serviceAccountsCache;
 	private JFrame frame;
 	private MainPane mainPane;
 	private CCMenu menu;
@@ -42,6 +44,8 @@ public class CCContext {
 		this.locale = locale;
 		this.resourceBundle = new CCResourceBundle(locale);
 		this.devicesPortsCache = new AppliancePortsCache(this);
+		this.nodesCache = new NodesCache(this);
+		this.serviceAccountsCache = new ServiceAccountsCache(this);
 		access.setCCContext(this);
 	}
 
@@ -68,6 +72,13 @@ public class CCContext {
 	 */
 	public NodesCache getNodesCache() {
 		return nodesCache;
+	}
+
+	/**
+	 * @return the client's copy of the server's service accounts
+	 */
+	public ServiceAccountsCache getServiceAccountsCache() {
+		return serviceAccountsCache;
 	}
 
 	/**
@@ -114,7 +125,8 @@ public class CCContext {
 	}
 
 	/**
-	 * Opens the main window: the menu, the device list, the content area and the status line.
+	 * Opens the main window: the menu, the device and node lists, the content area and the status
+	 * line.
 	 */
 	public JFrame openMainWindow() {
 		frame = new JFrame(resourceBundle.getString("title_main"));
@@ -132,6 +144,15 @@ public class CCContext {
 			}
 		});
 		devicesPortsCache.reload();
+		Runnable listNodes = () -> mainPane.getNodesPane().setNodes(nodesCache.getNodes());
+		nodesCache.addChangeListener(e -> {
+			if (SwingUtilities.isEventDispatchThread()) {
+				listNodes.run();
+			} else {
+				SwingUtilities.invokeLater(listNodes);
+			}
+		});
+		nodesCache.reload();
 		frame.setSize(900, 600);
 		frame.setVisible(true);
 		return frame;

@@ -57,6 +57,8 @@ public class Access {
 	private final UploadAccess uploadAccess = new UploadAccess(this);
 	private final SchedulerAccess schedulerAccess = new SchedulerAccess(this);
 	private final PortAccess portAccess = new PortAccess(this);
+	private final NodeAccess nodeAccess = new NodeAccess(this);
+	private final ServiceAccountAccess serviceAccountAccess = new ServiceAccountAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -252,5 +254,13 @@ public class Access {
 
 	public PortAccess getPortAccess() {
 		return portAccess;
+	}
+
+	public NodeAccess getNodeAccess() {
+		return nodeAccess;
+	}
+
+	public ServiceAccountAccess getServiceAccountAccess() {
+		return serviceAccountAccess;
 	}
 }

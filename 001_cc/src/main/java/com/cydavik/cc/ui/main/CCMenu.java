@@ -11,6 +11,7 @@ import com.cydavik.cc.ui.panes.devices.access.DiscoverDevicesPane;
 import com.cydavik.cc.ui.panes.devices.access.EditBladesPane;
 import com.cydavik.cc.ui.panes.devices.access.EditPowerStripPane;
 import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
+import com.cydavik.cc.ui.panes.nodes.ServiceAccountsAssignPanel;
 import com.cydavik.cc.ui.panes.ust.ConfigureDominionUSTDialog;
 import com.cydavik.cc.ui.panes.setup.BackupCCPane;
 import com.cydavik.cc.ui.panes.setup.UpgradeCCPane;
@@ -61,6 +62,10 @@ public class CCMenu extends JMenuBar {
 			ustDialog[0].toFront();
 		});
 		add(devices);
+
+		JMenu nodes = new JMenu(ctx.getResourceBundle().getString("mn_nodes"));
+		addPaneItem(nodes, ctx, "mi_assign_service_accounts", () -> new ServiceAccountsAssignPanel(ctx));
+		add(nodes);
 
 		JMenu setup = new JMenu(ctx.getResourceBundle().getString("mn_setup"));
 		addPaneItem(setup, ctx, "mi_backup_command_center", () -> new BackupCCPane(ctx));

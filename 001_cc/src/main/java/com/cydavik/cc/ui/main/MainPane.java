@@ -16,11 +16,12 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.ListSelectionModel;
 
 /**
- * The main window's content: the devices on the left, the open pane on the right, and the
- * status line below.
+ * The main window's content: the devices and the nodes on the left, each on a tab, the open pane
+ * on the right, and the status line below.
  */
 public class MainPane extends JPanel {
 
@@ -33,7 +34,8 @@ public class MainPane extends JPanel {
 	private final CCContext ctx;
 	private Component shownPane;
 	private String progressMessage;
-	private final NodesPane nodesPane = new NodesPane();
+	private final NodesPane nodesPane;
+	private final JTabbedPane managers = new JTabbedPane();
 
 	public MainPane(CCContext ctx) {
 		super(new BorderLayout());
@@ -49,7 +51,10 @@ public class MainPane extends JPanel {
 						isSelected, cellHasFocus);
 			}
 		});
-		split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(deviceList), new JPanel());
+		nodesPane = new NodesPane(ctx);
+		managers.addTab(ctx.getResourceBundle().getString("tab_devices"), new JScrollPane(deviceList));
+		managers.addTab(ctx.getResourceBundle().getString("tab_nodes"), nodesPane);
+		split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, managers, new JPanel());
 		split.setDividerLocation(220);
 		add(split, BorderLayout.CENTER);
 		add(status, BorderLayout.SOUTH);
@@ -141,9 +146,14 @@ public class MainPane extends JPanel {
 	}
 
 	/**
-	 * Selects the manager a pane belongs to; the window has one, the device list, always shown.
+	 * Shows the manager a pane belongs to: 1 the nodes, 4 the devices; others have none.
 	 */
 	public void selectManager(int manager) {
+		if (manager == 1) {
+			managers.setSelectedComponent(nodesPane);
+		} else if (manager == 4) {
+			managers.setSelectedIndex(0);
+		}
 	}
 
 	/**

@@ -18,6 +18,7 @@ import com.cydavik.cc.bl.objects.dto.download.DownloadRequest;
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceGroup;
 import com.cydavik.cc.bl.objects.persistable.node.NodeGroup;
+import com.cydavik.cc.bl.objects.persistable.nodeinterface.InBandInterface;
 import com.cydavik.cc.bl.session.objects.CCLoginID;
 import com.cydavik.cc.bl.session.objects.CCUserSession;
 import com.cydavik.cc.bl.session.objects.CCUserSessionID;
@@ -35,6 +36,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -58,6 +60,7 @@ public class CCServer {
 	private final SystemCommands system;
 	private final AuditTrailCommands auditTrail = new AuditTrailCommands();
 	private final PortCommands ports = new PortCommands(state);
+	private final NodeCommands nodes = new NodeCommands(state);
 	private final DiscoveryCommands discovery;
 	private final Map<Class<?>, Function<Command, CommandResult>> handlers = new ConcurrentHashMap<>();
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
@@ -89,6 +92,7 @@ public class CCServer {
 		scheduler.register(this);
 		system.register(this);
 		auditTrail.register(this);
+		nodes.register(this);
 	}
 
 	public ServerState getState() {
@@ -133,6 +137,11 @@ public class CCServer {
 	/** The ports of the devices the stand-in holds; add(port, configured) puts one on its device. */
 	public PortCommands getPorts() {
 		return ports;
+	}
+
+	/** The nodes, their interfaces, elements and audit messages, and the service accounts the stand-in holds. */
+	public NodeCommands getNodes() {
+		return nodes;
 	}
 
 	/** The devices on the network that discovery finds; addDevice(...) puts one there. */
@@ -257,10 +266,11 @@ public class CCServer {
 	 * Arguments: [--port N] --user name:password[:class,class...] ... [--file name=path] ...
 	 * [--category name=element,element...] ... [--network address=ApplianceClass:name] ...
 	 * [--usergroups user:group,group...] ... [--devicegroup name:usergroup,...] ... [--nodegroup name:usergroup,...] ...
+	 * [--node name:interface,interface...] ... [--serviceaccount name] ...
 	 * A user may run the commands whose fully qualified class names follow the password, or every
 	 * command when none follow. Device and node groups given so have a set rule with no members. A
 	 * --network device is one discovery finds; ApplianceClass is the simple name of its appliance
-	 * class, e.g. DominionKX3.
+	 * class, e.g. DominionKX3. A --node node's interfaces are in-band ones of those names.
 	 */
 	public static void main(String[] args) throws IOException {
 		int port = 8080;
@@ -290,6 +300,17 @@ public class CCServer {
 			} else if (args[i].equals("--network")) {
 				String[] device = args[i + 1].split("[=:]", 3);
 				server.discovery.addDevice(device[0], appliance(device[1]), device.length > 2 ? device[2] : null, null, null);
+			} else if (args[i].equals("--node")) {
+				String[] node = args[i + 1].split(":", 2);
+				List<InBandInterface> interfaces = new ArrayList<>();
+				for (String name : node.length > 1 ? node[1].split(",") : new String[0]) {
+					InBandInterface iface = new InBandInterface();
+					iface.setInterfaceName(name);
+					interfaces.add(iface);
+				}
+				server.nodes.addNode(node[0], interfaces.toArray(new InBandInterface[0]));
+			} else if (args[i].equals("--serviceaccount")) {
+				server.nodes.addServiceAccount(args[i + 1]);
 			} else if (args[i].equals("--nodegroup")) {
 				String[] group = args[i + 1].split(":", 2);
 				server.groups.addNodeGroup(new NodeGroup(group[0], new NodeSetRule(List.of())),

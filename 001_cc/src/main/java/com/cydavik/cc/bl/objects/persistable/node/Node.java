@@ -13,6 +13,7 @@ public class Node extends PersistableObject {
 
 	private String name;
 	private InterfacePK defaultInterfacePK;
+	private String entityID;
 
 	public String getName() {
 		return name;
@@ -28,5 +29,16 @@ public class Node extends PersistableObject {
 
 	public void setDefaultInterfacePK(InterfacePK defaultInterfacePK) {
 		this.defaultInterfacePK = defaultInterfacePK;
+	}
+
+	/**
+	 * @return the id of the device the node stands for (e.g. a blade chassis), or null
+	 */
+	public String getEntityID() {
+		return entityID;
+	}
+
+	public void setEntityID(String entityID) {
+		this.entityID = entityID;
 	}
 }
