@@ -1,5 +1,6 @@
 package com.cydavik.cc.ui;
 
+import com.cydavik.cc.bl.objects.dto.configuration.license.LicenseSummaryDTO;
 import com.cydavik.cc.bl.session.objects.CCUserSession;
 import com.cydavik.cc.ui.connection.Access;
 import com.cydavik.cc.ui.main.CCMenu;
@@ -7,6 +8,7 @@ import com.cydavik.cc.ui.main.MainPane;
 import com.cydavik.cc.ui.main.StatusPane;
 import com.cydavik.cc.ui.main.WindowsManager;
 import com.cydavik.cc.ui.main.services.AppliancePortsCache;
+import com.cydavik.cc.ui.main.services.MonitorDevicesPorts;
 import com.cydavik.cc.ui.main.services.NodesCache;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
 import com.cydavik.cc.ui.utils.logger.Logger;
@@ -31,6 +33,7 @@ public class CCContext {
 	private final CCResourceBundle resourceBundle;
 	private final AppliancePortsCache devicesPortsCache;
 	private final NodesCache nodesCache = new NodesCache();
+	private final MonitorDevicesPorts devicePortsMonitor = new MonitorDevicesPorts();
 	private JFrame frame;
 	private MainPane mainPane;
 	private CCMenu menu;
@@ -68,6 +71,20 @@ public class CCContext {
 	 */
 	public NodesCache getNodesCache() {
 		return nodesCache;
+	}
+
+	/**
+	 * @return what watches the state of the devices' ports
+	 */
+	public MonitorDevicesPorts getDevicePortsMonitor() {
+		return devicePortsMonitor;
+	}
+
+	/**
+	 * @return what the licences installed on the server allow, as the server tells it now, or null
+	 */
+	public LicenseSummaryDTO getLicenseSummary() {
+		return access.getConfigurationAccess().getLicenseSummary();
 	}
 
 	/**

@@ -57,6 +57,7 @@ public class Access {
 	private final UploadAccess uploadAccess = new UploadAccess(this);
 	private final SchedulerAccess schedulerAccess = new SchedulerAccess(this);
 	private final PortAccess portAccess = new PortAccess(this);
+	private final NodeAccess nodeAccess = new NodeAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -252,5 +253,9 @@ public class Access {
 
 	public PortAccess getPortAccess() {
 		return portAccess;
+	}
+
+	public NodeAccess getNodeAccess() {
+		return nodeAccess;
 	}
 }

@@ -6,12 +6,15 @@ import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult
 import com.cydavik.cc.bl.command.objects.impl.config.GetConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.config.GetDeviceSettingsCommand;
 import com.cydavik.cc.bl.command.objects.impl.config.GetHeartbeatSettingsCommand;
+import com.cydavik.cc.bl.command.objects.impl.config.GetLicenseSummaryCommand;
 import com.cydavik.cc.bl.command.objects.impl.config.SetConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.config.result.GetConfigurationCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.config.result.GetDeviceSettingsCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.config.result.GetHeartbeatSettingsCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.config.result.GetLicenseSummaryCommandResult;
 import com.cydavik.cc.bl.objects.dto.configuration.DeviceSettings;
 import com.cydavik.cc.bl.objects.dto.configuration.HeartbeatSettings;
+import com.cydavik.cc.bl.objects.dto.configuration.license.LicenseSummaryDTO;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,6 +44,7 @@ public class ConfigurationAccess implements SecurityAccess {
 		methodToCommand.put("getConfiguration", PREFIX + "GetConfigurationCommand");
 		methodToCommand.put("setConfiguration", PREFIX + "SetConfigurationCommand");
 		methodToCommand.put("getHttpPortConfiguration", PREFIX + "GetConfigurationCommand");
+		methodToCommand.put("getLicenseSummary", PREFIX + "GetLicenseSummaryCommand");
 	}
 
 	/**
@@ -64,6 +68,19 @@ public class ConfigurationAccess implements SecurityAccess {
 		CommandResult cmdRes = access.invokeCommand(new GetDeviceSettingsCommand());
 		if (cmdRes instanceof GetDeviceSettingsCommandResult) {
 			return ((GetDeviceSettingsCommandResult) cmdRes).getDeviceSettings();
+		}
+		addError(cmdRes);
+		return null;
+	}
+
+	/**
+	 * @return what the licences installed on the server allow, or null if the command failed
+	 */
+	public LicenseSummaryDTO getLicenseSummary() {
+		access.debug.printDebug("[ConfigurationAccess][GetLicenseSummary]");
+		CommandResult cmdRes = access.invokeCommand(new GetLicenseSummaryCommand());
+		if (cmdRes instanceof GetLicenseSummaryCommandResult) {
+			return ((GetLicenseSummaryCommandResult) cmdRes).getLicenseSummary();
 		}
 		addError(cmdRes);
 		return null;

@@ -14,6 +14,8 @@ import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
 import com.cydavik.cc.ui.panes.ust.ConfigureDominionUSTDialog;
 import com.cydavik.cc.ui.panes.setup.BackupCCPane;
 import com.cydavik.cc.ui.panes.setup.UpgradeCCPane;
+import com.cydavik.cc.ui.panes.setup.exportdata.ExportDevicesPane;
+import com.cydavik.cc.ui.panes.setup.importdata.ImportDevicesPane;
 import com.cydavik.cc.ui.panes.setup.security.SecuritySettingsPane;
 import com.cydavik.cc.ui.utils.GUIUtils;
 import com.cydavik.cc.ui.panes.setup.scheduler.dialog.ScheduledTaskDialog;
@@ -66,6 +68,8 @@ public class CCMenu extends JMenuBar {
 		addPaneItem(setup, ctx, "mi_backup_command_center", () -> new BackupCCPane(ctx));
 		addPaneItem(setup, ctx, "mi_upgrade_command_center", () -> new UpgradeCCPane(ctx));
 		addPaneItem(setup, ctx, "mi_security_settings", () -> new SecuritySettingsPane(ctx));
+		addPaneItem(setup, ctx, "mi_import_devices", () -> new ImportDevicesPane(ctx));
+		addPaneItem(setup, ctx, "mi_export_devices", () -> new ExportDevicesPane(ctx));
 		addItem(setup, ctx, "mi_restart_command_center").addActionListener(e -> {
 			if (ctx.getAccess().getSystemAccess().restartCommandCenter()) {
 				ctx.getMainPane().setStatus(ctx.getResourceBundle().getString("msg_restart_command_center"));

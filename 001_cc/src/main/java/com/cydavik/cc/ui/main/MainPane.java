@@ -70,6 +70,13 @@ public class MainPane extends JPanel {
 	}
 
 	/**
+	 * Reads the devices from the server again; the list follows.
+	 */
+	public void refresh() {
+		ctx.getDevicesPortsCache().reload();
+	}
+
+	/**
 	 * @return the device selected in the list on the left, or null
 	 */
 	public Appliance getSelectedDevice() {

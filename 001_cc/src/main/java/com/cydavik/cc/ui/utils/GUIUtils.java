@@ -166,6 +166,19 @@ public class GUIUtils {
 	}
 
 	/**
+	 * Asks the user a question in a modal dialog over the component.
+	 *
+	 * @param messageType a JOptionPane message type
+	 * @param optionType a JOptionPane option type, e.g. YES_NO_OPTION
+	 * @return the option the user chose, e.g. JOptionPane.YES_OPTION
+	 */
+	public static int showDialog(String title, String message, int messageType, int optionType, CCContext ctx,
+			Component parent) {
+		return JOptionPane.showConfirmDialog(parent == null ? ctx.getOptionComponent() : parent, message, title,
+				optionType, messageType);
+	}
+
+	/**
 	 * Enables or disables a component and every component in it.
 	 */
 	public static void setEnabledAll(Component component, boolean enabled) {

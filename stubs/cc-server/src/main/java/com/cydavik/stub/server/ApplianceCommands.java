@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the management server (stubs/cc-server): answers the commands that
- * ApplianceAccess sends, from the devices it keeps in memory (discovery is DiscoveryCommands'). It
- * talks to no device: sessions are those opened through it, logins are checked against the device
- * user passwords it was given, and it reaches no Power IQ. A device's key is of its type's key class.
+ * ApplianceAccess sends, from the devices it keeps in memory (discovery is DiscoveryCommands', the
+ * device import DeviceImportCommands'). It talks to no device: sessions are those opened through
+ * it, logins are checked against the device user passwords it was given, and it reaches no Power
+ * IQ. A device's key is of its type's key class.
  */
 package com.cydavik.stub.server;
 
@@ -49,7 +50,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -185,24 +185,6 @@ class ApplianceCommands {
 				}
 			}
 			return new SuccessCommandResult();
-		});
-		server.on(ImportDevicesCommand.class, c -> {
-			List<Object> imported = new ArrayList<>();
-			List<ErrorMessage> errors = new ArrayList<>();
-			// The stand-in takes the device records that are appliances, and keeps no ports, blades,
-			// categories or imported passwords.
-			for (Object record : list(c.getDevices())) {
-				try {
-					add((Appliance) record, null, null, null, null, null, null);
-					imported.add(record);
-				} catch (Refused | ClassCastException e) {
-					errors.add(new ErrorMessage());
-				}
-			}
-			int others = list(c.getPorts()).size() + list(c.getBlades()).size() + list(c.getCategories()).size()
-					+ list(c.getPasswords()).size();
-			errors.addAll(Collections.nCopies(others, new ErrorMessage()));
-			return new ImportDevicesCommandResult(imported, List.of(), List.of(), List.of(), List.of(), errors);
 		});
 		server.on(ImportPowerstripsCommand.class, c -> {
 			List<PXDevice> strips = new ArrayList<>();
@@ -424,6 +406,25 @@ class ApplianceCommands {
 		return pk;
 	}
 
+	/**
+	 * Stores a new device with nothing sent with it.
+	 *
+	 * @throws RuntimeException when the device has no name, a name another device has, or no known type
+	 */
+	AppliancePK add(Appliance appliance) {
+		return add(appliance, null, null, null, null, null, null);
+	}
+
+	/**
+	 * Associates the device with the category element, unless it is already.
+	 */
+	void addElement(AppliancePK pk, Object element) {
+		List<Object> elements = device(pk).elements;
+		if (!elements.contains(element)) {
+			elements.add(element);
+		}
+	}
+
 	/** @return a key of the type's key class */
 	private static AppliancePK newKey(ApplianceType type, long id) {
 		try {
@@ -461,7 +462,7 @@ class ApplianceCommands {
 		}
 	}
 
-	private boolean delete(AppliancePK pk) {
+	boolean delete(AppliancePK pk) {
 		devices.remove(pk);
 		return state.appliances.remove(pk) != null;
 	}

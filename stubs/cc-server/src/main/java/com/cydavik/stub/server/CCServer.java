@@ -78,6 +78,7 @@ public class CCServer {
 		discovery = new DiscoveryCommands(state, appliances::type);
 		discovery.register(this);
 		ports.register(this);
+		new DeviceImportCommands(state, appliances, ports, categories).register(this);
 		new FirmwareCommands(state).register(this);
 		new NOCCommands(state).register(this);
 		new SecurityModuleCommands(state).register(this);

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the management server (stubs/cc-server): holds the server's heartbeat
  * and device settings and its named configuration entries, and answers the commands that
- * ConfigurationAccess sends about them. Entries other areas keep (secure mode, client-certificate
- * login) are read through it as well.
+ * ConfigurationAccess sends about them and about its licences, of which it has none installed.
+ * Entries other areas keep (secure mode, client-certificate login) are read through it as well.
  */
 package com.cydavik.stub.server;
 
@@ -10,12 +10,15 @@ import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult
 import com.cydavik.cc.bl.command.objects.impl.config.GetConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.config.GetDeviceSettingsCommand;
 import com.cydavik.cc.bl.command.objects.impl.config.GetHeartbeatSettingsCommand;
+import com.cydavik.cc.bl.command.objects.impl.config.GetLicenseSummaryCommand;
 import com.cydavik.cc.bl.command.objects.impl.config.SetConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.config.result.GetConfigurationCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.config.result.GetDeviceSettingsCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.config.result.GetHeartbeatSettingsCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.config.result.GetLicenseSummaryCommandResult;
 import com.cydavik.cc.bl.objects.dto.configuration.DeviceSettings;
 import com.cydavik.cc.bl.objects.dto.configuration.HeartbeatSettings;
+import com.cydavik.cc.bl.objects.dto.configuration.license.LicenseSummaryDTO;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +48,8 @@ public class ConfigurationCommands {
 				return new GetDeviceSettingsCommandResult(new DeviceSettings(new LinkedHashMap<>(discoveryPorts)));
 			}
 		});
+		// No licence is installed on the stand-in, and none can be.
+		server.on(GetLicenseSummaryCommand.class, cmd -> new GetLicenseSummaryCommandResult(new LicenseSummaryDTO(false)));
 		server.on(GetConfigurationCommand.class, cmd -> {
 			synchronized (this) {
 				Map<String, String> values = new HashMap<>();

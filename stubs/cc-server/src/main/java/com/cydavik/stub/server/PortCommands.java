@@ -2,9 +2,9 @@
  * Part of the stand-in for the management server (stubs/cc-server): answers the commands that
  * PortAccess sends, from the device ports it keeps in memory. It reads no ports off a device: a
  * device's ports (a chassis's blades, a power strip's outlets, a switch's KVM ports) are put there
- * through add (CCServer.getPorts()), each configured (active) or not. Configuring takes the name the
- * client sends; deleting a configured port leaves it on its device, not configured. It makes no
- * nodes for ports.
+ * through add (CCServer.getPorts()), each configured (active) or not, or by a device import
+ * (DeviceImportCommands), configured. Configuring takes the name the client sends; deleting a
+ * configured port leaves it on its device, not configured. It makes no nodes for ports.
  */
 package com.cydavik.stub.server;
 
@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 public class PortCommands {
 
@@ -127,6 +128,34 @@ public class PortCommands {
 			active.add(pk);
 		}
 		return pk;
+	}
+
+	/**
+	 * @return the port at that index (from 0) on the device, or null
+	 */
+	Port find(AppliancePK on, int index) {
+		for (Port port : ports()) {
+			if (on.equals(port.getAppliancePK()) && port.getIndex() != null && port.getIndex().intValue() == index) {
+				return port;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Configures the port at that index on the device under that name; a device without one there
+	 * gets the port made.
+	 */
+	void configure(AppliancePK on, int index, Supplier<Port> maker, String name) {
+		Port port = find(on, index);
+		if (port == null) {
+			port = maker.get();
+			port.setAppliancePK(on);
+			port.setIndex(index);
+			add(port, false);
+		}
+		port.setPortName(name);
+		active.add((PortPK) port.getPrimaryKey());
 	}
 
 	/**

@@ -75,6 +75,42 @@ public class AppliancePortsCache {
 	}
 
 	/**
+	 * @return all the devices, as getAppliances
+	 */
+	public Collection<Appliance> getAllAppliances() {
+		return getAppliances();
+	}
+
+	/**
+	 * @return the key of the device of that name, or null
+	 */
+	public AppliancePK getAppliancePkByName(String name) {
+		synchronized (appliances) {
+			for (Appliance appliance : appliances.values()) {
+				if (appliance.getName() != null && appliance.getName().equals(name)) {
+					return (AppliancePK) appliance.getPrimaryKey();
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the name of the device's type, or null when the type is not one the user may see
+	 */
+	public String getApplianceType(Appliance appliance) {
+		Collection<ApplianceType> types = getUserVisibleApplianceTypes();
+		if (types != null) {
+			for (ApplianceType type : types) {
+				if (type.getPrimaryKey().equals(appliance.getApplianceTypeKey())) {
+					return type.getName();
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * @return the keys of the device's configured ports
 	 */
 	public Collection<PortPK> getPorts(AppliancePK appliancePK) {

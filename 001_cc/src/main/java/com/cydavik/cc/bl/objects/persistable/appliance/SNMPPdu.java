@@ -43,6 +43,13 @@ public class SNMPPdu extends NetworkManageable {
 		this.snmpVersion = snmpVersion;
 	}
 
+	/**
+	 * Sets the version as an import file gives it: 1 (for v1 and v2c) or 3.
+	 */
+	public void setSnmpVersion(Integer snmpVersion) {
+		this.snmpVersion = snmpVersion == null ? null : String.valueOf(snmpVersion);
+	}
+
 	public String getRoCommunityString() {
 		return roCommunityString;
 	}
