@@ -1,5 +1,6 @@
 package com.cydavik.cc.ui;
 
+import com.cydavik.cc.bl.objects.dto.configuration.license.LicenseSummaryDTO;
 import com.cydavik.cc.bl.session.objects.CCUserSession;
 import com.cydavik.cc.ui.connection.Access;
 import com.cydavik.cc.ui.main.CCMenu;
@@ -7,6 +8,7 @@ import com.cydavik.cc.ui.main.MainPane;
 import com.cydavik.cc.ui.main.StatusPane;
 import com.cydavik.cc.ui.main.WindowsManager;
 import com.cydavik.cc.ui.main.services.AppliancePortsCache;
+import com.cydavik.cc.ui.main.services.MonitorDevicesPorts;
 import com.cydavik.cc.ui.main.services.NodesCache;
 import com.cydavik.cc.ui.main.services.ServiceAccountsCache;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
@@ -33,6 +35,7 @@ public class CCContext {
 	private final AppliancePortsCache devicesPortsCache;
 	private final NodesCache nodesCache;
 	private final ServiceAccountsCache serviceAccountsCache;
+	private final MonitorDevicesPorts devicePortsMonitor = new MonitorDevicesPorts();
 	private JFrame frame;
 	private MainPane mainPane;
 	private CCMenu menu;
@@ -79,6 +82,20 @@ public class CCContext {
 	 */
 	public ServiceAccountsCache getServiceAccountsCache() {
 		return serviceAccountsCache;
+	}
+
+	/**
+	 * @return what watches the state of the devices' ports
+	 */
+	public MonitorDevicesPorts getDevicePortsMonitor() {
+		return devicePortsMonitor;
+	}
+
+	/**
+	 * @return what the licences installed on the server allow, as the server tells it now, or null
+	 */
+	public LicenseSummaryDTO getLicenseSummary() {
+		return access.getConfigurationAccess().getLicenseSummary();
 	}
 
 	/**

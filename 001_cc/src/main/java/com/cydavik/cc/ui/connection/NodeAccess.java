@@ -6,11 +6,14 @@ import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult
 import com.cydavik.cc.bl.command.objects.impl.node.GetAllNodeElementsCommand;
 import com.cydavik.cc.bl.command.objects.impl.node.GetAllNodesCommand;
 import com.cydavik.cc.bl.command.objects.impl.node.GetAuditMessagesForNodeCommand;
+import com.cydavik.cc.bl.command.objects.impl.node.GetNodeAllDataCommand;
 import com.cydavik.cc.bl.command.objects.impl.node.SetAllNodeElementsCommand;
 import com.cydavik.cc.bl.command.objects.impl.node.UpdateInterfacesCommand;
 import com.cydavik.cc.bl.command.objects.impl.node.result.GetAllNodeElementsCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.node.result.GetAllNodesCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.node.result.GetAuditMessagesForNodeCommandResult;
+import com.cydavik.cc.bl.command.objects.impl.node.result.GetNodeAllDataCommandResult;
+import com.cydavik.cc.bl.objects.dto.node.NodeAllData;
 import com.cydavik.cc.bl.objects.persistable.node.pk.NodePK;
 import com.cydavik.cc.bl.objects.persistable.nodeinterface.Interface;
 
@@ -43,6 +46,7 @@ public class NodeAccess implements SecurityAccess {
 		this.methodToCommand.put("setAllNodeElements", PREFIX + "SetAllNodeElementsCommand");
 		this.methodToCommand.put("getAuditMessagesForNode", PREFIX + "GetAuditMessagesForNodeCommand");
 		this.methodToCommand.put("updateInterfaces", PREFIX + "UpdateInterfacesCommand");
+		this.methodToCommand.put("getNodeAllData", PREFIX + "GetNodeAllDataCommand");
 	}
 
 	/**
@@ -123,6 +127,19 @@ public class NodeAccess implements SecurityAccess {
 		}
 		error("UpdateInterfaces", cmdRes);
 		return false;
+	}
+
+	/**
+	 * @return the keys and names of all the server's nodes, or null if the command failed
+	 */
+	public Collection<NodeAllData> getNodeAllData() {
+		this.access.debug.printDebug("[NodeAccess][GetNodeAllData]");
+		CommandResult cmdRes = this.access.invokeCommand(new GetNodeAllDataCommand());
+		if (cmdRes instanceof GetNodeAllDataCommandResult) {
+			return ((GetNodeAllDataCommandResult) cmdRes).getNodes();
+		}
+		error("GetNodeAllData", cmdRes);
+		return null;
 	}
 
 	private void error(String method, CommandResult cmdRes) {

@@ -11,6 +11,9 @@ package com.cydavik.stub.server;
 import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.node.GetAllNodeElementsCommand;
 import com.cydavik.cc.bl.command.objects.impl.node.GetAllNodesCommand;
+import com.cydavik.cc.bl.command.objects.impl.node.GetNodeAllDataCommand;
+import com.cydavik.cc.bl.command.objects.impl.node.result.GetNodeAllDataCommandResult;
+import com.cydavik.cc.bl.objects.dto.node.NodeAllData;
 import com.cydavik.cc.bl.command.objects.impl.node.GetAuditMessagesForNodeCommand;
 import com.cydavik.cc.bl.command.objects.impl.node.SetAllNodeElementsCommand;
 import com.cydavik.cc.bl.command.objects.impl.node.UpdateInterfacesCommand;
@@ -64,6 +67,13 @@ public class NodeCommands {
 	}
 
 	void register(CCServer server) {
+		server.on(GetNodeAllDataCommand.class, c -> {
+			synchronized (this) {
+				List<NodeAllData> all = new ArrayList<>();
+				nodes.forEach((pk, node) -> all.add(new NodeAllData(pk, node.getName())));
+				return new GetNodeAllDataCommandResult(all);
+			}
+		});
 		server.on(GetAllNodesCommand.class, c -> {
 			synchronized (this) {
 				return new GetAllNodesCommandResult(new ArrayList<>(nodes.values()), new ArrayList<>(interfaces.values()));

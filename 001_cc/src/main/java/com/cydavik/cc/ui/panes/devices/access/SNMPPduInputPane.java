@@ -62,7 +62,8 @@ public class SNMPPduInputPane extends DominionPXInputPane {
 		SNMPPdu pdu = (SNMPPdu) device;
 		pdu.setUdpPortNumber(Integer.valueOf(UDP_PORT));
 		pdu.setCheckInterval((int) getHeartbeatMillis());
-		pdu.setSnmpVersion((String) cmbSnmpVersion.getSelectedItem());
+		// Held as an import file gives it: 1 for v1 and v2c, 3 for v3.
+		pdu.setSnmpVersion("v3".equals(cmbSnmpVersion.getSelectedItem()) ? "3" : "1");
 		pdu.setRoCommunityString(tfRoCommunity.getText());
 		pdu.setRwCommunityString(ValidationUtils.checkEmptyString(tfRwCommunity.getText()) ? null
 				: tfRwCommunity.getText());
