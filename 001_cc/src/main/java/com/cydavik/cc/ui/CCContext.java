@@ -8,6 +8,7 @@ import com.cydavik.cc.ui.main.StatusPane;
 import com.cydavik.cc.ui.main.WindowsManager;
 import com.cydavik.cc.ui.main.services.AppliancePortsCache;
 import com.cydavik.cc.ui.main.services.NodesCache;
+import com.cydavik.cc.ui.panes.guidedsetup.GuidedSetupPane;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
 import com.cydavik.cc.ui.utils.logger.Logger;
 
@@ -35,6 +36,7 @@ public class CCContext {
 	private MainPane mainPane;
 	private CCMenu menu;
 	private StatusPane statusPane;
+	private GuidedSetupPane guidedSetup;
 	private final WindowsManager windowsManager = new WindowsManager(this);
 
 	public CCContext(Access access, Locale locale) {
@@ -92,6 +94,16 @@ public class CCContext {
 			statusPane = new StatusPane(this);
 		}
 		return statusPane;
+	}
+
+	/**
+	 * @return the guided setup, which steps the user through adding devices; made when first asked for
+	 */
+	public GuidedSetupPane getGuidedSetup() {
+		if (guidedSetup == null) {
+			guidedSetup = new GuidedSetupPane(this);
+		}
+		return guidedSetup;
 	}
 
 	public Access getAccess() {

@@ -73,6 +73,7 @@ public class CCMenu extends JMenuBar {
 				GUIUtils.showServerErrorMessage(ctx);
 			}
 		});
+		addItem(setup, ctx, "mi_guided_setup").addActionListener(e -> ctx.getGuidedSetup().open());
 		ScheduledTaskDialog[] taskDialog = new ScheduledTaskDialog[1];
 		addItem(setup, ctx, "mi_scheduled_tasks").addActionListener(e -> {
 			if (taskDialog[0] == null || !taskDialog[0].isDisplayable()) {

@@ -5,6 +5,7 @@ import com.cydavik.cc.ui.panes.CCPane;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JCheckBox;
@@ -163,6 +164,13 @@ public class GUIUtils {
 				show();
 			}
 		}
+	}
+
+	/**
+	 * @return the window the component is in, or the component when it is a window
+	 */
+	public static Window getParentWindow(Component component) {
+		return component instanceof Window ? (Window) component : SwingUtilities.getWindowAncestor(component);
 	}
 
 	/**

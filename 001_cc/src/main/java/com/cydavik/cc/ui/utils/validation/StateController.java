@@ -31,6 +31,7 @@ public class StateController {
 	protected CCContext ctx;
 	private final Map<Component, Object> saved = new IdentityHashMap<Component, Object>();
 	private boolean enabled = true;
+	private boolean buttonAware = true;
 
 	public StateController(JComponent root, CCContext ctx) {
 		this.root = root;
@@ -71,9 +72,17 @@ public class StateController {
 		return enabled;
 	}
 
-	private static void collect(Component c, Map<Component, Object> values) {
+	/**
+	 * @param buttonAware whether check boxes and other toggle buttons count as input
+	 */
+	public void setButtonAware(boolean buttonAware) {
+		this.buttonAware = buttonAware;
+	}
+
+	private void collect(Component c, Map<Component, Object> values) {
 		if (c instanceof JComponent
-				&& Boolean.FALSE.equals(((JComponent) c).getClientProperty(SAVE_COMPONENT_STATE))) {
+				&& Boolean.FALSE.equals(((JComponent) c).getClientProperty(SAVE_COMPONENT_STATE))
+				|| !buttonAware && c instanceof JToggleButton) {
 			return;
 		}
 		Object value = valueOf(c);

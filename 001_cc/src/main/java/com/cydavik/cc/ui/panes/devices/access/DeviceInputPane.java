@@ -1,11 +1,13 @@
 package com.cydavik.cc.ui.panes.devices.access;
 
+import com.cydavik.cc.bl.objects.dto.discovery.DiscoveryAppliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
 import com.cydavik.cc.bl.objects.persistable.appliance.NetworkManageable;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.ApplianceTypePK;
 import com.cydavik.cc.bl.util.ValidationUtils;
 import com.cydavik.cc.ui.CCContext;
+import com.cydavik.cc.ui.panes.guidedsetup.DiscoveryDevicePresenter;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
 import com.cydavik.cc.ui.utils.component.IntTextField;
 import com.cydavik.cc.ui.utils.component.LimitedLengthPasswordField;
@@ -30,7 +32,7 @@ import javax.swing.JTextField;
  * needs, each on a row after its label, a required field's label ending with "*"; the description
  * comes last. The fields a type has not are null, and are neither checked nor read.
  */
-public abstract class DeviceInputPane extends JPanel implements DeviceProducer {
+public abstract class DeviceInputPane extends JPanel implements DeviceProducer, DiscoveryDevicePresenter {
 
 	private static final long serialVersionUID = 1L;
 
@@ -175,6 +177,20 @@ public abstract class DeviceInputPane extends JPanel implements DeviceProducer {
 				validatorController.setValidationAllowed(true);
 				validatorController.performValidation();
 			}
+		}
+	}
+
+	/**
+	 * Puts the name discovery found in the name field and, where the pane has one, the device's
+	 * address in the address field.
+	 */
+	public void setDiscoveryDevice(DiscoveryAppliance discoveryDevice) {
+		if (discoveryDevice.getName() != null) {
+			tfDevName.setText(discoveryDevice.getName());
+		}
+		if (tfDevIP != null) {
+			String ip = new AddDeviceIPSelector(discoveryDevice, ctx.getAccess().getLoginSession().isIpv6Enabled()).ip;
+			tfDevIP.setText(ip == null ? "" : ip);
 		}
 	}
 
