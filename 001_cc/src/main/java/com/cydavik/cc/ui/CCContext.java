@@ -11,6 +11,7 @@ import com.cydavik.cc.ui.main.services.AppliancePortsCache;
 import com.cydavik.cc.ui.main.services.MonitorDevicesPorts;
 import com.cydavik.cc.ui.main.services.NodesCache;
 import com.cydavik.cc.ui.main.services.ServiceAccountsCache;
+import com.cydavik.cc.ui.panes.guidedsetup.GuidedSetupPane;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
 import com.cydavik.cc.ui.utils.logger.Logger;
 
@@ -40,6 +41,7 @@ public class CCContext {
 	private MainPane mainPane;
 	private CCMenu menu;
 	private StatusPane statusPane;
+	private GuidedSetupPane guidedSetup;
 	private final WindowsManager windowsManager = new WindowsManager(this);
 
 	public CCContext(Access access, Locale locale) {
@@ -120,6 +122,16 @@ public class CCContext {
 			statusPane = new StatusPane(this);
 		}
 		return statusPane;
+	}
+
+	/**
+	 * @return the guided setup, which steps the user through adding devices; made when first asked for
+	 */
+	public GuidedSetupPane getGuidedSetup() {
+		if (guidedSetup == null) {
+			guidedSetup = new GuidedSetupPane(this);
+		}
+		return guidedSetup;
 	}
 
 	public Access getAccess() {
