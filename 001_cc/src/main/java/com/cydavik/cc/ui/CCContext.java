@@ -35,7 +35,7 @@ public class CCContext {
 	private final AppliancePortsCache devicesPortsCache;
 	private final NodesCache nodesCache;
 	private final ServiceAccountsCache serviceAccountsCache;
-	private final MonitorDevicesPorts devicePortsMonitor = new MonitorDevicesPorts();
+	private final MonitorDevicesPorts devicePortsMonitor = new MonitorDevicesPorts(this);
 	private JFrame frame;
 	private MainPane mainPane;
 	private CCMenu menu;

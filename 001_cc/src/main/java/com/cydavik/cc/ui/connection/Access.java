@@ -59,6 +59,8 @@ public class Access {
 	private final PortAccess portAccess = new PortAccess(this);
 	private final NodeAccess nodeAccess = new NodeAccess(this);
 	private final ServiceAccountAccess serviceAccountAccess = new ServiceAccountAccess(this);
+	private final ApplicationAccess applicationAccess = new ApplicationAccess(this);
+	private final ReportAccess reportAccess = new ReportAccess(this);
 
 	public Access(String hostAddress, int hostPort, boolean useSSL) {
 		this.hostAddress = hostAddress;
@@ -262,5 +264,13 @@ public class Access {
 
 	public ServiceAccountAccess getServiceAccountAccess() {
 		return serviceAccountAccess;
+	}
+
+	public ApplicationAccess getApplicationAccess() {
+		return applicationAccess;
+	}
+
+	public ReportAccess getReportAccess() {
+		return reportAccess;
 	}
 }

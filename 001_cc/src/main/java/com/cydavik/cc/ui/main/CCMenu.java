@@ -12,6 +12,7 @@ import com.cydavik.cc.ui.panes.devices.access.EditBladesPane;
 import com.cydavik.cc.ui.panes.devices.access.EditPowerStripPane;
 import com.cydavik.cc.ui.panes.devices.access.SetDeviceUserPasswordPane;
 import com.cydavik.cc.ui.panes.nodes.ServiceAccountsAssignPanel;
+import com.cydavik.cc.ui.panes.reports.QueryPortReportPane;
 import com.cydavik.cc.ui.panes.ust.ConfigureDominionUSTDialog;
 import com.cydavik.cc.ui.panes.setup.BackupCCPane;
 import com.cydavik.cc.ui.panes.setup.UpgradeCCPane;
@@ -68,6 +69,10 @@ public class CCMenu extends JMenuBar {
 		JMenu nodes = new JMenu(ctx.getResourceBundle().getString("mn_nodes"));
 		addPaneItem(nodes, ctx, "mi_assign_service_accounts", () -> new ServiceAccountsAssignPanel(ctx));
 		add(nodes);
+
+		JMenu reports = new JMenu(ctx.getResourceBundle().getString("mn_reports"));
+		addPaneItem(reports, ctx, "mi_query_port", () -> new QueryPortReportPane(ctx));
+		add(reports);
 
 		JMenu setup = new JMenu(ctx.getResourceBundle().getString("mn_setup"));
 		addPaneItem(setup, ctx, "mi_backup_command_center", () -> new BackupCCPane(ctx));

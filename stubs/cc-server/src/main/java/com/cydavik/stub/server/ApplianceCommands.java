@@ -462,6 +462,14 @@ class ApplianceCommands {
 		}
 	}
 
+	/**
+	 * @return whether the management of the device of that key is paused
+	 */
+	boolean isPaused(AppliancePK pk) {
+		Device d = devices.get(pk);
+		return d != null && d.paused;
+	}
+
 	boolean delete(AppliancePK pk) {
 		devices.remove(pk);
 		return state.appliances.remove(pk) != null;

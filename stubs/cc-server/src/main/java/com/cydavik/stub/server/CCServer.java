@@ -61,6 +61,7 @@ public class CCServer {
 	private final AuditTrailCommands auditTrail = new AuditTrailCommands();
 	private final PortCommands ports = new PortCommands(state);
 	private final NodeCommands nodes = new NodeCommands(state);
+	private final ApplicationCommands applications = new ApplicationCommands(state);
 	private final DiscoveryCommands discovery;
 	private final Map<Class<?>, Function<Command, CommandResult>> handlers = new ConcurrentHashMap<>();
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
@@ -94,6 +95,8 @@ public class CCServer {
 		system.register(this);
 		auditTrail.register(this);
 		nodes.register(this);
+		applications.register(this);
+		new QueryPortReportCommands(state, appliances, ports, nodes).register(this);
 	}
 
 	public ServerState getState() {
@@ -143,6 +146,11 @@ public class CCServer {
 	/** The nodes, their interfaces, elements and audit messages, and the service accounts the stand-in holds. */
 	public NodeCommands getNodes() {
 		return nodes;
+	}
+
+	/** The access applications the stand-in holds; add(name) adds one. */
+	public ApplicationCommands getApplications() {
+		return applications;
 	}
 
 	/** The devices on the network that discovery finds; addDevice(...) puts one there. */

@@ -27,7 +27,9 @@ import com.cydavik.cc.bl.objects.persistable.node.Node;
 import com.cydavik.cc.bl.objects.persistable.node.pk.NodePK;
 import com.cydavik.cc.bl.objects.persistable.nodeinterface.InBandInterface;
 import com.cydavik.cc.bl.objects.persistable.nodeinterface.Interface;
+import com.cydavik.cc.bl.objects.persistable.nodeinterface.OutOfBandInterface;
 import com.cydavik.cc.bl.objects.persistable.nodeinterface.pk.InterfacePK;
+import com.cydavik.cc.bl.objects.persistable.port.PortPK;
 import com.cydavik.cc.bl.objects.persistable.serviceaccounts.ServiceAccountEntry;
 
 import java.util.ArrayList;
@@ -182,6 +184,18 @@ public class NodeCommands {
 			}
 		}
 		return found;
+	}
+
+	/**
+	 * @return the node an out-of-band interface through the port belongs to, or null
+	 */
+	synchronized Node nodeOfPort(PortPK pk) {
+		for (Interface iface : interfaces.values()) {
+			if (iface instanceof OutOfBandInterface && pk.equals(((OutOfBandInterface) iface).getPortPK())) {
+				return nodes.get(iface.getNodePK());
+			}
+		}
+		return null;
 	}
 
 	private NodePK node(NodePK pk) {

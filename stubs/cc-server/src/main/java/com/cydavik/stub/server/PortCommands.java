@@ -4,7 +4,8 @@
  * device's ports (a chassis's blades, a power strip's outlets, a switch's KVM ports) are put there
  * through add (CCServer.getPorts()), each configured (active) or not, or by a device import
  * (DeviceImportCommands), configured. Configuring takes the name the client sends; deleting a
- * configured port leaves it on its device, not configured. It makes no nodes for ports.
+ * configured port leaves it on its device, not configured (unused). It makes no nodes for ports.
+ * Each port is up and idle until setState says otherwise.
  */
 package com.cydavik.stub.server;
 
@@ -19,6 +20,7 @@ import com.cydavik.cc.bl.command.objects.impl.port.result.GetAllPortPKCommandRes
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
 import com.cydavik.cc.bl.objects.persistable.port.Port;
 import com.cydavik.cc.bl.objects.persistable.port.PortPK;
+import com.cydavik.cc.bl.objects.persistable.port.PortReportInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +38,10 @@ public class PortCommands {
 	private final Map<PortPK, Port> ports = new LinkedHashMap<>();
 	/** The keys of the configured ports. */
 	private final Set<PortPK> active = ConcurrentHashMap.newKeySet();
+	/** The keys of the ports that were configured and are no more. */
+	private final Set<PortPK> unused = ConcurrentHashMap.newKeySet();
+	/** Each port's status and availability (PortReportInfo's codes), when set. */
+	private final Map<PortPK, int[]> states = new ConcurrentHashMap<>();
 
 	/** A refused command; its message is what the client shows. */
 	private static class Refused extends RuntimeException {
@@ -87,6 +93,8 @@ public class PortCommands {
 					notDeleted.put(pk, "No port with key " + pk + " on those devices.");
 				} else if (!active.remove(pk)) {
 					notDeleted.put(pk, "The port " + port.getPortName() + " is not configured.");
+				} else {
+					unused.add((PortPK) pk);
 				}
 			}
 			return new DeletePortsCommandResult(notDeleted);
@@ -106,6 +114,7 @@ public class PortCommands {
 						ports.put((PortPK) port.getPrimaryKey(), port);
 					}
 					active.add((PortPK) port.getPrimaryKey());
+					unused.remove(port.getPrimaryKey());
 				}
 			}
 			return new AddSelectedPortsCommandResult(failed);
@@ -156,6 +165,7 @@ public class PortCommands {
 		}
 		port.setPortName(name);
 		active.add((PortPK) port.getPrimaryKey());
+		unused.remove(port.getPrimaryKey());
 	}
 
 	/**
@@ -170,6 +180,38 @@ public class PortCommands {
 	 */
 	public boolean isConfigured(PortPK pk) {
 		return active.contains(pk);
+	}
+
+	/**
+	 * @return whether the port of that key was configured and is no more
+	 */
+	boolean isUnused(PortPK pk) {
+		return unused.contains(pk);
+	}
+
+	/**
+	 * Sets the state the port of that key is in.
+	 *
+	 * @param status PortReportInfo.STATUS_UP, STATUS_DOWN or STATUS_LOCKED; a device whose management
+	 *        is paused has its ports paused whatever this says
+	 * @param availability one of PortReportInfo's AVAILABILITY_ codes
+	 */
+	public void setState(PortPK pk, int status, int availability) {
+		states.put(pk, new int[] { status, availability });
+	}
+
+	/**
+	 * @return the port's status and availability
+	 */
+	int[] state(PortPK pk) {
+		return states.getOrDefault(pk, new int[] { PortReportInfo.STATUS_UP, PortReportInfo.AVAILABILITY_IDLE });
+	}
+
+	/**
+	 * @return all the ports it holds, in the order they were added
+	 */
+	List<Port> all() {
+		return ports();
 	}
 
 	private Port port(PortPK pk) {

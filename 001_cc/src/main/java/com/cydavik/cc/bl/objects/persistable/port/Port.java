@@ -2,6 +2,7 @@ package com.cydavik.cc.bl.objects.persistable.port;
 
 import com.cydavik.cc.bl.objects.persistable.PersistableObject;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
+import com.cydavik.cc.bl.objects.persistable.application.pk.ApplicationPK;
 
 /**
  * A port of a device: its index on the device (from 0) and its name. The server holds a device's
@@ -16,6 +17,7 @@ public abstract class Port extends PersistableObject {
 	private Integer index;
 	private boolean isEnabled = true;
 	private String cydavikPortId;
+	private ApplicationPK applicationPK;
 
 	/**
 	 * @return the key of the device the port is on
@@ -71,5 +73,16 @@ public abstract class Port extends PersistableObject {
 
 	public void setIsEnabled(boolean isEnabled) {
 		this.isEnabled = isEnabled;
+	}
+
+	/**
+	 * @return the key of the application the port is opened with, or null for the default one
+	 */
+	public ApplicationPK getApplicationPK() {
+		return applicationPK;
+	}
+
+	public void setApplicationPK(ApplicationPK applicationPK) {
+		this.applicationPK = applicationPK;
 	}
 }

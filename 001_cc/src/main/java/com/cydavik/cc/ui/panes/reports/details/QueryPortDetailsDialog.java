@@ -411,7 +411,7 @@ public class QueryPortDetailsDialog extends CCReportDetailsDialog implements Act
             setTitle (resource.getString( "hdr_power_port_details" ) );
         }
         else {
-            setTitle( "hdr_port_details" );
+            setTitle( resource.getString( "hdr_port_details" ) );
         }
     }
 
