@@ -3,14 +3,11 @@ package com.cydavik.cc.ui.panes.guidedsetup;
 import com.cydavik.cc.bl.objects.dto.configuration.DeviceSettings;
 import com.cydavik.cc.bl.objects.dto.configuration.HeartbeatSettings;
 import com.cydavik.cc.bl.objects.dto.discovery.DiscoveryAppliance;
-import com.cydavik.cc.bl.objects.dto.discovery.DiscoveryParametersForCydavikDevices;
-import com.cydavik.cc.bl.util.ValidationUtils;
 import com.cydavik.cc.ui.CCContext;
-import com.cydavik.cc.ui.connection.ApplianceAccess;
 import com.cydavik.cc.ui.panes.CCPane;
+import com.cydavik.cc.ui.panes.devices.access.DiscoveryForm;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
 import com.cydavik.cc.ui.utils.GUIUtils;
-import com.cydavik.cc.ui.utils.component.LimitedLengthTextField;
 import com.cydavik.cc.ui.utils.validation.Validator;
 
 import java.awt.BorderLayout;
@@ -27,12 +24,7 @@ import java.util.List;
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
-import javax.swing.SwingUtilities;
-import javax.swing.table.AbstractTableModel;
 
 /**
  * The guided setup's discovery step: discovers the devices in an address range and lists them;
@@ -45,12 +37,8 @@ public class GuidedDiscoverDevicesPane extends GuidedPane {
 
 	private final CCContext ctx;
 	private final CCResourceBundle resource;
-	private final LimitedLengthTextField tfFromAddress;
-	private final LimitedLengthTextField tfToAddress;
-	private final JTable tblFound;
-	private final FoundTableModel foundModel;
-	/** What the last discovery found, DiscoveryAppliance objects. */
-	private final List found = new ArrayList();
+	/** The range, the Discover button and what the last discovery found. */
+	private final DiscoveryForm form;
 
 	private HeartbeatSettings hbSettings;
 	private DeviceSettings deviceSettings;
@@ -59,31 +47,14 @@ public class GuidedDiscoverDevicesPane extends GuidedPane {
 		super(new GridBagLayout());
 		this.ctx = ctx;
 		this.resource = ctx.getResourceBundle();
-		add(new JLabel(resource.getString("fld_discovery_from")), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
-				GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-		add(new JLabel(resource.getString("fld_discovery_to")), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
-				GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-		tfFromAddress = new LimitedLengthTextField(64);
-		tfFromAddress.setColumns(20);
-		tfFromAddress.putClientProperty("help_page", "guidedSetupDiscovery.html#from");
-		add(tfFromAddress, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
-				GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-		tfToAddress = new LimitedLengthTextField(64);
-		tfToAddress.setColumns(20);
-		tfToAddress.putClientProperty("help_page", "guidedSetupDiscovery.html#to");
-		add(tfToAddress, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
-				GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-		add(new JButton(new DiscoverAction()), new GridBagConstraints(2, 1, 1, 1, 1.0, 0.0,
-				GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-
-		foundModel = new FoundTableModel();
-		tblFound = new JTable(foundModel);
-		tblFound.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		tblFound.putClientProperty("GUI_SAVE_COMPONENT_STATE", Boolean.FALSE);
-		tblFound.getSelectionModel().addListSelectionListener(e -> ctx.getGuidedSetup().performValidation());
-		add(new JScrollPane(tblFound), new GridBagConstraints(0, 2, 3, 1, 1.0, 1.0, GridBagConstraints.CENTER,
-				GridBagConstraints.BOTH, new Insets(4, 2, 4, 2), 0, 0));
-		add(new JButton(new AddAction()), new GridBagConstraints(0, 3, 3, 1, 1.0, 0.0, GridBagConstraints.EAST,
+		form = new DiscoveryForm(resource, new DiscoverAction(), 0);
+		form.getFromField().putClientProperty("help_page", "guidedSetupDiscovery.html#from");
+		form.getToField().putClientProperty("help_page", "guidedSetupDiscovery.html#to");
+		form.getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		form.getTable().getSelectionModel().addListSelectionListener(e -> ctx.getGuidedSetup().performValidation());
+		add(form, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
+				new Insets(0, 0, 0, 0), 0, 0));
+		add(new JButton(new AddAction()), new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.EAST,
 				GridBagConstraints.NONE, new Insets(0, 2, 2, 2), 0, 0));
 	}
 
@@ -128,7 +99,7 @@ public class GuidedDiscoverDevicesPane extends GuidedPane {
 	 * Shows the devices found again, one having been added.
 	 */
 	public void fireDiscoveryTableChanged() {
-		SwingUtilities.invokeLater(foundModel::fireTableDataChanged);
+		form.fireFoundChanged();
 	}
 
 	/**
@@ -205,42 +176,20 @@ public class GuidedDiscoverDevicesPane extends GuidedPane {
 
 		@Override
 		protected Object execute() {
-			ApplianceAccess appliances = ctx.getAccess().getApplianceAccess();
-			DiscoveryParametersForCydavikDevices range = new DiscoveryParametersForCydavikDevices(
-					Long.valueOf(System.currentTimeMillis()), tfFromAddress.getText().trim(), tfToAddress.getText().trim());
-			if (!appliances.startApplianceDiscovery(range)) {
-				return Boolean.FALSE;
-			}
-			List devices = appliances.discoverAppliances(range);
-			appliances.stopApplianceDiscovery(range.getDiscoveryId());
-			return devices == null ? Boolean.FALSE : devices;
+			return form.discover(ctx.getAccess().getApplianceAccess());
 		}
 
 		@Override
 		protected void postExecute(Object obj) {
 			super.postExecute(obj);
-			if (obj instanceof List) {
-				found.clear();
-				found.addAll((List) obj);
-				foundModel.fireTableDataChanged();
-				guidedContext.getStatusBar().setText(resource.getMessage("msg_discovery_found",
-						new Object[] { found.size() }));
+			String found = form.showFound(obj);
+			if (found != null) {
+				guidedContext.getStatusBar().setText(found);
 			}
 		}
 
-		/**
-		 * An empty range only keeps the button disabled.
-		 */
 		public String validate() {
-			String from = tfFromAddress.getText().trim();
-			String to = tfToAddress.getText().trim();
-			if (from.length() == 0 || to.length() == 0) {
-				return "";
-			}
-			if (!ValidationUtils.validateAddress(from, false) || !ValidationUtils.validateAddress(to, false)) {
-				return resource.getString("hdr_discover_address_wrong");
-			}
-			return null;
+			return form.validateRange();
 		}
 	}
 
@@ -256,59 +205,18 @@ public class GuidedDiscoverDevicesPane extends GuidedPane {
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			addDevice((DiscoveryAppliance) found.get(tblFound.convertRowIndexToModel(tblFound.getSelectedRow())));
+			addDevice(form.getFound(form.getTable().getSelectedRow()));
 		}
 
 		/**
 		 * Nothing selected only keeps the button disabled.
 		 */
 		public String validate() {
-			return tblFound.getSelectedRowCount() == 0 ? "" : null;
+			return form.getTable().getSelectedRowCount() == 0 ? "" : null;
 		}
 
 		public boolean shouldDisplayMessage() {
 			return false;
-		}
-	}
-
-	/**
-	 * The devices found: address, name, type, firmware version, and whether the server manages them.
-	 */
-	private class FoundTableModel extends AbstractTableModel {
-
-		private static final long serialVersionUID = 1L;
-
-		private final String[] columns = { resource.getString("th_ip_address"), resource.getString("th_device_name"),
-				resource.getString("th_device_type"), resource.getString("th_device_firmware"),
-				resource.getString("th_managed") };
-
-		public int getRowCount() {
-			return found.size();
-		}
-
-		public int getColumnCount() {
-			return columns.length;
-		}
-
-		@Override
-		public String getColumnName(int column) {
-			return columns[column];
-		}
-
-		public Object getValueAt(int row, int column) {
-			DiscoveryAppliance device = (DiscoveryAppliance) found.get(row);
-			switch (column) {
-			case 0:
-				return device.getInetAddress().getHostAddress();
-			case 1:
-				return device.getName();
-			case 2:
-				return device.getApplianceType().getName();
-			case 3:
-				return device.getVersion();
-			default:
-				return resource.getString(device.isManaged() ? "lbl_yes" : "lbl_no");
-			}
 		}
 	}
 }

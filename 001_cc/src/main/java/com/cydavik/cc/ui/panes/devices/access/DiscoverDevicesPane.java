@@ -1,17 +1,13 @@
 package com.cydavik.cc.ui.panes.devices.access;
 
 import com.cydavik.cc.bl.objects.dto.discovery.DiscoveryAppliance;
-import com.cydavik.cc.bl.objects.dto.discovery.DiscoveryParametersForCydavikDevices;
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.DominionPXPK;
-import com.cydavik.cc.bl.util.ValidationUtils;
 import com.cydavik.cc.ui.CCContext;
-import com.cydavik.cc.ui.connection.ApplianceAccess;
 import com.cydavik.cc.ui.panes.CCPane;
 import com.cydavik.cc.ui.panes.guidedsetup.DeviceProperties;
 import com.cydavik.cc.ui.utils.GUIUtils;
 import com.cydavik.cc.ui.utils.actions.CCProgressAction;
-import com.cydavik.cc.ui.utils.component.LimitedLengthTextField;
 import com.cydavik.cc.ui.utils.validation.Validator;
 
 import java.awt.GridBagConstraints;
@@ -22,11 +18,6 @@ import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
-import javax.swing.table.AbstractTableModel;
 
 /**
  * Discovers the devices in an address range and lists them; Add opens, for each device chosen in
@@ -38,14 +29,10 @@ public class DiscoverDevicesPane extends CCPane {
 
 	private static final long serialVersionUID = 1L;
 
-	private LimitedLengthTextField tfFromAddress;
-	private LimitedLengthTextField tfToAddress;
-	private JTable tblFound;
-	private FoundTableModel foundModel;
+	/** The range, the Discover button and what the last discovery found. */
+	private DiscoveryForm form;
 
 	// Made in initComponents, which runs before the fields' initializers would.
-	/** What the last discovery found, DiscoveryAppliance objects. */
-	private List found;
 	/** The devices chosen to add, and the index of the one being added. */
 	private List chosen;
 	private int current;
@@ -60,37 +47,16 @@ public class DiscoverDevicesPane extends CCPane {
 
 	@Override
 	public void initComponents() {
-		found = new ArrayList();
 		chosen = new ArrayList();
 		addedProperties = new ArrayList();
-		int line = 0;
-		add(new JLabel(resource.getString("fld_discovery_from")), new GridBagConstraints(0, line, 1, 1, 0.0, 0.0,
-				GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-		add(new JLabel(resource.getString("fld_discovery_to")), new GridBagConstraints(1, line++, 1, 1, 0.0, 0.0,
-				GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-		tfFromAddress = new LimitedLengthTextField(64);
-		tfFromAddress.setColumns(20);
-		add(tfFromAddress, new GridBagConstraints(0, line, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
-				GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-		tfToAddress = new LimitedLengthTextField(64);
-		tfToAddress.setColumns(20);
-		add(tfToAddress, new GridBagConstraints(1, line, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
-				GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-		JButton btnDiscover = new JButton(new DiscoverAction());
-		add(btnDiscover, new GridBagConstraints(2, line++, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
-				GridBagConstraints.NONE, new Insets(2, 2, 2, 4), 0, 0));
-		setEnterButton(btnDiscover);
-
-		foundModel = new FoundTableModel();
-		tblFound = new JTable(foundModel);
-		tblFound.putClientProperty("GUI_SAVE_COMPONENT_STATE", Boolean.FALSE);
-		tblFound.getSelectionModel().addListSelectionListener(e -> validatorController.performValidation());
-		JScrollPane jspFound = new JScrollPane(tblFound);
-		add(jspFound, new GridBagConstraints(0, line++, 3, 1, 1.0, 1.0, GridBagConstraints.CENTER,
-				GridBagConstraints.BOTH, new Insets(4, 2, 4, 2), 0, 200));
+		form = new DiscoveryForm(resource, new DiscoverAction(), 200);
+		setEnterButton(form.getDiscoverButton());
+		form.getTable().getSelectionModel().addListSelectionListener(e -> validatorController.performValidation());
+		add(form, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
+				new Insets(0, 0, 0, 0), 0, 0));
 
 		add(GUIUtils.constructButtonsPane(new Object[] { new JButton(new AddAction()) }, false),
-				new GridBagConstraints(0, line++, 3, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
+				new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
 						new Insets(0, 2, 2, 2), 0, 0));
 	}
 
@@ -112,12 +78,11 @@ public class DiscoverDevicesPane extends CCPane {
 	 */
 	public void showPane(boolean clearResults, boolean clearRange) {
 		if (clearResults) {
-			found.clear();
-			foundModel.fireTableDataChanged();
+			form.clearFound();
 		}
 		if (clearRange) {
-			tfFromAddress.setText("");
-			tfToAddress.setText("");
+			form.getFromField().setText("");
+			form.getToField().setText("");
 		}
 		showPane();
 	}
@@ -156,7 +121,7 @@ public class DiscoverDevicesPane extends CCPane {
 	 */
 	public void addSuccessfullyAddedDeviceOrNode(Appliance appliance) {
 		((DiscoveryAppliance) chosen.get(current)).setManaged(true);
-		SwingUtilities.invokeLater(() -> foundModel.fireTableDataChanged());
+		form.fireFoundChanged();
 	}
 
 	public void addDeviceProperties(DeviceProperties properties) {
@@ -212,41 +177,20 @@ public class DiscoverDevicesPane extends CCPane {
 
 		@Override
 		protected Object execute() {
-			ApplianceAccess appliances = access.getApplianceAccess();
-			DiscoveryParametersForCydavikDevices range = new DiscoveryParametersForCydavikDevices(
-					Long.valueOf(System.currentTimeMillis()), tfFromAddress.getText().trim(), tfToAddress.getText().trim());
-			if (!appliances.startApplianceDiscovery(range)) {
-				return Boolean.FALSE;
-			}
-			List devices = appliances.discoverAppliances(range);
-			appliances.stopApplianceDiscovery(range.getDiscoveryId());
-			return devices == null ? Boolean.FALSE : devices;
+			return form.discover(access.getApplianceAccess());
 		}
 
 		@Override
 		protected void postExecute(Object obj) {
 			super.postExecute(obj);
-			if (obj instanceof List) {
-				found.clear();
-				found.addAll((List) obj);
-				foundModel.fireTableDataChanged();
-				ctx.getMainPane().setStatus(resource.getMessage("msg_discovery_found", new Object[] { found.size() }));
+			String found = form.showFound(obj);
+			if (found != null) {
+				ctx.getMainPane().setStatus(found);
 			}
 		}
 
-		/**
-		 * An empty range only keeps the button disabled.
-		 */
 		public String validate() {
-			String from = tfFromAddress.getText().trim();
-			String to = tfToAddress.getText().trim();
-			if (from.length() == 0 || to.length() == 0) {
-				return "";
-			}
-			if (!ValidationUtils.validateAddress(from, false) || !ValidationUtils.validateAddress(to, false)) {
-				return resource.getString("hdr_discover_address_wrong");
-			}
-			return null;
+			return form.validateRange();
 		}
 
 		public boolean shouldDisplayMessage() {
@@ -267,8 +211,8 @@ public class DiscoverDevicesPane extends CCPane {
 
 		public void actionPerformed(ActionEvent e) {
 			chosen.clear();
-			for (int row : tblFound.getSelectedRows()) {
-				chosen.add(found.get(tblFound.convertRowIndexToModel(row)));
+			for (int row : form.getTable().getSelectedRows()) {
+				chosen.add(form.getFound(row));
 			}
 			addedProperties.clear();
 			current = 0;
@@ -279,52 +223,11 @@ public class DiscoverDevicesPane extends CCPane {
 		 * Nothing selected only keeps the button disabled.
 		 */
 		public String validate() {
-			return tblFound.getSelectedRowCount() == 0 ? "" : null;
+			return form.getTable().getSelectedRowCount() == 0 ? "" : null;
 		}
 
 		public boolean shouldDisplayMessage() {
 			return false;
-		}
-	}
-
-	/**
-	 * The devices found: address, name, type, firmware version, and whether the server manages them.
-	 */
-	private class FoundTableModel extends AbstractTableModel {
-
-		private static final long serialVersionUID = 1L;
-
-		private final String[] columns = { resource.getString("th_ip_address"), resource.getString("th_device_name"),
-				resource.getString("th_device_type"), resource.getString("th_device_firmware"),
-				resource.getString("th_managed") };
-
-		public int getRowCount() {
-			return found.size();
-		}
-
-		public int getColumnCount() {
-			return columns.length;
-		}
-
-		@Override
-		public String getColumnName(int column) {
-			return columns[column];
-		}
-
-		public Object getValueAt(int row, int column) {
-			DiscoveryAppliance device = (DiscoveryAppliance) found.get(row);
-			switch (column) {
-			case 0:
-				return device.getInetAddress().getHostAddress();
-			case 1:
-				return device.getName();
-			case 2:
-				return device.getApplianceType().getName();
-			case 3:
-				return device.getVersion();
-			default:
-				return resource.getString(device.isManaged() ? "lbl_yes" : "lbl_no");
-			}
 		}
 	}
 }
