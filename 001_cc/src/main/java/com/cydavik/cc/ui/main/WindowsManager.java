@@ -1,13 +1,11 @@
 package com.cydavik.cc.ui.main;
 
 import com.cydavik.cc.ui.CCContext;
+import com.cydavik.cc.ui.utils.GUIUtils;
 
 import java.awt.Dimension;
 import java.awt.Window;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
-
-import javax.swing.SwingUtilities;
 
 /**
  * Opens the client's windows beside the main window, on the event thread whichever thread asks.
@@ -34,17 +32,7 @@ public class WindowsManager {
 			window[0].setLocationRelativeTo(ctx.getOptionComponent());
 			window[0].setVisible(true);
 		};
-		if (SwingUtilities.isEventDispatchThread()) {
-			show.run();
-			return window[0];
-		}
-		try {
-			SwingUtilities.invokeAndWait(show);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		} catch (InvocationTargetException e) {
-			throw new IllegalStateException(e.getCause());
-		}
+		GUIUtils.onEventThread(show);
 		return window[0];
 	}
 

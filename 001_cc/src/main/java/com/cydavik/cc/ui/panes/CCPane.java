@@ -3,6 +3,7 @@ package com.cydavik.cc.ui.panes;
 import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.connection.Access;
 import com.cydavik.cc.ui.resources.CCResourceBundle;
+import com.cydavik.cc.ui.utils.GUIUtils;
 import com.cydavik.cc.ui.utils.validation.StateController;
 import com.cydavik.cc.ui.utils.validation.ValidatorController;
 
@@ -13,7 +14,6 @@ import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.InvocationTargetException;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractAction;
@@ -23,7 +23,6 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -92,17 +91,8 @@ public abstract class CCPane extends JPanel implements ActionListener {
 	 * (a heavy action's work, which runs off the event thread, may show a pane).
 	 */
 	static boolean onEventThread(BooleanSupplier task) {
-		if (SwingUtilities.isEventDispatchThread()) {
-			return task.getAsBoolean();
-		}
 		boolean[] result = new boolean[1];
-		try {
-			SwingUtilities.invokeAndWait(() -> result[0] = task.getAsBoolean());
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		} catch (InvocationTargetException e) {
-			throw new IllegalStateException(e.getCause());
-		}
+		GUIUtils.onEventThread(() -> result[0] = task.getAsBoolean());
 		return result[0];
 	}
 

@@ -33,9 +33,31 @@ public class GUIUtils {
 	 * header of the pane shown.
 	 */
 	public static void showMessage(CCContext ctx, String message) {
+		showMessage(ctx, message, true);
+	}
+
+	private static void showMessage(CCContext ctx, String message, boolean error) {
 		ctx.getMainPane().setStatus(message);
 		if (ctx.getMainPane().getShownPane() instanceof CCPane) {
-			((CCPane) ctx.getMainPane().getShownPane()).setValidationMessage(message, true);
+			((CCPane) ctx.getMainPane().getShownPane()).setValidationMessage(message, error);
+		}
+	}
+
+	/**
+	 * Runs the task on the event thread: at once when called there, else handed to it and waited
+	 * for.
+	 */
+	public static void onEventThread(Runnable task) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			task.run();
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(task);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (InvocationTargetException e) {
+			throw new IllegalStateException(e.getCause());
 		}
 	}
 
@@ -137,23 +159,7 @@ public class GUIUtils {
 		}
 
 		public void show() {
-			Runnable show = () -> {
-				ctx.getMainPane().setStatus(text);
-				if (ctx.getMainPane().getShownPane() instanceof CCPane) {
-					((CCPane) ctx.getMainPane().getShownPane()).setValidationMessage(text, error);
-				}
-			};
-			if (SwingUtilities.isEventDispatchThread()) {
-				show.run();
-				return;
-			}
-			try {
-				SwingUtilities.invokeAndWait(show);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			} catch (InvocationTargetException e) {
-				throw new IllegalStateException(e.getCause());
-			}
+			onEventThread(() -> showMessage(ctx, text, error));
 		}
 
 		/**

@@ -7,14 +7,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
-import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
 
 /**
  * Writes reports and exported data as comma-separated files.
@@ -58,17 +56,7 @@ public class ManageReportsUtil {
 				}
 			}
 		};
-		if (SwingUtilities.isEventDispatchThread()) {
-			ask.run();
-		} else {
-			try {
-				SwingUtilities.invokeAndWait(ask);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			} catch (InvocationTargetException e) {
-				throw new IllegalStateException(e.getCause());
-			}
-		}
+		GUIUtils.onEventThread(ask);
 		return fileName[0];
 	}
 

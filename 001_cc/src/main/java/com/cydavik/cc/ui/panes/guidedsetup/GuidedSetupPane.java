@@ -11,7 +11,6 @@ import java.awt.Cursor;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.MouseAdapter;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,7 +154,7 @@ public class GuidedSetupPane extends CCPane {
 	 */
 	void setGlassPaneVisible(boolean visible) {
 		if (window != null) {
-			onEventThread(() -> window.getGlassPane().setVisible(visible));
+			GUIUtils.onEventThread(() -> window.getGlassPane().setVisible(visible));
 		}
 	}
 
@@ -169,7 +168,7 @@ public class GuidedSetupPane extends CCPane {
 	 */
 	void gotoStep(final int index) {
 		if (!SwingUtilities.isEventDispatchThread()) {
-			onEventThread(() -> gotoStep(index));
+			GUIUtils.onEventThread(() -> gotoStep(index));
 			return;
 		}
 		if (index < 0 || index >= steps.size()) {
@@ -205,19 +204,5 @@ public class GuidedSetupPane extends CCPane {
 		repaint();
 		setInvitationMessageToContainer();
 		validatorController.performValidation();
-	}
-
-	private static void onEventThread(Runnable task) {
-		if (SwingUtilities.isEventDispatchThread()) {
-			task.run();
-			return;
-		}
-		try {
-			SwingUtilities.invokeAndWait(task);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		} catch (InvocationTargetException e) {
-			throw new IllegalStateException(e.getCause());
-		}
 	}
 }
