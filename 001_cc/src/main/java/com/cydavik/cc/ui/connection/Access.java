@@ -156,6 +156,15 @@ public class Access {
 	}
 
 	/**
+	 * Keeps a command's result as the last error when the server refused the command.
+	 */
+	public void addError(CommandResult result) {
+		if (result instanceof ErrorCommandResult) {
+			addError((ErrorCommandResult) result);
+		}
+	}
+
+	/**
 	 * @return the message of the last error added, or null when there was none
 	 */
 	public String getLastErrorMessage() {

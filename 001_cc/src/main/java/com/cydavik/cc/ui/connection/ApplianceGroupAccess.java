@@ -1,7 +1,6 @@
 package com.cydavik.cc.ui.connection;
 
 import com.cydavik.cc.bl.command.objects.CommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.report.GetDeviceGroupDataReportCommand;
 import com.cydavik.cc.bl.command.objects.impl.report.result.GetDeviceGroupDataReportCommandResult;
 
@@ -34,9 +33,7 @@ public class ApplianceGroupAccess implements SecurityAccess {
 		if (cmdRes instanceof GetDeviceGroupDataReportCommandResult) {
 			return ((GetDeviceGroupDataReportCommandResult) cmdRes).getEntries();
 		}
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
+		access.addError(cmdRes);
 		return null;
 	}
 

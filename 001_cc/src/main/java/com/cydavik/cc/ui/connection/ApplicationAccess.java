@@ -3,7 +3,6 @@ package com.cydavik.cc.ui.connection;
 import com.cydavik.cc.bl.command.objects.CommandResult;
 import com.cydavik.cc.bl.command.objects.impl.application.GetApplicationCommand;
 import com.cydavik.cc.bl.command.objects.impl.application.result.GetApplicationCommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.objects.persistable.application.Application;
 import com.cydavik.cc.bl.objects.persistable.application.pk.ApplicationPK;
 
@@ -36,9 +35,7 @@ public class ApplicationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetApplicationCommandResult) {
 			return ((GetApplicationCommandResult) cmdRes).getApplication();
 		}
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
+		access.addError(cmdRes);
 		return null;
 	}
 

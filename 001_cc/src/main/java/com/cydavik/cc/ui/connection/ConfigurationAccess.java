@@ -1,7 +1,6 @@
 package com.cydavik.cc.ui.connection;
 
 import com.cydavik.cc.bl.command.objects.CommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.config.GetConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.config.GetDeviceSettingsCommand;
@@ -56,7 +55,7 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetHeartbeatSettingsCommandResult) {
 			return ((GetHeartbeatSettingsCommandResult) cmdRes).getHeartbeatSettings();
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return null;
 	}
 
@@ -69,7 +68,7 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetDeviceSettingsCommandResult) {
 			return ((GetDeviceSettingsCommandResult) cmdRes).getDeviceSettings();
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return null;
 	}
 
@@ -82,7 +81,7 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetLicenseSummaryCommandResult) {
 			return ((GetLicenseSummaryCommandResult) cmdRes).getLicenseSummary();
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return null;
 	}
 
@@ -97,7 +96,7 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetConfigurationCommandResult) {
 			return ((GetConfigurationCommandResult) cmdRes).getConfiguration();
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return null;
 	}
 
@@ -110,7 +109,7 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof SuccessCommandResult) {
 			return true;
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return false;
 	}
 
@@ -119,12 +118,6 @@ public class ConfigurationAccess implements SecurityAccess {
 	 */
 	public Map getHttpPortConfiguration() {
 		return getConfiguration(Arrays.asList(HTTP_PORT, HTTPS_PORT));
-	}
-
-	private void addError(CommandResult cmdRes) {
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
 	}
 
 	public boolean hasPermissionOverMethod(String method) {

@@ -1,7 +1,6 @@
 package com.cydavik.cc.ui.connection;
 
 import com.cydavik.cc.bl.command.objects.CommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.neighborhood.IsActiveNeighborhoodMemberCommand;
 import com.cydavik.cc.bl.command.objects.impl.neighborhood.result.IsActiveNeighborhoodMemberCommandResult;
 
@@ -34,9 +33,7 @@ public class NeighborhoodAccess implements SecurityAccess {
 		if (cmdRes instanceof IsActiveNeighborhoodMemberCommandResult) {
 			return ((IsActiveNeighborhoodMemberCommandResult) cmdRes).isMember();
 		}
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
+		access.addError(cmdRes);
 		return false;
 	}
 

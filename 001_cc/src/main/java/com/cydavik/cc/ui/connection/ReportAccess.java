@@ -1,7 +1,6 @@
 package com.cydavik.cc.ui.connection;
 
 import com.cydavik.cc.bl.command.objects.CommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.report.GetQueryPortReportCommand;
 import com.cydavik.cc.bl.command.objects.impl.report.result.GetQueryPortReportCommandResult;
 import com.cydavik.cc.bl.objects.dto.report.QueryPortReportParameters;
@@ -37,9 +36,7 @@ public class ReportAccess implements SecurityAccess {
 		if (cmdRes instanceof GetQueryPortReportCommandResult) {
 			return ((GetQueryPortReportCommandResult) cmdRes).getEntries();
 		}
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
+		access.addError(cmdRes);
 		return null;
 	}
 

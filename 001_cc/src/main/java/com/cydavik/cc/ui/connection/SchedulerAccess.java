@@ -1,7 +1,6 @@
 package com.cydavik.cc.ui.connection;
 
 import com.cydavik.cc.bl.command.objects.CommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.scheduler.GetAllTasksCommand;
 import com.cydavik.cc.bl.command.objects.impl.scheduler.ScheduleTaskCommand;
 import com.cydavik.cc.bl.command.objects.impl.scheduler.result.GetAllTasksCommandResult;
@@ -42,7 +41,7 @@ public class SchedulerAccess implements SecurityAccess {
 		if (cmdRes instanceof ScheduleTaskCommandResult) {
 			return ((ScheduleTaskCommandResult) cmdRes).getTaskPK();
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return null;
 	}
 
@@ -56,14 +55,8 @@ public class SchedulerAccess implements SecurityAccess {
 		if (cmdRes instanceof GetAllTasksCommandResult) {
 			return ((GetAllTasksCommandResult) cmdRes).getTasks();
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return null;
-	}
-
-	private void addError(CommandResult cmdRes) {
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
 	}
 
 	public boolean hasPermissionOverMethod(String method) {

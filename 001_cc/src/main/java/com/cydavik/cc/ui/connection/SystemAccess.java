@@ -52,7 +52,7 @@ public class SystemAccess implements SecurityAccess {
 		if (cmdRes instanceof CanAddNewCCBackupCommandResult) {
 			return Boolean.valueOf(((CanAddNewCCBackupCommandResult) cmdRes).isCanAdd());
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return cmdRes instanceof ErrorCommandResult ? ((ErrorCommandResult) cmdRes).getMessage() : null;
 	}
 
@@ -92,7 +92,7 @@ public class SystemAccess implements SecurityAccess {
 		if (cmdRes instanceof GetSystemKeystoreCommandResult) {
 			return ((GetSystemKeystoreCommandResult) cmdRes).getKeystore();
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return null;
 	}
 
@@ -114,7 +114,7 @@ public class SystemAccess implements SecurityAccess {
 		if (cmdRes instanceof GetServerVersionCommandResult) {
 			return ((GetServerVersionCommandResult) cmdRes).getVersion();
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return null;
 	}
 
@@ -140,14 +140,8 @@ public class SystemAccess implements SecurityAccess {
 		if (cmdRes instanceof SuccessCommandResult) {
 			return true;
 		}
-		addError(cmdRes);
+		access.addError(cmdRes);
 		return false;
-	}
-
-	private void addError(CommandResult cmdRes) {
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
 	}
 
 	public boolean hasPermissionOverMethod(String method) {

@@ -1,7 +1,6 @@
 package com.cydavik.cc.ui.connection;
 
 import com.cydavik.cc.bl.command.objects.CommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.user.GetDefaultBackupSettingsCommand;
 import com.cydavik.cc.bl.command.objects.impl.user.SetDefaultBackupSettingsCommand;
@@ -41,9 +40,7 @@ public class UserAccess implements SecurityAccess {
 		if (cmdRes instanceof GetUserGroupsForUserCommandResult) {
 			return ((GetUserGroupsForUserCommandResult) cmdRes).getUserGroups();
 		}
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
+		access.addError(cmdRes);
 		return null;
 	}
 
@@ -57,9 +54,7 @@ public class UserAccess implements SecurityAccess {
 		if (cmdRes instanceof GetDefaultBackupSettingsCommandResult) {
 			return ((GetDefaultBackupSettingsCommandResult) cmdRes).getSettings();
 		}
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
+		access.addError(cmdRes);
 		return null;
 	}
 
@@ -73,9 +68,7 @@ public class UserAccess implements SecurityAccess {
 		if (cmdRes instanceof SuccessCommandResult) {
 			return true;
 		}
-		if (cmdRes instanceof ErrorCommandResult) {
-			access.addError((ErrorCommandResult) cmdRes);
-		}
+		access.addError(cmdRes);
 		return false;
 	}
 
