@@ -96,20 +96,6 @@ class ApplianceCommands {
 		ApplianceSpecialtyData specialty;
 	}
 
-	/** A refused command; its message is what the client shows. */
-	private static class Refused extends RuntimeException {
-		private static final long serialVersionUID = 1L;
-
-		Refused(String message) {
-			super(message);
-		}
-
-		@Override
-		public String toString() {
-			return getMessage();
-		}
-	}
-
 	ApplianceCommands(ServerState state) {
 		this.state = state;
 		TYPE_CLASSES.forEach((type, name) -> {

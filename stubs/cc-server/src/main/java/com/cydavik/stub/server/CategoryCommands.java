@@ -30,20 +30,6 @@ public class CategoryCommands {
 	/** The element values of each category, by the category's key. */
 	private final Map<CategoryPK, List<String>> elements = new HashMap<>();
 
-	/** A refused command; its message is what the client shows. */
-	private static class Refused extends RuntimeException {
-		private static final long serialVersionUID = 1L;
-
-		Refused(String message) {
-			super(message);
-		}
-
-		@Override
-		public String toString() {
-			return getMessage();
-		}
-	}
-
 	CategoryCommands(ServerState state) {
 		this.state = state;
 	}

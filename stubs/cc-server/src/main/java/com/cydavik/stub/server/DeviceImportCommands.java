@@ -50,15 +50,6 @@ class DeviceImportCommands {
 	private final PortCommands ports;
 	private final CategoryCommands categories;
 
-	/** A refused row; its message is the error the client lists. */
-	private static class Refused extends RuntimeException {
-		private static final long serialVersionUID = 1L;
-
-		Refused(String message) {
-			super(message);
-		}
-	}
-
 	DeviceImportCommands(ServerState state, ApplianceCommands appliances, PortCommands ports,
 			CategoryCommands categories) {
 		this.state = state;

@@ -42,20 +42,6 @@ public class DiscoveryCommands {
 		String version;
 	}
 
-	/** A refused command; its message is what the client shows. */
-	private static class Refused extends RuntimeException {
-		private static final long serialVersionUID = 1L;
-
-		Refused(String message) {
-			super(message);
-		}
-
-		@Override
-		public String toString() {
-			return getMessage();
-		}
-	}
-
 	/**
 	 * @param types the device type of each key the server knows
 	 */

@@ -50,20 +50,6 @@ public class NodeCommands {
 	/** The service accounts by name, in the order they were added. */
 	private final Map<String, ServiceAccountEntry> serviceAccounts = new LinkedHashMap<>();
 
-	/** A refused command; its message is what the client shows. */
-	private static class Refused extends RuntimeException {
-		private static final long serialVersionUID = 1L;
-
-		Refused(String message) {
-			super(message);
-		}
-
-		@Override
-		public String toString() {
-			return getMessage();
-		}
-	}
-
 	NodeCommands(ServerState state) {
 		this.state = state;
 	}

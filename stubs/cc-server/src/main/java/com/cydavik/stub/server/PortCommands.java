@@ -43,20 +43,6 @@ public class PortCommands {
 	/** Each port's status and availability (PortReportInfo's codes), when set. */
 	private final Map<PortPK, int[]> states = new ConcurrentHashMap<>();
 
-	/** A refused command; its message is what the client shows. */
-	private static class Refused extends RuntimeException {
-		private static final long serialVersionUID = 1L;
-
-		Refused(String message) {
-			super(message);
-		}
-
-		@Override
-		public String toString() {
-			return getMessage();
-		}
-	}
-
 	PortCommands(ServerState state) {
 		this.state = state;
 	}
