@@ -38,6 +38,22 @@ public final class Ui {
 		}
 	}
 
+	/**
+	 * Clicks from another thread, for a click that opens a modal dialog; join it to await the
+	 * click's end.
+	 */
+	public static Thread clickLater(AbstractButton button) {
+		Thread click = new Thread(() -> {
+			try {
+				SwingUtilities.invokeAndWait(button::doClick);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		click.start();
+		return click;
+	}
+
 	public static <T> List<T> findAll(Component root, Class<T> type, Predicate<T> which) {
 		List<T> found = new ArrayList<>();
 		if (type.isInstance(root) && which.test(type.cast(root))) {

@@ -1,6 +1,7 @@
 package com.cydavik.cc.ui.panes.setup;
 
 import static com.cydavik.cc.ui.Ui.button;
+import static com.cydavik.cc.ui.Ui.clickLater;
 import static com.cydavik.cc.ui.Ui.edt;
 import static com.cydavik.cc.ui.Ui.find;
 import static com.cydavik.cc.ui.Ui.findAll;
@@ -41,7 +42,6 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -312,19 +312,6 @@ public class ImportExportDevicesTest {
 
 	private static JComponent help(CCPane pane, String helpPage) {
 		return findAll(pane, JComponent.class, c -> helpPage.equals(c.getClientProperty("help_page"))).get(0);
-	}
-
-	/** Clicks from another thread, for a click that opens a modal dialog; join it to await the click's end. */
-	private static Thread clickLater(AbstractButton button) {
-		Thread click = new Thread(() -> {
-			try {
-				SwingUtilities.invokeAndWait(button::doClick);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		click.start();
-		return click;
 	}
 
 	/** @return the component of that type in the window that shows one, once one does */

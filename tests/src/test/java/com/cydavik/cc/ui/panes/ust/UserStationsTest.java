@@ -1,5 +1,8 @@
 package com.cydavik.cc.ui.panes.ust;
 
+import static com.cydavik.cc.ui.Ui.clickLater;
+import static com.cydavik.cc.ui.Ui.edt;
+import static com.cydavik.cc.ui.Ui.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +17,6 @@ import com.cydavik.cc.bl.objects.persistable.appliance.pk.ApplianceTypePK;
 import com.cydavik.cc.bl.objects.persistable.firmware.Firmware;
 import com.cydavik.cc.ui.ServerStandIn;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -23,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
@@ -105,7 +106,7 @@ public class UserStationsTest {
 		});
 		assertEquals(List.of("ust-1a"), names());
 		assertNull(held("ust-2"));
-		assertEquals(1, find(frame, JList.class, l -> true).get(0).getModel().getSize());
+		assertEquals(1, findAll(frame, JList.class, l -> true).get(0).getModel().getSize());
 	}
 
 	@Test
@@ -121,7 +122,7 @@ public class UserStationsTest {
 			select("ust-1");
 			item("Upgrade").doClick();
 		});
-		assertEquals("2.0", ((Firmware) find(pane(), JComboBox.class, c -> true).get(0).getSelectedItem()).getVersion());
+		assertEquals("2.0", ((Firmware) findAll(pane(), JComboBox.class, c -> true).get(0).getSelectedItem()).getVersion());
 
 		Thread click = clickLater(button(pane(), "OK"));
 		assertTrue(answer(JOptionPane.NO_OPTION).contains("The device restarts after the upgrade."));
@@ -221,12 +222,12 @@ public class UserStationsTest {
 
 	/** @return the pane the window shows on the right, or null */
 	private Container pane() {
-		List<Container> panes = find(dialog, Container.class, c -> c instanceof DominionUSTMainPane || c instanceof USTStatusPane);
+		List<Container> panes = findAll(dialog, Container.class, c -> c instanceof DominionUSTMainPane || c instanceof USTStatusPane);
 		return panes.isEmpty() ? null : panes.get(0);
 	}
 
 	private List<String> names() {
-		JTree tree = find(dialog, JTree.class, t -> true).get(0);
+		JTree tree = findAll(dialog, JTree.class, t -> true).get(0);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < tree.getRowCount(); i++) {
 			names.add(tree.getPathForRow(i).getLastPathComponent().toString());
@@ -235,7 +236,7 @@ public class UserStationsTest {
 	}
 
 	private void select(String name) {
-		JTree tree = find(dialog, JTree.class, t -> true).get(0);
+		JTree tree = findAll(dialog, JTree.class, t -> true).get(0);
 		tree.setSelectionRow(names().indexOf(name));
 	}
 
@@ -250,59 +251,15 @@ public class UserStationsTest {
 	}
 
 	private JTextComponent field(String label) {
-		return (JTextComponent) find(pane(), JLabel.class, l -> label.equals(l.getText())).get(0).getLabelFor();
+		return (JTextComponent) findAll(pane(), JLabel.class, l -> label.equals(l.getText())).get(0).getLabelFor();
 	}
 
 	private static AbstractButton button(Container root, String text) {
-		return find(root, AbstractButton.class, b -> text.equals(b.getText())).get(0);
+		return findAll(root, AbstractButton.class, b -> text.equals(b.getText())).get(0);
 	}
 
 	private static String text(Container root) {
-		return find(root, JLabel.class, l -> l.getText() != null).stream().map(JLabel::getText).collect(Collectors.joining(" "));
-	}
-
-	private static <T> List<T> find(Component root, Class<T> type, Predicate<T> which) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(root) && which.test(type.cast(root))) {
-			found.add(type.cast(root));
-		}
-		if (root instanceof Container) {
-			for (Component child : ((Container) root).getComponents()) {
-				found.addAll(find(child, type, which));
-			}
-		}
-		return found;
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	private static void edt(Step step) throws Exception {
-		Exception[] error = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				step.run();
-			} catch (Exception e) {
-				error[0] = e;
-			}
-		});
-		if (error[0] != null) {
-			throw error[0];
-		}
-	}
-
-	/** Clicks from another thread, for a click that opens a modal dialog; join it to await the click's end. */
-	private static Thread clickLater(AbstractButton button) {
-		Thread click = new Thread(() -> {
-			try {
-				SwingUtilities.invokeAndWait(button::doClick);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		click.start();
-		return click;
+		return findAll(root, JLabel.class, l -> l.getText() != null).stream().map(JLabel::getText).collect(Collectors.joining(" "));
 	}
 
 	/** Waits for a modal message or question and answers it. @return its message */
@@ -310,7 +267,7 @@ public class UserStationsTest {
 		for (int tries = 0; tries < 100; tries++) {
 			for (Window window : Window.getWindows()) {
 				List<JOptionPane> panes = window instanceof JDialog && window.isShowing()
-						? find(window, JOptionPane.class, p -> true) : List.of();
+						? findAll(window, JOptionPane.class, p -> true) : List.of();
 				if (!panes.isEmpty()) {
 					edt(() -> panes.get(0).setValue(option));
 					return String.valueOf(panes.get(0).getMessage());
