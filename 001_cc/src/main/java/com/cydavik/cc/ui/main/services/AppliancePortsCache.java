@@ -172,16 +172,7 @@ public class AppliancePortsCache {
 			appliances.put((AppliancePK) appliance.getPrimaryKey(), appliance);
 		}
 		fireChanged();
-		String typeName = null;
-		Collection<ApplianceType> types = getUserVisibleApplianceTypes();
-		if (types != null) {
-			for (ApplianceType type : types) {
-				if (type.getPrimaryKey().equals(appliance.getApplianceTypeKey())) {
-					typeName = type.getName();
-				}
-			}
-		}
-		return new DeviceProperties(appliance, typeName);
+		return new DeviceProperties(appliance, getApplianceType(appliance));
 	}
 
 	/**
