@@ -164,7 +164,7 @@ public class CCContext {
 		menu = new CCMenu(this);
 		frame.setJMenuBar(menu);
 		frame.setContentPane(mainPane);
-		Runnable listDevices = () -> mainPane.setDevices(devicesPortsCache.getAppliances());
+		Runnable listDevices = () -> mainPane.setDevices(devicesPortsCache.getAllAppliances());
 		devicesPortsCache.addChangeListener(e -> {
 			if (SwingUtilities.isEventDispatchThread()) {
 				listDevices.run();

@@ -62,12 +62,6 @@ public class AppliancePortsCache {
 		fireChanged();
 	}
 
-	public Collection<Appliance> getAppliances() {
-		synchronized (appliances) {
-			return new ArrayList<Appliance>(appliances.values());
-		}
-	}
-
 	public Appliance getAppliance(AppliancePK pk) {
 		synchronized (appliances) {
 			return appliances.get(pk);
@@ -75,10 +69,12 @@ public class AppliancePortsCache {
 	}
 
 	/**
-	 * @return all the devices, as getAppliances
+	 * @return all the devices, in the order the server lists them
 	 */
 	public Collection<Appliance> getAllAppliances() {
-		return getAppliances();
+		synchronized (appliances) {
+			return new ArrayList<Appliance>(appliances.values());
+		}
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class DominionUSTConfigurationsCache {
 	 */
 	public Collection<Appliance> getAppliances() {
 		Collection<Appliance> stations = new ArrayList<Appliance>();
-		for (Appliance appliance : devices.getAppliances()) {
+		for (Appliance appliance : devices.getAllAppliances()) {
 			if (appliance instanceof DominionUST) {
 				stations.add(appliance);
 			}
