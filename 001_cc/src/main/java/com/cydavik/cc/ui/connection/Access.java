@@ -77,17 +77,23 @@ public class Access {
 			loginSession = ((LoginCommandResult) result).getSession();
 			return true;
 		}
-		if (result instanceof ErrorCommandResult) {
-			addError((ErrorCommandResult) result);
-		}
 		return false;
 	}
 
 	/**
 	 * Sends the command in the current session and returns the server's answer; a failed
-	 * connection is answered with an ErrorCommandResult naming the failure.
+	 * connection is answered with an ErrorCommandResult naming the failure. An ErrorCommandResult
+	 * is kept as the last error.
 	 */
 	public CommandResult invokeCommand(Command cmd) {
+		CommandResult result = send(cmd);
+		if (result instanceof ErrorCommandResult) {
+			addError((ErrorCommandResult) result);
+		}
+		return result;
+	}
+
+	private CommandResult send(Command cmd) {
 		if (loginSession != null) {
 			cmd.setSessionID(loginSession.getSessionID());
 		}
@@ -153,15 +159,6 @@ public class Access {
 
 	public void addError(ErrorCommandResult error) {
 		errors.add(error);
-	}
-
-	/**
-	 * Keeps a command's result as the last error when the server refused the command.
-	 */
-	public void addError(CommandResult result) {
-		if (result instanceof ErrorCommandResult) {
-			addError((ErrorCommandResult) result);
-		}
 	}
 
 	/**

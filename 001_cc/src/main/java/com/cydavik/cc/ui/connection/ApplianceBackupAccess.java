@@ -72,7 +72,6 @@ public class ApplianceBackupAccess implements SecurityAccess {
 		if (cmdRes instanceof ErrorCommandResult) {
 			this.access.debug.printDebug("[ApplianceBackupAccess][" + method + "][Error]: "
 					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
-			this.access.addError((ErrorCommandResult) cmdRes);
 		}
 		return cmdRes instanceof SuccessCommandResult;
 	}

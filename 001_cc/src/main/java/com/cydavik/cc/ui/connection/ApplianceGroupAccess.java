@@ -33,7 +33,6 @@ public class ApplianceGroupAccess implements SecurityAccess {
 		if (cmdRes instanceof GetDeviceGroupDataReportCommandResult) {
 			return ((GetDeviceGroupDataReportCommandResult) cmdRes).getEntries();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 

@@ -35,7 +35,6 @@ public class ApplicationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetApplicationCommandResult) {
 			return ((GetApplicationCommandResult) cmdRes).getApplication();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 

@@ -83,7 +83,6 @@ public class CategoryAccess implements SecurityAccess {
 		if (cmdRes instanceof ErrorCommandResult) {
 			this.access.debug.printDebug("[CategoryAccess][" + method + "][Error]: "
 					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
-			this.access.addError((ErrorCommandResult) cmdRes);
 		}
 	}
 

@@ -55,7 +55,6 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetHeartbeatSettingsCommandResult) {
 			return ((GetHeartbeatSettingsCommandResult) cmdRes).getHeartbeatSettings();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 
@@ -68,7 +67,6 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetDeviceSettingsCommandResult) {
 			return ((GetDeviceSettingsCommandResult) cmdRes).getDeviceSettings();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 
@@ -81,7 +79,6 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetLicenseSummaryCommandResult) {
 			return ((GetLicenseSummaryCommandResult) cmdRes).getLicenseSummary();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 
@@ -96,7 +93,6 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof GetConfigurationCommandResult) {
 			return ((GetConfigurationCommandResult) cmdRes).getConfiguration();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 
@@ -109,7 +105,6 @@ public class ConfigurationAccess implements SecurityAccess {
 		if (cmdRes instanceof SuccessCommandResult) {
 			return true;
 		}
-		access.addError(cmdRes);
 		return false;
 	}
 

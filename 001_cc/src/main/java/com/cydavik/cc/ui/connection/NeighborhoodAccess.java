@@ -33,7 +33,6 @@ public class NeighborhoodAccess implements SecurityAccess {
 		if (cmdRes instanceof IsActiveNeighborhoodMemberCommandResult) {
 			return ((IsActiveNeighborhoodMemberCommandResult) cmdRes).isMember();
 		}
-		access.addError(cmdRes);
 		return false;
 	}
 

@@ -146,7 +146,6 @@ public class NodeAccess implements SecurityAccess {
 		if (cmdRes instanceof ErrorCommandResult) {
 			this.access.debug.printDebug("[NodeAccess][" + method + "][Error]: "
 					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
-			this.access.addError((ErrorCommandResult) cmdRes);
 		}
 	}
 

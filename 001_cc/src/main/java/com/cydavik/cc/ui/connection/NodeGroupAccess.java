@@ -33,7 +33,6 @@ public class NodeGroupAccess implements SecurityAccess {
 		if (cmdRes instanceof GetNodeGroupDataReportCommandResult) {
 			return ((GetNodeGroupDataReportCommandResult) cmdRes).getEntries();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 

@@ -127,7 +127,6 @@ public class PortAccess implements SecurityAccess {
 		if (cmdRes instanceof ErrorCommandResult) {
 			this.access.debug.printDebug("[PortAccess][" + method + "][Error]: "
 					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
-			this.access.addError((ErrorCommandResult) cmdRes);
 		}
 	}
 

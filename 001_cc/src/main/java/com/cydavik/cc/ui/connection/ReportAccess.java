@@ -36,7 +36,6 @@ public class ReportAccess implements SecurityAccess {
 		if (cmdRes instanceof GetQueryPortReportCommandResult) {
 			return ((GetQueryPortReportCommandResult) cmdRes).getEntries();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 

@@ -41,7 +41,6 @@ public class SchedulerAccess implements SecurityAccess {
 		if (cmdRes instanceof ScheduleTaskCommandResult) {
 			return ((ScheduleTaskCommandResult) cmdRes).getTaskPK();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 
@@ -55,7 +54,6 @@ public class SchedulerAccess implements SecurityAccess {
 		if (cmdRes instanceof GetAllTasksCommandResult) {
 			return ((GetAllTasksCommandResult) cmdRes).getTasks();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 

@@ -43,7 +43,6 @@ public class ServiceAccountAccess implements SecurityAccess {
 		if (cmdRes instanceof ErrorCommandResult) {
 			this.access.debug.printDebug("[ServiceAccountAccess][GetAllServiceAccounts][Error]: "
 					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
-			this.access.addError((ErrorCommandResult) cmdRes);
 		}
 		return null;
 	}

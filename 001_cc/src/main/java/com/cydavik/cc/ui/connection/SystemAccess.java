@@ -52,7 +52,6 @@ public class SystemAccess implements SecurityAccess {
 		if (cmdRes instanceof CanAddNewCCBackupCommandResult) {
 			return Boolean.valueOf(((CanAddNewCCBackupCommandResult) cmdRes).isCanAdd());
 		}
-		access.addError(cmdRes);
 		return cmdRes instanceof ErrorCommandResult ? ((ErrorCommandResult) cmdRes).getMessage() : null;
 	}
 
@@ -92,7 +91,6 @@ public class SystemAccess implements SecurityAccess {
 		if (cmdRes instanceof GetSystemKeystoreCommandResult) {
 			return ((GetSystemKeystoreCommandResult) cmdRes).getKeystore();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 
@@ -114,7 +112,6 @@ public class SystemAccess implements SecurityAccess {
 		if (cmdRes instanceof GetServerVersionCommandResult) {
 			return ((GetServerVersionCommandResult) cmdRes).getVersion();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 
@@ -140,7 +137,6 @@ public class SystemAccess implements SecurityAccess {
 		if (cmdRes instanceof SuccessCommandResult) {
 			return true;
 		}
-		access.addError(cmdRes);
 		return false;
 	}
 

@@ -40,7 +40,6 @@ public class UserAccess implements SecurityAccess {
 		if (cmdRes instanceof GetUserGroupsForUserCommandResult) {
 			return ((GetUserGroupsForUserCommandResult) cmdRes).getUserGroups();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 
@@ -54,7 +53,6 @@ public class UserAccess implements SecurityAccess {
 		if (cmdRes instanceof GetDefaultBackupSettingsCommandResult) {
 			return ((GetDefaultBackupSettingsCommandResult) cmdRes).getSettings();
 		}
-		access.addError(cmdRes);
 		return null;
 	}
 
@@ -68,7 +66,6 @@ public class UserAccess implements SecurityAccess {
 		if (cmdRes instanceof SuccessCommandResult) {
 			return true;
 		}
-		access.addError(cmdRes);
 		return false;
 	}
 

@@ -3,21 +3,17 @@ package com.cydavik.cc.ui.panes;
 import com.cydavik.cc.ui.CCContext;
 
 import java.awt.BorderLayout;
-import java.awt.Font;
 
 import javax.swing.Action;
-import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 /**
- * The header over a pane: its title, after an icon when one is given, and, when asked for, a
- * button that runs the close action set on it.
+ * The header over a pane: its title, after an icon when one is given, its message under it, and,
+ * when asked for, a button that runs the close action set on it.
  */
 @SuppressWarnings("serial")
-public class BaseHeaderPane extends JPanel {
+public class BaseHeaderPane extends CCPane.Header {
 
 	private Action closeAction;
 
@@ -26,11 +22,8 @@ public class BaseHeaderPane extends JPanel {
 	}
 
 	public BaseHeaderPane(CCContext ctx, String title, Icon icon, boolean closeButton) {
-		super(new BorderLayout());
-		setBorder(BorderFactory.createEmptyBorder(4, 4, 6, 4));
-		JLabel lblTitle = new JLabel(title, icon, JLabel.LEADING);
-		lblTitle.setFont(lblTitle.getFont().deriveFont(Font.BOLD));
-		add(lblTitle, BorderLayout.CENTER);
+		setTitle(title);
+		lblTitle.setIcon(icon);
 		if (closeButton) {
 			JButton btnClose = new JButton(ctx.getResourceBundle().getString("btn_close"));
 			btnClose.addActionListener(e -> {

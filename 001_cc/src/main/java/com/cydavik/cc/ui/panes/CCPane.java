@@ -185,7 +185,7 @@ public abstract class CCPane extends JPanel implements ActionListener {
 
 		private static final long serialVersionUID = 1L;
 
-		private final JLabel lblTitle = new JLabel();
+		protected final JLabel lblTitle = new JLabel();
 		private final JLabel lblMessage = new JLabel(" ");
 
 		public Header() {
@@ -214,7 +214,7 @@ public abstract class CCPane extends JPanel implements ActionListener {
 			lblMessage.setToolTipText(details);
 		}
 
-		void setMessage(String message, boolean error) {
+		public void setMessage(String message, boolean error) {
 			lblMessage.setForeground(error ? Color.RED : UIManager.getColor("Label.foreground"));
 			lblMessage.setText(message == null || message.length() == 0 ? " " : message);
 			lblMessage.setToolTipText(null);

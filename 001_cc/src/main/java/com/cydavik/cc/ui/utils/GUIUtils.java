@@ -44,6 +44,17 @@ public class GUIUtils {
 	}
 
 	/**
+	 * Takes the last message off the status line and out of the header of the pane shown, which
+	 * shows its invitation again.
+	 */
+	public static void clearMessage(CCContext ctx) {
+		ctx.getMainPane().setStatus(" ");
+		if (ctx.getMainPane().getShownPane() instanceof CCPane) {
+			((CCPane) ctx.getMainPane().getShownPane()).setInvitationMessageToContainer();
+		}
+	}
+
+	/**
 	 * Runs the task on the event thread: at once when called there, else handed to it and waited
 	 * for.
 	 */

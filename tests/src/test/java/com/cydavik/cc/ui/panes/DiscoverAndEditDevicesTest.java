@@ -221,7 +221,7 @@ public class DiscoverAndEditDevicesTest {
 			((JTable) help(pane, "editPowerStrip.html#outlets")).setValueAt(Boolean.FALSE, 0, 0);
 			((AbstractButton) help(pane, "editPowerStrip.html#okButton")).doClick();
 		});
-		assertEquals(text("msg_error"), standIn.ctx.getMainPane().getStatus());
+		assertEquals("A device named KX3 exists already.", standIn.ctx.getMainPane().getStatus());
 		assertEquals("chassis-1", held("chassis-1").getName());
 		assertTrue(ports.isConfigured(blade));
 	}

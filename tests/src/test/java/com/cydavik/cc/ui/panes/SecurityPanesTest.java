@@ -191,6 +191,13 @@ public class SecurityPanesTest {
 		waitUntil(() -> "The file does not exist or is empty.".equals(standIn.ctx.getMainPane().getStatus()));
 		assertEquals("The file does not exist or is empty.", onEdt(() -> shownPane().getMessage()));
 
+		// The server's reason for a refusal is what the pane says.
+		File text = folder.newFile("notes.txt");
+		Files.write(text.toPath(), "just some notes".getBytes(StandardCharsets.US_ASCII));
+		chooseFile(tab, text);
+		waitUntil(() -> "Not a certificate.".equals(standIn.ctx.getMainPane().getStatus()));
+		assertEquals("Not a certificate.", onEdt(() -> shownPane().getMessage()));
+
 		chooseFile(tab, pem);
 		waitUntil(() -> table.getRowCount() == 1);
 		assertTrue(onEdt(() -> table.getValueAt(0, 0)).toString().contains("CN=Test CA"));

@@ -347,7 +347,9 @@ public class ServiceAccountsAssignPanel extends CCActionPane implements ActionLi
 
             protected void postExecute(Object obj) {
                 super.postExecute(obj);
-                ctx.getMainPane().setStatus(resource.getString("msg_service_accounts_interface_update_success"));
+                if (!Boolean.FALSE.equals(obj)) {
+                    ctx.getMainPane().setStatus(resource.getString("msg_service_accounts_interface_update_success"));
+                }
             }
 
 

@@ -89,7 +89,7 @@ public abstract class DominionUSTMainPane extends JPanel implements ActionListen
 				GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 		
 		// Validation covers only the content and buttons panel, not the header.
-		validatorController = new ValidatorController(pnlComponents);
+		validatorController = new ValidatorController(pnlComponents, header);
 		
 		this.setFocusCycleRoot(true);
 		// Tab order follows tabComponents; subclasses add fields to it in createComponentsPane,

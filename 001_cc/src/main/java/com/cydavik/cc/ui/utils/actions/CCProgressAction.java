@@ -11,8 +11,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * A heavy action: when it is a Validator it first validates, then preExecute runs on the event
- * thread, execute off it while the status line shows the progress, and postExecute with what
+ * A heavy action: when it is a Validator it first validates, then preExecute takes the last
+ * message away and runs on the event thread, execute off it while the status line shows the progress, and postExecute with what
  * execute returned, or onError with what it threw.
  */
 public abstract class CCProgressAction extends AbstractAction {
@@ -59,6 +59,7 @@ public abstract class CCProgressAction extends AbstractAction {
 	protected abstract String getStatusMessage();
 
 	protected void preExecute() {
+		GUIUtils.clearMessage(ctx);
 		ctx.getMainPane().startProgressing(getStatusMessage());
 	}
 

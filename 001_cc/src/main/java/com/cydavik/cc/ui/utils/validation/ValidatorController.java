@@ -25,19 +25,28 @@ import javax.swing.text.JTextComponent;
  * Runs the validators of the buttons under a component whenever its input changes: a button
  * whose action is a Validator is enabled only while it validates, and, when its client property
  * OK_APPLY_BUTTON holds a StateController, only while that controller has something to save. The
- * first message found is shown in the pane the component belongs to.
+ * first message found is shown in the pane the component belongs to, or in the header it is given.
  */
 public class ValidatorController {
 
 	public static final String OK_APPLY_BUTTON = "OK_APPLY_BUTTON";
 
 	private final JComponent root;
+	private final CCPane.Header header;
 	private boolean validationAllowed = true;
 	private boolean errorIcon = true;
 	private final Listener listener = new Listener();
 
 	public ValidatorController(JComponent root) {
+		this(root, null);
+	}
+
+	/**
+	 * @param header where the first message found is shown, for a root that is in no pane
+	 */
+	public ValidatorController(JComponent root, CCPane.Header header) {
 		this.root = root;
+		this.header = header;
 	}
 
 	public void performValidation() {
@@ -48,7 +57,9 @@ public class ValidatorController {
 		validate(root, message);
 		CCPane pane = root instanceof CCPane ? (CCPane) root
 				: (CCPane) SwingUtilities.getAncestorOfClass(CCPane.class, root);
-		if (pane != null) {
+		if (header != null) {
+			header.setMessage(message[0], errorIcon);
+		} else if (pane != null) {
 			pane.setValidationMessage(message[0], errorIcon);
 		}
 	}

@@ -170,6 +170,34 @@ public class NodePanesTest {
 	}
 
 	@Test
+	public void anAssignmentTheServerRefusesIsNotCalledASuccess() throws Exception {
+		nodes.addServiceAccount("svc");
+		String prefix = "com.cydavik.cc.bl.command.objects.impl.";
+		standIn.server.addUser("ops", "pw", prefix + "node.GetAllNodesCommand",
+				prefix + "serviceaccounts.GetAllServiceAccountsCommand");
+		CCContext ops = standIn.connect("ops", "pw");
+		JFrame[] opsFrame = new JFrame[1];
+		edt(() -> opsFrame[0] = ops.openMainWindow());
+		try {
+			edt(() -> ops.getMenu().getMenuItem("mi_assign_service_accounts").doClick());
+			ServiceAccountsAssignPanel pane = (ServiceAccountsAssignPanel) ops.getMainPane().getShownPane();
+			ServiceAccountsSourceTargetTablesComponentPane tables = find(pane,
+					ServiceAccountsSourceTargetTablesComponentPane.class);
+			edt(() -> {
+				find(pane, JComboBox.class).setSelectedItem("svc");
+				tables.getTblAvailible().selectAll();
+				tables.getBtnAddSelected().doClick();
+				button(pane, rb.getString("btn_ok")).doClick();
+			});
+
+			assertEquals("Permission denied: " + prefix + "node.UpdateInterfacesCommand", ops.getMainPane().getStatus());
+			assertNull(((InBandInterface) nodes.getInterfaces(web).get(0)).getServiceAccountName());
+		} finally {
+			edt(() -> opsFrame[0].dispose());
+		}
+	}
+
+	@Test
 	public void theAuditTabShowsTheNodesMessagesInTheirOrderAsText() throws Exception {
 		nodes.addAuditMessage(web, "admin opened RDP<br>");
 		nodes.addAuditMessage(web, "power <off> by admin");

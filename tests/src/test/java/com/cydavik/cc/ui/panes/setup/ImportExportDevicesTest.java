@@ -132,8 +132,14 @@ public class ImportExportDevicesTest {
 		assertEquals(Set.of("kx3-a", "px-1", "chassis-1"), new HashSet<>(listed()));
 		assertTrue(tree(pane, true).stream().allMatch(item -> item.endsWith("[" + ImportTreeItem.IMPORTED + "]")));
 
+		// A failed export's message is gone once an export succeeds.
+		export("missing/exported.csv");
+		assertEquals(text("msg_writing_reports_data_error"), ctx.getMainPane().getStatus());
 		// The server lists its devices in no set order, so the lines are compared sorted.
 		String exported = Files.readString(export("exported.csv").toPath());
+		CCPane exportPane = (CCPane) ctx.getMainPane().getShownPane();
+		assertEquals(" ", ctx.getMainPane().getStatus());
+		assertEquals(exportPane.getInvitationMessage(), exportPane.getMessage());
 		assertEquals(sorted("ADD,DEVICE,KX III,kx3-a,10.0.0.1,admin,,30,5000,,false,\"Rack A, row 2\"",
 				"ADD,DEVICE-PORT,kx3-a,KVM,1,server-1", "ADD,DEVICE-PORT,kx3-a,KVM,2,chassis-1",
 				"ADD,DEVICE-CATEGORYELEMENT,kx3-a,Location,Rack 1", "ADD,DEVICE,PX,px-1,10.0.0.2,admin,,60,,,false,",

@@ -72,6 +72,7 @@ public class UserStationsTest {
 		AbstractButton ok = button(pane(), "OK");
 		edt(() -> field("Device name").setText("ust-1"));
 		assertFalse("an address is needed", ok.isEnabled());
+		assertTrue(text(pane()).contains("Enter the device address."));
 		edt(() -> {
 			field("IP address or host name").setText("127.0.0.5");
 			field("User name").setText("admin");
