@@ -119,7 +119,7 @@ class ApplianceCommands {
 		classes.put(DominionKSX.class, "Dominion KSX");
 		classes.put(IPReach.class, "IP-Reach");
 		classes.put(DominionUST.class, "Dominion User Station");
-		classes.put(DominionKX3.class, "Dominion KX III");
+		classes.put(DominionKX3.class, "Dominion KX3");
 		classes.put(BladeChassis.class, "Blade Chassis");
 		classes.put(KVMSwitch.class, "KVM Switch");
 		return classes;

@@ -82,7 +82,7 @@ public class ApplianceAccessTest {
 		assertEquals(1, found.size());
 		DiscoveryAppliance kx = (DiscoveryAppliance) found.get(0);
 		assertEquals("127.0.0.5", kx.getInetAddress().getHostAddress());
-		assertEquals("Dominion KX III", kx.getApplianceType().getName());
+		assertEquals("Dominion KX3", kx.getApplianceType().getName());
 		assertTrue(kx.isManaged());
 		assertTrue(appliances.stopApplianceDiscovery(7L));
 		assertFalse(appliances.stopApplianceDiscovery(7L));

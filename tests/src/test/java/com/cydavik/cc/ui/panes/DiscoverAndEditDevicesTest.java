@@ -86,7 +86,7 @@ public class DiscoverAndEditDevicesTest {
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals("127.0.0.21", field(kx, "addDevice.html#deviceIP").getText());
 			assertEquals("kx3-lab", field(kx, "addDevice.html#deviceName").getText());
-			assertTrue(((CCPane.Header) kx.getHeader()).getTitle().endsWith("Dominion KX III"));
+			assertTrue(((CCPane.Header) kx.getHeader()).getTitle().endsWith("Dominion KX3"));
 			field(kx, "addDevice.html#userName").setText("admin");
 			field(kx, "addDevice.html#password").setText("raritan");
 			field(kx, "addDevice.html#devicePort").setText("50x0");

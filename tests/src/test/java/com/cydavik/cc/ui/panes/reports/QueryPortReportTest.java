@@ -161,7 +161,7 @@ public class QueryPortReportTest {
 		run("chk_show_unconfigured_new");
 
 		// The interface's application wins over the port's own.
-		assertEquals(List.of("KVM Port Details: kvm-1", "kvm-1", "1", "Up", "Idle", "kx3", "Dominion KX III",
+		assertEquals(List.of("KVM Port Details: kvm-1", "kvm-1", "1", "Up", "Idle", "kx3", "Dominion KX3",
 				"127.0.0.30", "KVM port", "n/a", "Yes", "CIM-1", "3.1", "2", "web-1", "Application A"), details(0));
 		assertEquals(List.of("Serial Port Details: serial-1", "serial-1", "4", "Down", "Busy", "ksx", "Dominion KSX",
 				"127.0.0.30", "Serial port", "n/a", "No", "Even/7", "9600", "Xon/Xoff", "n/a", "Default"), details(3));

@@ -103,7 +103,7 @@ public class ImportExportDevicesTest {
 		assertEquals("# This file contains all the Devices and Ports in CC-SG", lines.get(0));
 		assertTrue(lines.stream().anyMatch(l -> l.contains("Device Type (KX2/KX3/KSX2/KX2-101/KX4-101/SX/PX/SX2/")));
 		assertFalse(lines.stream().anyMatch(l -> l.contains("/LX/LX2/")));
-		assertEquals(List.of("ADD,DEVICE,KX III,kx3-a,10.0.0.1,admin,,30,5000,,true,\"Rack A, row 2\"",
+		assertEquals(List.of("ADD,DEVICE,KX3,kx3-a,10.0.0.1,admin,,30,5000,,true,\"Rack A, row 2\"",
 				"ADD,DEVICE-PORT,kx3-a,KVM,1,server-1", "ADD,DEVICE-CATEGORYELEMENT,kx3-a,Location,Rack 1"),
 				records(lines));
 		assertEquals(List.of("Device data exported to a CSV file"), standIn.server.getAuditTrail().getEntries());
@@ -112,12 +112,12 @@ public class ImportExportDevicesTest {
 	@Test
 	public void aFileMadeByHandIsValidatedImportedAndListedAndItsExportImportsBackToTheSameDevices() throws Exception {
 		File file = write("devices.csv", "# made by hand",
-				"ADD,DEVICE,KX III,kx3-a,10.0.0.1,admin,secret,30,5000,,false,\"Rack A, row 2\"",
+				"ADD,DEVICE,KX3,kx3-a,10.0.0.1,admin,secret,30,5000,,false,\"Rack A, row 2\"",
 				"ADD,DEVICE,PX,px-1,10.0.0.2,admin,secret", "ADD,DEVICE-PORT,kx3-a,KVM,1,server-1",
 				"ADD,DEVICE-PORT,kx3-a,KVM,2,chassis-1", "ADD,DEVICE-BLADE,kx3-a,2,1,blade-1",
 				"ADD,DEVICE-PORT,px-1,OUTLET,3,outlet-3", "ADD,DEVICE-CATEGORYELEMENT,kx3-a,Location,Rack 1");
 		CCPane pane = validate(file);
-		assertEquals(List.of("ADD  KX III, kx3-a, 10.0.0.1, admin, 30, 5000, false, false, Rack A, row 2",
+		assertEquals(List.of("ADD  KX3, kx3-a, 10.0.0.1, admin, 30, 5000, false, false, Rack A, row 2",
 				"  Port - KVM, 1, server-1, null", "  Port - KVM, 2, chassis-1, null", "  Blade - 2, 1, blade-1, null",
 				"  CategoryElement - Location, Rack 1", "ADD  PX, px-1, 10.0.0.2, admin, 60, , true, false, null",
 				"  Port - OUTLET, 3, outlet-3, null"), tree(pane, false));
@@ -140,7 +140,7 @@ public class ImportExportDevicesTest {
 		CCPane exportPane = (CCPane) ctx.getMainPane().getShownPane();
 		assertEquals(" ", ctx.getMainPane().getStatus());
 		assertEquals(exportPane.getInvitationMessage(), exportPane.getMessage());
-		assertEquals(sorted("ADD,DEVICE,KX III,kx3-a,10.0.0.1,admin,,30,5000,,false,\"Rack A, row 2\"",
+		assertEquals(sorted("ADD,DEVICE,KX3,kx3-a,10.0.0.1,admin,,30,5000,,false,\"Rack A, row 2\"",
 				"ADD,DEVICE-PORT,kx3-a,KVM,1,server-1", "ADD,DEVICE-PORT,kx3-a,KVM,2,chassis-1",
 				"ADD,DEVICE-CATEGORYELEMENT,kx3-a,Location,Rack 1", "ADD,DEVICE,PX,px-1,10.0.0.2,admin,,60,,,false,",
 				"ADD,DEVICE-PORT,px-1,OUTLET,3,outlet-3", "ADD,DEVICE-BLADE,kx3-a,2,1,blade-1"),
@@ -155,8 +155,8 @@ public class ImportExportDevicesTest {
 
 	@Test
 	public void badLinesAreListedWithTheirErrorsWhichCanBeSavedAndKeepTheFileFromBeingImported() throws Exception {
-		File file = write("bad.csv", "ADD,DEVICE,KX III,kx3-a,10.0.0.1,admin,secret",
-				"ADD,DEVICE,KX9,kx9-a,10.0.0.3,admin,secret", "ADD,DEVICE,KX III,,10.0.0.4,admin,secret",
+		File file = write("bad.csv", "ADD,DEVICE,KX3,kx3-a,10.0.0.1,admin,secret",
+				"ADD,DEVICE,KX9,kx9-a,10.0.0.3,admin,secret", "ADD,DEVICE,KX3,,10.0.0.4,admin,secret",
 				"ADD,DEVICE-FOO,kx3-a", "ADD,DEVICE-PORT,kx3-a,KVM,one");
 		CCPane pane = validate(file);
 		List<String> errors = List.of("4,No record has the command ADD and the tag DEVICE-FOO.",
@@ -173,7 +173,7 @@ public class ImportExportDevicesTest {
 			assertFalse(importButton.isEnabled());
 			importButton.doClick();
 		});
-		assertEquals(List.of("ADD  KX III, kx3-a, 10.0.0.1, admin, 60, null, false, false, null"), tree(pane, false));
+		assertEquals(List.of("ADD  KX3, kx3-a, 10.0.0.1, admin, 60, null, false, false, null"), tree(pane, false));
 		assertTrue(standIn.server.getState().appliances.isEmpty());
 
 		File report = new File(folder.getRoot(), "errors.csv");
@@ -192,14 +192,14 @@ public class ImportExportDevicesTest {
 	@Test
 	public void rowsTheServerRefusesAreMarkedNotImportedAndListedWhileTheOthersAreImported() throws Exception {
 		add(new DominionKX3(), "kx3-a", List.of());
-		File file = write("refused.csv", "ADD,DEVICE,KX III,kx3-a,10.0.0.1,admin,secret",
-				"ADD,DEVICE,KX III,kx3-b,10.0.0.2,admin,secret", "ADD,DEVICE-PORT,kx3-z,KVM,1,console",
+		File file = write("refused.csv", "ADD,DEVICE,KX3,kx3-a,10.0.0.1,admin,secret",
+				"ADD,DEVICE,KX3,kx3-b,10.0.0.2,admin,secret", "ADD,DEVICE-PORT,kx3-z,KVM,1,console",
 				"UPDATE,DEVICE-PASSWORD,kx3-b,admin,new-secret");
 		CCPane pane = validate(file);
 		assertEquals(text("msg_bulk_import_errors_on_import"), importFile(pane));
 
-		assertEquals(List.of("ADD  KX III, kx3-a, 10.0.0.1, admin, 60, null, false, false, null [2]",
-				"ADD  KX III, kx3-b, 10.0.0.2, admin, 60, null, false, false, null [0]",
+		assertEquals(List.of("ADD  KX3, kx3-a, 10.0.0.1, admin, 60, null, false, false, null [2]",
+				"ADD  KX3, kx3-b, 10.0.0.2, admin, 60, null, false, false, null [0]",
 				"  Password change - admin [0]", "kx3-z [0]", "  Port - KVM, 1, console, null [2]"), tree(pane, true));
 		edt(() -> {
 			JTable table = (JTable) help(pane, "importDevices.html#errors");

@@ -1,7 +1,7 @@
 package com.cydavik.cc.bl.objects.persistable.appliance;
 
 /**
- * A Dominion KX III KVM switch.
+ * A Dominion KX3 KVM switch.
  */
 public class DominionKX3 extends RDMAppliance {
 

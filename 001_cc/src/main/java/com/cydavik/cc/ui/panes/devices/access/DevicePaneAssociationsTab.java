@@ -30,7 +30,6 @@ public class DevicePaneAssociationsTab extends DevicePaneTab {
     private Collection<Object> appDefaultElements;
     private AddRemoveTableRowsPane addRemoveTableRowsPane;
     private Appliance appliance;
-    private boolean isAddMode;
         
     public DevicePaneAssociationsTab(CCContext ctx, boolean isAddMode) {
         super(ctx, isAddMode);

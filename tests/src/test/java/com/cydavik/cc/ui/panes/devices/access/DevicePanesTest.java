@@ -77,13 +77,11 @@ public class DevicePanesTest {
 	}
 
 	/**
-	 * Picks, through the table's editors, the row's category and the element at that index; a
-	 * combo editor ends its edit when an item is picked.
+	 * Picks, through the table's editor, the element at that index for the row's category; a combo
+	 * editor ends its edit when an item is picked.
 	 */
 	private void associate(JTable table, int row, int element) throws Exception {
 		edt(() -> {
-			table.editCellAt(row, 0);
-			((JComboBox<?>) table.getEditorComponent()).setSelectedIndex(0);
 			table.editCellAt(row, 1);
 			((JComboBox<?>) table.getEditorComponent()).setSelectedIndex(element);
 		});
@@ -163,17 +161,16 @@ public class DevicePanesTest {
 	}
 
 	@Test
-	public void theAssociationRowsLeftAfterAddingAndRemovingAreWhatTheServerStores() throws Exception {
+	public void addModeShowsARowPerCategoryAndTheServerStoresTheElementsPicked() throws Exception {
+		standIn.server.getCategories().add("OS", "Linux", "Windows");
 		AddDevicePane pane = open("mi_add_device", AddDevicePane.class);
 		chooseType(pane, "Generic");
 		AssociationsTable table = find(pane, AssociationsTable.class);
-		edt(() -> button(pane, rb.getString("tt_add_row")).doClick());
 		assertEquals(2, table.getRowCount());
-		associate(table, 0, 0);
-		associate(table, 1, 0);
+		assertFalse(table.isCellEditable(0, 0));
+		assertFalse(button(pane, rb.getString("tt_add_row")).isVisible());
+		associate(table, 1, 1);
 		edt(() -> {
-			table.getSelectionModel().setSelectionInterval(0, 0);
-			button(pane, rb.getString("tt_remove_row")).doClick();
 			GenericDeviceInputPane generic = find(pane, GenericDeviceInputPane.class);
 			generic.getTfDevName().setText("gen-2");
 			generic.getTfDevIP().setText("127.0.0.13");
@@ -181,7 +178,7 @@ public class DevicePanesTest {
 		});
 
 		AppliancePK pk = (AppliancePK) held().get("gen-2").getPrimaryKey();
-		assertEquals(List.of(new CategoryElement("Location", "Rack 2")),
+		assertEquals(List.of(new CategoryElement("OS", "Windows")),
 				new ArrayList<>(ctx.getAccess().getApplianceAccess().getAllApplianceElements(pk)));
 	}
 

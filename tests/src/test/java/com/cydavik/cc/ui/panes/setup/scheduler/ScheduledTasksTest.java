@@ -116,7 +116,10 @@ public class ScheduledTasksTest {
 			type(pane, "tfName", "cc-nightly", "tfHost", "backup.example.com", "tfUser", "ops", "pfPassword", "pw",
 					"tfDirectory", "/srv/cc");
 			button("Save").doClick();
+			dialog.validate();
 		});
+		JTextComponent taskName = get(dialog, "tfName");
+		assertTrue("the task name keeps its width", taskName.getWidth() >= taskName.getPreferredSize().width);
 		BackupCommandCenterCommand backup = (BackupCommandCenterCommand) scheduler.getTasks().get(0).getCommand();
 		assertEquals("cc-nightly", backup.getName());
 		assertEquals(BackupCommandCenterCommand.BACKUP_TYPE_FULL, backup.getBackupType());

@@ -165,7 +165,7 @@ public class ScheduledTaskDialog extends JDialog {
 	private void row(JPanel panel, int row, String labelKey, Component field) {
 		panel.add(new JLabel(resource.getString(labelKey)), new GridBagConstraints(0, row, 1, 1, 0, 0,
 				GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 2, 6), 0, 0));
-		panel.add(field, new GridBagConstraints(1, row, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+		panel.add(field, new GridBagConstraints(1, row, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
 				new Insets(2, 2, 2, 2), 0, 0));
 	}
 
