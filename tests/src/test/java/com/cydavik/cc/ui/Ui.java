@@ -54,6 +54,16 @@ public final class Ui {
 		return click;
 	}
 
+	/**
+	 * Gives a modal dialog just found showing time to begin its modal loop, and returns it: one
+	 * shown off the event thread (from a heavy action's work) that is closed before then leaves
+	 * that work waiting for good.
+	 */
+	public static <T> T settled(T dialog) throws InterruptedException {
+		Thread.sleep(300);
+		return dialog;
+	}
+
 	public static <T> List<T> findAll(Component root, Class<T> type, Predicate<T> which) {
 		List<T> found = new ArrayList<>();
 		if (type.isInstance(root) && which.test(type.cast(root))) {

@@ -1,5 +1,6 @@
 package com.cydavik.cc.ui.panes;
 
+import static com.cydavik.cc.ui.Ui.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -288,7 +289,7 @@ public class BackupAndUpgradePanesTest {
 		for (int tries = 0; tries < 300; tries++) {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof JDialog && ((JDialog) window).isModal() && window.isShowing()) {
-					return (JDialog) window;
+					return settled((JDialog) window);
 				}
 			}
 			Thread.sleep(100);

@@ -1,5 +1,6 @@
 package com.cydavik.cc.ui.panes;
 
+import static com.cydavik.cc.ui.Ui.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -306,7 +307,7 @@ public class SecurityPanesTest {
 	/** Clicks the pane's Add button and picks the file in the file chooser it opens. */
 	private void chooseFile(Container tab, File file) throws Exception {
 		later(() -> button(tab, "Add...").doClick());
-		JFileChooser chooser = waitFor(() -> {
+		JFileChooser chooser = settled(waitFor(() -> {
 			for (Window window : Window.getWindows()) {
 				JFileChooser found = window.isShowing() ? find(window, JFileChooser.class, c -> true) : null;
 				if (found != null) {
@@ -314,7 +315,7 @@ public class SecurityPanesTest {
 				}
 			}
 			return null;
-		});
+		}));
 		onEdt(() -> {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
@@ -323,7 +324,7 @@ public class SecurityPanesTest {
 
 	/** Clicks the button of that text in the option dialog shown. */
 	private void answer(String option) throws Exception {
-		JOptionPane dialog = waitFor(() -> {
+		JOptionPane dialog = settled(waitFor(() -> {
 			for (Window window : Window.getWindows()) {
 				JOptionPane found = window.isShowing() ? find(window, JOptionPane.class, p -> true) : null;
 				if (found != null) {
@@ -331,7 +332,7 @@ public class SecurityPanesTest {
 				}
 			}
 			return null;
-		});
+		}));
 		onEdt(() -> button(dialog, option).doClick());
 	}
 

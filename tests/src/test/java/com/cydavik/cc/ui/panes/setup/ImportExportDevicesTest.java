@@ -5,6 +5,7 @@ import static com.cydavik.cc.ui.Ui.clickLater;
 import static com.cydavik.cc.ui.Ui.edt;
 import static com.cydavik.cc.ui.Ui.find;
 import static com.cydavik.cc.ui.Ui.findAll;
+import static com.cydavik.cc.ui.Ui.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -326,7 +327,7 @@ public class ImportExportDevicesTest {
 			for (Window window : Window.getWindows()) {
 				T found = window.isShowing() ? find(window, type) : null;
 				if (found != null) {
-					return found;
+					return settled(found);
 				}
 			}
 			Thread.sleep(100);

@@ -3,6 +3,7 @@ package com.cydavik.cc.ui.panes.ust;
 import static com.cydavik.cc.ui.Ui.clickLater;
 import static com.cydavik.cc.ui.Ui.edt;
 import static com.cydavik.cc.ui.Ui.findAll;
+import static com.cydavik.cc.ui.Ui.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -270,6 +271,7 @@ public class UserStationsTest {
 				List<JOptionPane> panes = window instanceof JDialog && window.isShowing()
 						? findAll(window, JOptionPane.class, p -> true) : List.of();
 				if (!panes.isEmpty()) {
+					settled(panes);
 					edt(() -> panes.get(0).setValue(option));
 					return String.valueOf(panes.get(0).getMessage());
 				}
