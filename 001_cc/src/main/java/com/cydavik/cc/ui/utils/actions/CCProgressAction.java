@@ -12,8 +12,8 @@ import javax.swing.AbstractAction;
 
 /**
  * A heavy action: when it is a Validator it first validates, then preExecute takes the last
- * message away and runs on the event thread, execute off it while the status line shows the progress, and postExecute with what
- * execute returned, or onError with what it threw.
+ * message away on the event thread, execute runs off it while the status line shows the progress,
+ * and postExecute gets what execute returned, or onError what it threw.
  */
 public abstract class CCProgressAction extends AbstractAction {
 
