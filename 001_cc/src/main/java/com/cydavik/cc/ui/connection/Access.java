@@ -83,11 +83,13 @@ public class Access {
 	/**
 	 * Sends the command in the current session and returns the server's answer; a failed
 	 * connection is answered with an ErrorCommandResult naming the failure. An ErrorCommandResult
-	 * is kept as the last error.
+	 * is logged and kept as the last error.
 	 */
 	public CommandResult invokeCommand(Command cmd) {
 		CommandResult result = send(cmd);
 		if (result instanceof ErrorCommandResult) {
+			debug.printDebug("[Access][" + cmd.getClass().getSimpleName() + "][Error]: "
+					+ ((ErrorCommandResult) result).getThrowableAsString());
 			addError((ErrorCommandResult) result);
 		}
 		return result;

@@ -5,7 +5,6 @@ import com.cydavik.cc.bl.command.objects.impl.appliancebackup.BackupApplianceCon
 import com.cydavik.cc.bl.command.objects.impl.appliancebackup.GetApplianceConfigurationBackupsCommand;
 import com.cydavik.cc.bl.command.objects.impl.appliancebackup.RestoreApplianceConfigurationCommand;
 import com.cydavik.cc.bl.command.objects.impl.appliancebackup.result.GetApplianceConfigurationBackupsCommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
 import com.cydavik.cc.bl.objects.persistable.appliancebackup.pk.ApplianceConfigurationBackupPK;
@@ -42,7 +41,7 @@ public class ApplianceBackupAccess implements SecurityAccess {
 	 */
 	public boolean backupConfiguration(AppliancePK appliancePK) {
 		this.access.debug.printDebug("[ApplianceBackupAccess][BackupConfiguration]: " + appliancePK);
-		return succeeded("BackupConfiguration", this.access.invokeCommand(new BackupApplianceConfigurationCommand(appliancePK)));
+		return this.access.invokeCommand(new BackupApplianceConfigurationCommand(appliancePK)) instanceof SuccessCommandResult;
 	}
 
 	/**
@@ -50,8 +49,8 @@ public class ApplianceBackupAccess implements SecurityAccess {
 	 */
 	public boolean restoreConfiguration(AppliancePK appliancePK, ApplianceConfigurationBackupPK backupPK) {
 		this.access.debug.printDebug("[ApplianceBackupAccess][RestoreConfiguration]: " + appliancePK + ", " + backupPK);
-		return succeeded("RestoreConfiguration",
-				this.access.invokeCommand(new RestoreApplianceConfigurationCommand(appliancePK, backupPK)));
+		return this.access.invokeCommand(
+				new RestoreApplianceConfigurationCommand(appliancePK, backupPK)) instanceof SuccessCommandResult;
 	}
 
 	/**
@@ -64,16 +63,7 @@ public class ApplianceBackupAccess implements SecurityAccess {
 		if (cmdRes instanceof GetApplianceConfigurationBackupsCommandResult) {
 			return ((GetApplianceConfigurationBackupsCommandResult) cmdRes).getBackups();
 		}
-		succeeded("GetConfigurationBackups", cmdRes);
 		return null;
-	}
-
-	private boolean succeeded(String method, CommandResult cmdRes) {
-		if (cmdRes instanceof ErrorCommandResult) {
-			this.access.debug.printDebug("[ApplianceBackupAccess][" + method + "][Error]: "
-					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
-		}
-		return cmdRes instanceof SuccessCommandResult;
 	}
 
 	public boolean hasPermissionOverMethod(final String method) {

@@ -7,7 +7,6 @@ import com.cydavik.cc.bl.command.objects.impl.category.GetElementsForCategoryCom
 import com.cydavik.cc.bl.command.objects.impl.category.result.GetAllCategoriesCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.category.result.GetAllCategoriesWithElementsCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.category.result.GetElementsForCategoryCommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.objects.persistable.category.pk.CategoryPK;
 
 import java.util.Collection;
@@ -48,7 +47,6 @@ public class CategoryAccess implements SecurityAccess {
 		if (cmdRes instanceof GetAllCategoriesCommandResult) {
 			return ((GetAllCategoriesCommandResult) cmdRes).getCategories();
 		}
-		error("FindAllCategories", cmdRes);
 		return null;
 	}
 
@@ -61,7 +59,6 @@ public class CategoryAccess implements SecurityAccess {
 		if (cmdRes instanceof GetElementsForCategoryCommandResult) {
 			return ((GetElementsForCategoryCommandResult) cmdRes).getElements();
 		}
-		error("FindElementsForCategory", cmdRes);
 		return null;
 	}
 
@@ -75,15 +72,7 @@ public class CategoryAccess implements SecurityAccess {
 		if (cmdRes instanceof GetAllCategoriesWithElementsCommandResult) {
 			return ((GetAllCategoriesWithElementsCommandResult) cmdRes).getCategoryWithElements();
 		}
-		error("GetAllCategoriesWithElements", cmdRes);
 		return null;
-	}
-
-	private void error(String method, CommandResult cmdRes) {
-		if (cmdRes instanceof ErrorCommandResult) {
-			this.access.debug.printDebug("[CategoryAccess][" + method + "][Error]: "
-					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
-		}
 	}
 
 	public boolean hasPermissionOverMethod(final String method) {

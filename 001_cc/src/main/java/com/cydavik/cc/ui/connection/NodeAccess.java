@@ -1,7 +1,6 @@
 package com.cydavik.cc.ui.connection;
 
 import com.cydavik.cc.bl.command.objects.CommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.node.GetAllNodeElementsCommand;
 import com.cydavik.cc.bl.command.objects.impl.node.GetAllNodesCommand;
@@ -69,7 +68,6 @@ public class NodeAccess implements SecurityAccess {
 			divided.interfaces = ((GetAllNodesCommandResult) cmdRes).getInterfaces();
 			return divided;
 		}
-		error("GetAllNodes", cmdRes);
 		return null;
 	}
 
@@ -82,7 +80,6 @@ public class NodeAccess implements SecurityAccess {
 		if (cmdRes instanceof GetAllNodeElementsCommandResult) {
 			return ((GetAllNodeElementsCommandResult) cmdRes).getElements();
 		}
-		error("GetAllNodeElements", cmdRes);
 		return null;
 	}
 
@@ -97,7 +94,6 @@ public class NodeAccess implements SecurityAccess {
 		if (cmdRes instanceof SuccessCommandResult) {
 			return true;
 		}
-		error("SetAllNodeElements", cmdRes);
 		return false;
 	}
 
@@ -110,7 +106,6 @@ public class NodeAccess implements SecurityAccess {
 		if (cmdRes instanceof GetAuditMessagesForNodeCommandResult) {
 			return ((GetAuditMessagesForNodeCommandResult) cmdRes).getMessages();
 		}
-		error("GetAuditMessagesForNode", cmdRes);
 		return null;
 	}
 
@@ -125,7 +120,6 @@ public class NodeAccess implements SecurityAccess {
 		if (cmdRes instanceof SuccessCommandResult) {
 			return true;
 		}
-		error("UpdateInterfaces", cmdRes);
 		return false;
 	}
 
@@ -138,15 +132,7 @@ public class NodeAccess implements SecurityAccess {
 		if (cmdRes instanceof GetNodeAllDataCommandResult) {
 			return ((GetNodeAllDataCommandResult) cmdRes).getNodes();
 		}
-		error("GetNodeAllData", cmdRes);
 		return null;
-	}
-
-	private void error(String method, CommandResult cmdRes) {
-		if (cmdRes instanceof ErrorCommandResult) {
-			this.access.debug.printDebug("[NodeAccess][" + method + "][Error]: "
-					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
-		}
 	}
 
 	public boolean hasPermissionOverMethod(final String method) {

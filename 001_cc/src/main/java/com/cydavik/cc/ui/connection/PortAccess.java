@@ -1,7 +1,6 @@
 package com.cydavik.cc.ui.connection;
 
 import com.cydavik.cc.bl.command.objects.CommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.port.AddSelectedPortsCommand;
 import com.cydavik.cc.bl.command.objects.impl.port.DeletePortsCommand;
 import com.cydavik.cc.bl.command.objects.impl.port.GetAllInactivePortsCommand;
@@ -65,7 +64,6 @@ public class PortAccess implements SecurityAccess {
 			divided.ports = result.getPorts();
 			return divided;
 		}
-		error("GetAllPortPks", cmdRes);
 		return null;
 	}
 
@@ -78,7 +76,6 @@ public class PortAccess implements SecurityAccess {
 		if (cmdRes instanceof GetAllInactivePortsCommandResult) {
 			return ((GetAllInactivePortsCommandResult) cmdRes).getPorts();
 		}
-		error("GetAllInactivePorts", cmdRes);
 		return null;
 	}
 
@@ -94,7 +91,6 @@ public class PortAccess implements SecurityAccess {
 		if (cmdRes instanceof DeletePortsCommandResult) {
 			return ((DeletePortsCommandResult) cmdRes).getNotDeletedPorts();
 		}
-		error("DeletePorts", cmdRes);
 		Map notDeleted = new HashMap();
 		for (Iterator it = portPKs.iterator(); it.hasNext();) {
 			notDeleted.put(it.next(), this.access.getLastErrorMessage());
@@ -119,15 +115,7 @@ public class PortAccess implements SecurityAccess {
 		if (cmdRes instanceof CancelAsynchronousProcessCommandResult) {
 			throw new OperationCanceledException((CancelAsynchronousProcessCommandResult) cmdRes);
 		}
-		error("AddSelectedPorts", cmdRes);
 		return null;
-	}
-
-	private void error(String method, CommandResult cmdRes) {
-		if (cmdRes instanceof ErrorCommandResult) {
-			this.access.debug.printDebug("[PortAccess][" + method + "][Error]: "
-					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
-		}
 	}
 
 	public boolean hasPermissionOverMethod(final String method) {

@@ -1,7 +1,6 @@
 package com.cydavik.cc.ui.connection;
 
 import com.cydavik.cc.bl.command.objects.CommandResult;
-import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.serviceaccounts.GetAllServiceAccountsCommand;
 import com.cydavik.cc.bl.command.objects.impl.serviceaccounts.result.GetAllServiceAccountsCommandResult;
 import com.cydavik.cc.bl.objects.persistable.serviceaccounts.ServiceAccountEntry;
@@ -39,10 +38,6 @@ public class ServiceAccountAccess implements SecurityAccess {
 		CommandResult cmdRes = this.access.invokeCommand(new GetAllServiceAccountsCommand());
 		if (cmdRes instanceof GetAllServiceAccountsCommandResult) {
 			return ((GetAllServiceAccountsCommandResult) cmdRes).getServiceAccounts();
-		}
-		if (cmdRes instanceof ErrorCommandResult) {
-			this.access.debug.printDebug("[ServiceAccountAccess][GetAllServiceAccounts][Error]: "
-					+ ((ErrorCommandResult) cmdRes).getThrowableAsString());
 		}
 		return null;
 	}
