@@ -166,11 +166,11 @@ public class ApplianceAccess implements SecurityAccess
 		this.methodToCommand.put( "stopApplianceDiscovery", PREFIX + "StopAppliancesDiscoveryCommand");
 		this.methodToCommand.put( "getAutoDiscoveryAppliancesTypes", PREFIX + "GetAutoDiscoveryAppliancesTypesCommand" );
 		this.methodToCommand.put( "getApplianceConnectionURL", PREFIX + "GetApplianceConnectionURLCommand" );
-		this.methodToCommand.put( "getIPRechesForParagon", PREFIX + "GetParagonAdminAccessPointsCommand" );
+		this.methodToCommand.put( "getIPRechesForParagon", PREFIX + "GetApplianceAdminAccessPointsCommand" );
 		this.methodToCommand.put( "pauseApplianceManagement", PREFIX + "StopApplianceManagementCommand" );
 		this.methodToCommand.put( "resumeApplianceManagement", PREFIX + "StartApplianceManagementCommand" );
 		this.methodToCommand.put( "getApplianceRealIPAddress", PREFIX + "GetApplianceRealIPAddressCommand" );
-		this.methodToCommand.put( "getNOCConnectionURL", PREFIX + "GetNOCConnectionURLCommand");
+		this.methodToCommand.put( "getNOCConnectionURL", "com.cydavik.cc.bl.command.objects.impl.noc.GetNOCConnectionURLCommand");
 		this.methodToCommand.put( "getCrossProductCompabilityMatrix", PREFIX + "GetCrossProductCompabilityMatrixCommand" );
 		this.methodToCommand.put( "getApplianceSessions", PREFIX + "GetApplianceSessionsCommand" );
 		this.methodToCommand.put( "getApplianceSessionsForUser", PREFIX + "GetApplianceSessionsForUserCommand" );

@@ -81,14 +81,14 @@ public class DownloadAccess implements SecurityAccess {
 			DataInputStream dis = new DataInputStream(urlConnection
 					.getInputStream());
 			File downloadedFile = new File(localFile);
-			FileOutputStream fos = new FileOutputStream(downloadedFile);
-			byte[] page = new byte[1024];
-			int sz = -1;
-			while ((sz = dis.read(page)) != -1) {
-				fos.write(page, 0, sz);
+			try (FileOutputStream fos = new FileOutputStream(downloadedFile)) {
+				byte[] page = new byte[1024];
+				int sz = -1;
+				while ((sz = dis.read(page)) != -1) {
+					fos.write(page, 0, sz);
+				}
+				fos.flush();
 			}
-			fos.flush();
-			fos.close();
 			return downloadedFile;
 
 		} catch (Exception e) {

@@ -52,7 +52,7 @@ public class FirmwareAccess implements SecurityAccess {
 		methodToCommand.put("getAllFirmware", PREFIX + "FindAllFirmwareCommand");
 		methodToCommand.put("getFirmware", PREFIX + "FindFirmwareByPKCommand");
 		methodToCommand.put("findFirmwareByName", PREFIX + "FindFirmwareByNameCommand");
-		methodToCommand.put("isNewFirmwaere", PREFIX + "IsNewFirmwareCommand");
+		methodToCommand.put("isNewFirmware", PREFIX + "IsNewFirmwareCommand");
 		methodToCommand.put("downloadFirmware", PREFIX + "DownloadFirmwareCommand");
 		methodToCommand.put("uploadFirmware", PREFIX + "UploadFirmwareCommand");
 		methodToCommand.put("getAllFirmwaresForAppliance", PREFIX + "GetAllFirmwaresForApplianceCommand");

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cydavik.cc.bl.command.objects.impl.appliance.GetAllAppliancePKCommand;
+import com.cydavik.cc.bl.command.objects.impl.appliance.GetApplianceAdminAccessPointsCommand;
+import com.cydavik.cc.bl.command.objects.impl.noc.GetNOCConnectionURLCommand;
 import com.cydavik.cc.bl.objects.dto.KeyValuePair;
 import com.cydavik.cc.bl.objects.dto.LocationContactsDetails;
 import com.cydavik.cc.bl.objects.dto.bulkimport.powerstrip.Outlets;
@@ -187,9 +189,12 @@ public class ApplianceAccessTest {
 		assertEquals(1, appliances.getApplianceByType(TYPE.getId()).size());
 		assertEquals(1, appliances.getAllRemoteProxyServers(TYPE.getId()).size());
 
-		standIn.server.addUser("viewer", "pw", GetAllAppliancePKCommand.class.getName());
+		standIn.server.addUser("viewer", "pw", GetAllAppliancePKCommand.class.getName(),
+				GetApplianceAdminAccessPointsCommand.class.getName(), GetNOCConnectionURLCommand.class.getName());
 		ApplianceAccess viewer = standIn.connect("viewer", "pw").getAccess().getApplianceAccess();
 		assertEquals(1, viewer.getAllAppliances().appliances.size());
+		assertTrue(viewer.hasPermissionOverMethod("getIPRechesForParagon"));
+		assertTrue(viewer.hasPermissionOverMethod("getNOCConnectionURL"));
 		assertNull(viewer.getApplianceByType(TYPE.getId()));
 		assertNull(viewer.getAllRemoteProxyServers(TYPE.getId()));
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cydavik.cc.bl.command.objects.impl.firmware.IsNewFirmwareCommand;
 import com.cydavik.cc.bl.file.objects.RFPFileResult;
 import com.cydavik.cc.bl.objects.dto.upload.UploadFile;
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
@@ -79,6 +80,12 @@ public class FirmwareAccessTest {
 		assertTrue(firmware().deleteFirmware(pk));
 		assertTrue(firmware().getAllFirmware().isEmpty());
 		assertFalse(standIn.server.getState().files.containsKey(held.getFileName()));
+	}
+
+	@Test
+	public void aUserMayAskWhetherFirmwareIsNewWithTheRightToItsCommand() {
+		standIn.server.addUser("viewer", "pw", IsNewFirmwareCommand.class.getName());
+		assertTrue(standIn.connect("viewer", "pw").getAccess().getFirmwareAccess().hasPermissionOverMethod("isNewFirmware"));
 	}
 
 	@Test

@@ -237,9 +237,8 @@ public class UpgradeCCPane extends CCActionPane
 			}
 
 			final String location = tfLocation.getText().trim();
-			try {
-				JHBCI.JarVerifier jarVerifier = new JHBCI.JarVerifier(new JarFile(location));
-				final JarFile f = new JarFile(location);
+			try (JarFile f = new JarFile(location)) {
+				JHBCI.JarVerifier jarVerifier = new JHBCI.JarVerifier(f);
 				Manifest mf = f.getManifest();
 				Attributes may = null;
 				String requiresRestartAttribute = "";
@@ -375,8 +374,8 @@ public class UpgradeCCPane extends CCActionPane
 					    	return ctx.getAccess().getUploadAccess().upload( 7, upgradeFile, dialog );
 					    }
 					} );
-				// A null upload or an ERROR mime type with no uploaded file stops the upgrade. An
-				// exception here is only printed, and upload stays null.
+				// A null upload, an ERROR mime type with no uploaded file or an exception here stops
+				// the upgrade.
 				if( upload == null ) {
 					return resource.getString("msg_upgrade_upload_error");
 				}
@@ -386,6 +385,7 @@ public class UpgradeCCPane extends CCActionPane
 				}
 			} catch( Exception e ) {
 				e.printStackTrace();
+				return resource.getString("msg_upgrade_upload_error");
 			}
 
 			// upgradeVersion is non-null here, because a missing Build-Version returned earlier.
@@ -507,7 +507,7 @@ public class UpgradeCCPane extends CCActionPane
 			getContentPane().add(
 					btnOk,
 					new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0,
-							GridBagConstraints.CENTER, GridBagConstraints.SOUTH,
+							GridBagConstraints.CENTER, GridBagConstraints.NONE,
 							new Insets(2, 2, 2, 2), 0, 0));
 		}
 

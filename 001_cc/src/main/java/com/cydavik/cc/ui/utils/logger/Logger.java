@@ -96,7 +96,7 @@ public class Logger {
 							System.out.println("Java version :" + System.getProperty("java.runtime.version"));
 						}
 					}
-					catch(Exception e) {}
+					catch(Exception e) { e.printStackTrace(); }
 				}
 			}
 		}

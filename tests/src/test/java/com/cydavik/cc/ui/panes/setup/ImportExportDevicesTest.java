@@ -12,10 +12,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.cydavik.cc.bl.objects.dto.category.CategoryElement;
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
+import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
 import com.cydavik.cc.bl.objects.persistable.appliance.BladeChassis;
 import com.cydavik.cc.bl.objects.persistable.appliance.DominionKX3;
 import com.cydavik.cc.bl.objects.persistable.appliance.DominionLX2;
 import com.cydavik.cc.bl.objects.persistable.appliance.DominionPX;
+import com.cydavik.cc.bl.objects.persistable.appliance.SNMPPdu;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.ApplianceTypePK;
 import com.cydavik.cc.bl.objects.persistable.port.Port;
@@ -156,12 +158,17 @@ public class ImportExportDevicesTest {
 
 	@Test
 	public void badLinesAreListedWithTheirErrorsWhichCanBeSavedAndKeepTheFileFromBeingImported() throws Exception {
+		ApplianceType pdu = new ApplianceType();
+		pdu.setPrimaryKey(new ApplianceTypePK(SNMPPdu.class.getName()));
+		pdu.setName("ServerTech PDU");
+		ctx.getDevicesPortsCache().getUserVisibleApplianceTypes().add(pdu);
 		File file = write("bad.csv", "ADD,DEVICE,KX3,kx3-a,10.0.0.1,admin,secret",
 				"ADD,DEVICE,KX9,kx9-a,10.0.0.3,admin,secret", "ADD,DEVICE,KX3,,10.0.0.4,admin,secret",
-				"ADD,DEVICE-FOO,kx3-a", "ADD,DEVICE-PORT,kx3-a,KVM,one");
+				"ADD,DEVICE-FOO,kx3-a", "ADD,DEVICE-PORT,kx3-a,KVM,one", "ADD,DEVICE,ServerTech,pdu-a,10.0.0.5,admin,secret");
 		CCPane pane = validate(file);
 		List<String> errors = List.of("4,No record has the command ADD and the tag DEVICE-FOO.",
-				"5,The portNumber one is not valid.", "2,Unknown device type.", "3,The device name is missing.");
+				"5,The portNumber one is not valid.", "2,Unknown device type.", "3,The device name is missing.",
+				"6,The SNMP version must be 1 or 3.");
 		edt(() -> {
 			JTable table = (JTable) help(pane, "importDevices.html#errors");
 			List<String> rows = new ArrayList<>();

@@ -165,10 +165,8 @@ public class ImportDevicesPane extends ImportPane {
 			if (fileName != null) {
 				ctx.getOptionComponent().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				
-				try {
-					OutputStreamWriter osw = ManageReportsUtil.getExportFileOutputStreamWriter(fileName, ctx.getLocale());
+				try (OutputStreamWriter osw = ManageReportsUtil.getExportFileOutputStreamWriter(fileName, ctx.getLocale())) {
 					osw.write(data);
-					osw.close();
 				} catch (FileNotFoundException fnfe) {
 					error = true;
 				} catch (SecurityException se) {
@@ -694,7 +692,7 @@ public class ImportDevicesPane extends ImportPane {
 							   // empty read-write community string. SNMP v1 PDU rows must carry
 							   // that string; every other row continues.
 							   if (!((IPDU.equalsIgnoreCase(device.getDeviceType()) || SERVERTECHPDU.equalsIgnoreCase(device.getDeviceType())
-			                           || SERVERTECHPROX.equalsIgnoreCase(device.getDeviceType())) && (device.getSnmpVersion() == 1))
+			                           || SERVERTECHPROX.equalsIgnoreCase(device.getDeviceType())) && (device.getSnmpVersion() != null) && (device.getSnmpVersion() == 1))
 			                           || !ValidationUtils.checkEmptyString(device.getRwCommunityString())) {
 									// The TCP port range 1..65535 is checked only for types other
 									// than PX and the PDU types, which do not use a TCP port.
@@ -929,7 +927,7 @@ public class ImportDevicesPane extends ImportPane {
 				setFileValidated(true);	
 			
 			} catch (Exception e) {
-            	return e.getMessage();
+            	return e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 
 			return Boolean.TRUE;
