@@ -321,10 +321,10 @@ public class AddDeviceInputPane extends JPanel {
 		
 		@Override
 		protected Object execute() {
-			// An unfinished cell edit is cancelled, not committed, so getElements() below reads
-			// only values already stored in the table.
+			// An unfinished cell edit is committed, so getElements() below reads the value picked
+			// in it too.
 			if (associationsTab.getTableAssiciations().isEditing()) {
-				associationsTab.getTableAssiciations().getCellEditor().cancelCellEditing();
+				associationsTab.getTableAssiciations().getCellEditor().stopCellEditing();
 			}
 			
 			Object result = AddDeviceInputPane.this.desktopPane.getDevice();

@@ -604,10 +604,9 @@ public class GuidedAddDevicePane extends GuidedPane {
 		
 		public Object execute()
 		{			
-			// An open cell edit is discarded rather than committed, so its half-typed value is not
-			// saved.
+			// An open cell edit is committed, so the value picked in it is saved.
 			if(associationsTab.getTableAssiciations().isEditing())
-				associationsTab.getTableAssiciations().getCellEditor().cancelCellEditing();
+				associationsTab.getTableAssiciations().getCellEditor().stopCellEditing();
 	
 			problemMsg = null;
 			// getDevice returns a String message when input is invalid, otherwise an Appliance.
@@ -632,14 +631,14 @@ public class GuidedAddDevicePane extends GuidedPane {
 			{
 				Object objCatElement = it.next();
 				if( objCatElement instanceof CategoryElement){
-					((CategoryElement)objCatElement).setCategoryValue(localizedMessages.getLocalizedMessageByNonLocalized(((CategoryElement)objCatElement).getCategoryValue()));						
+					((CategoryElement)objCatElement).setCategoryValue(localizedMessages.getNonLocalizedMessageByLocalized(((CategoryElement)objCatElement).getCategoryValue()));						
 				}
 			}
 			for(Iterator it = checkedElements.iterator(); it.hasNext();)
 			{
 				Object objCatElement = it.next();
 				if( objCatElement instanceof CategoryElement){
-					((CategoryElement)objCatElement).setCategoryValue(localizedMessages.getLocalizedMessageByNonLocalized(((CategoryElement)objCatElement).getCategoryValue()));						
+					((CategoryElement)objCatElement).setCategoryValue(localizedMessages.getNonLocalizedMessageByLocalized(((CategoryElement)objCatElement).getCategoryValue()));						
 				}
 			}
 			
@@ -705,9 +704,10 @@ public class GuidedAddDevicePane extends GuidedPane {
 			if (result == null) {
 				// A null result comes from a cancelled add.
 				ctx.getGuidedSetup().getContext().gotoNext();
-			} else if (((result instanceof Boolean) && Boolean.FALSE.equals(result)) ||
+			} else if ((result instanceof String) || ((result instanceof Boolean) && Boolean.FALSE.equals(result)) ||
 					isIgnoreNextShowPane()) {
-				// Do nothing
+				// An error message or a failed add stays on this step (postExecute shows it), as does
+				// a closed guided setup
 			} else {
 				// save the state and move on to the device summary
 				pnlDeviceFields.getStateController().saveState();

@@ -176,6 +176,9 @@ public class GuidedSetupTest {
 		edt(() -> ok.getAction().actionPerformed(null));
 		assertEquals(missingName, status());
 		assertTrue(held().isEmpty());
+		// OK's own work, given the invalid input, returns its message and stays on this step.
+		edt(() -> assertEquals(missingName, ((GuidedHeavyAction) ok.getAction()).execute()));
+		assertEquals(rb.getString("main_add_device"), ((CCPane.Header) guided.getHeader()).getTitle());
 
 		edt(() -> {
 			generic.getTfDevName().setText("gen-1");

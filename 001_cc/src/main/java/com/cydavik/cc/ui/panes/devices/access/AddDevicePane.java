@@ -156,7 +156,6 @@ public class AddDevicePane extends CCActionPane {
         cmbDeviceType.putClientProperty("help_page", "addDevice.html#deviceType"); //$NON-NLS-1$ //$NON-NLS-2$
         cmbDeviceType.setRenderer(new ApplianceTypeListCellRenderer());
         cmbDeviceType.putClientProperty("GUI_SAVE_COMPONENT_STATE", Boolean.FALSE);
-        cmbDeviceType.putClientProperty("GUI_RESET_COMPONENTS_STATE_ON_ACTION_EVENT", new Component[] { pnlDeviceFields, chkConfirePorts, pnlTbl } );
 
         pnlDeviceFields = new JPanel(new GridLayout(1, 1));
 
@@ -180,6 +179,8 @@ public class AddDevicePane extends CCActionPane {
         });
 
         pnlTbl = new JPanel(new GridBagLayout());
+        // Set once the three components exist, so the list holds them rather than nulls.
+        cmbDeviceType.putClientProperty("GUI_RESET_COMPONENTS_STATE_ON_ACTION_EVENT", new Component[] { pnlDeviceFields, chkConfirePorts, pnlTbl } );
 
         chkDeviceGroup = new JCheckBox(resource.getString("chk_add_device_group")); //$NON-NLS-1$
         chkDeviceGroup.addActionListener(new ActionListener() {
@@ -666,12 +667,12 @@ public class AddDevicePane extends CCActionPane {
 
             DeviceSettings deviceSettings = ctx.getAccess()
             .getConfigurationAccess().getDeviceSettings();
-            // The map is keyed by the appliance type name. When a type has no entry, defTcpPort
-            // keeps its previous value, which starts at 5000, so a type can inherit the port of
-            // the type chosen before it.
+            // The map is keyed by the appliance type name. A type with no entry gets 5000, not
+            // the port of the type chosen before it.
             Map ports = deviceSettings.getDefaultDiscoveryAppliancePorts();
             // select default ports
             String type = deviceName;
+            defTcpPort = 5000;
             if (ports.get(type) != null) {
                 defTcpPort = ((Integer) ports.get(type)).intValue();
             }
@@ -832,9 +833,9 @@ public class AddDevicePane extends CCActionPane {
         }
 
         protected Object execute() {
-            // drop any pending cell edit before reading the associations
+            // commit any pending cell edit before reading the associations
             if (associationsTab.getTableAssiciations().isEditing()) {
-                associationsTab.getTableAssiciations().getCellEditor().cancelCellEditing();
+                associationsTab.getTableAssiciations().getCellEditor().stopCellEditing();
             }
             // getDevice returns a String holding a message to show, null to abort silently, or the
             // Appliance to add.

@@ -194,12 +194,11 @@ public class AddDominionFromDiscoveryPane extends CCActionPane {
         add(tfDevName, new GridBagConstraints(0, line, 2, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
     			GridBagConstraints.NONE, new Insets(2, 2, 5, 4), 0, 0));
 
-        // A key press in the name field marks the name as user-edited and restores the
-        // 32-character limit. Until that happens, validate() skips the name-too-long check, so a
-        // longer discovered name is accepted as it came.
+        // A key press in the name field marks the name as user-edited. Until that happens,
+        // validate() skips the name-too-long check, so a longer discovered name is accepted as it
+        // came; after it, the limit set for the device's type applies.
         tfDevName.addKeyListener(new KeyAdapter() {
         	 public void keyPressed(KeyEvent e) {
-        		 deviceNameMaxLength = 32;
         		 isUserTryToModifyDeviceName = true;
         	 }
         });
@@ -457,11 +456,8 @@ public class AddDominionFromDiscoveryPane extends CCActionPane {
         ApplianceType deviceType = discoveryAppliance.getApplianceType();
         tfModelNumber.setText(currentDiscoveryDevice.getModel());
         
-        // ERIC devices have their port field made read-only. Nothing in this pane makes it
-        // editable again.
-        if (ERIC.class.getName().equals(deviceType.getApplianceClassName())){
-        	tfDevicePort.setEditable(false);
-        }
+        // ERIC devices have their port field made read-only; every other device can edit it.
+        tfDevicePort.setEditable(!ERIC.class.getName().equals(deviceType.getApplianceClassName()));
         
         if (ip==null) tfDevIP.setText(""); 
         else tfDevIP.setText(ip);
@@ -516,7 +512,8 @@ public class AddDominionFromDiscoveryPane extends CCActionPane {
     	header.setTitle(getTitle() + ": " + deviceType.getName());
 
         // The initial port is written before the per-type lookup, so a device type with no
-        // configured port still shows the current default.
+        // configured port shows 5000, not the port of the device before it.
+        defaultDevicePort = "5000";
         tfDevicePort.setText(defaultDevicePort);
         tfHeartbeatTimeout.setText(Long.toString(defaultHeartbeatTimeout / 1000));
 
@@ -526,9 +523,7 @@ public class AddDominionFromDiscoveryPane extends CCActionPane {
         	Map ports = devSettings.getDefaultDiscoveryAppliancePorts();
         	Integer port = (Integer) ports.get(deviceType.getName());
         	if (port != null) {
-            	// This overwrites defaultDevicePort for the pane, not just for this device.
-            	// reset(), fillInValues() and later devices without a configured port all reuse
-            	// the last value found here.
+            	// reset() and fillInValues() use this device's default port.
             	defaultDevicePort = port.toString();
             	tfDevicePort.setText(defaultDevicePort);
         	}
@@ -714,10 +709,10 @@ public class AddDominionFromDiscoveryPane extends CCActionPane {
         }
         
         protected Object execute() {
-            // Any association cell still being edited is cancelled before the table is read, so
-            // the pending edit is dropped and the committed values are saved.
+            // Any association cell still being edited is committed before the table is read, so
+            // the value picked in it is saved too.
             if (associationsTab.getTableAssiciations().isEditing()) {
-                associationsTab.getTableAssiciations().getCellEditor().cancelCellEditing();
+                associationsTab.getTableAssiciations().getCellEditor().stopCellEditing();
             }
             
             // A String result stops the add and is returned as is. Null means the appliance class

@@ -589,10 +589,10 @@ public class AddDominionPXFromDiscoveryPane extends CCActionPane {
         }
 
         protected Object execute() {
-            // Cancel any in-progress cell edit so the association table is read in a stable state.
-            // A half-typed value is discarded, not committed.
+            // Commit any in-progress cell edit so the association table is read with the value
+            // picked in it.
             if (AddDominionPXFromDiscoveryPane.this.associationsTab.getTableAssiciations().isEditing()) {
-        		AddDominionPXFromDiscoveryPane.this.associationsTab.getTableAssiciations().getCellEditor().cancelCellEditing();
+        		AddDominionPXFromDiscoveryPane.this.associationsTab.getTableAssiciations().getCellEditor().stopCellEditing();
         	}
 
         	// creates the appliance

@@ -49,8 +49,8 @@ public class DevicePaneAssociationsTab extends DevicePaneTab {
      * Initialize all the components
      */
     public void initComponents() {
-        // isAddMode is read only here, so setIsAddMode must run before initComponents to reach the
-        // table.
+        // isAddMode is read only here; DevicePaneTab's constructor stores it before calling this,
+        // so a later setIsAddMode does not reach the table.
         tblAssociations = new AssociationsTable(ctx, isAddMode);
         tblAssociations.putClientProperty("help_page", "addDevice.html#associations");
         tblAssociations.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -40,6 +40,7 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -411,8 +412,9 @@ public class EditBladesPane extends CCActionPane {
 				Interface intface = ctx.getNodesCache().getInterface(node.getDefaultInterfacePK());
 				lblAssociatedNodeHyperlink.setIntface(intface);
 				lblAssociatedNodeHyperlink.putClientProperty("help_page", "editPort.html#associatedNodeHyperlink");
-				// A new listener is added on each load that finds a node, so repeated reloads
-				// stack listeners on the same label.
+				// The listener of an earlier load is removed first, so one click navigates once.
+				for (MouseListener listener : lblAssociatedNodeHyperlink.getMouseListeners())
+					if (listener instanceof AssociatedNodeHyperlinkMouseListener) lblAssociatedNodeHyperlink.removeMouseListener(listener);
 				lblAssociatedNodeHyperlink.addMouseListener(new AssociatedNodeHyperlinkMouseListener());
 			}
 		}
@@ -541,7 +543,7 @@ public class EditBladesPane extends CCActionPane {
 		protected Object execute() {
 			if (EditBladesPane.this.associationsTab.
 					getTableAssiciations().isEditing())
-				EditBladesPane.this.associationsTab.getTableAssiciations().getCellEditor().cancelCellEditing();
+				EditBladesPane.this.associationsTab.getTableAssiciations().getCellEditor().stopCellEditing();
 				
 			/**
 			 * Copy values from the original appliance object just in case

@@ -631,10 +631,10 @@ import javax.swing.table.TableColumn;
 
 		@Override
 		protected Object execute() {
-                    // Any pending cell edit in the associations table is dropped before its
-                    // elements are read, so a half-typed value is not saved.
+                    // Any pending cell edit in the associations table is committed before its
+                    // elements are read, so the value picked in it is saved.
                     if( EditPowerStripPane.this.associationsTab.getTableAssiciations().isEditing() ) {
-                        EditPowerStripPane.this.associationsTab.getTableAssiciations().getCellEditor().cancelCellEditing();
+                        EditPowerStripPane.this.associationsTab.getTableAssiciations().getCellEditor().stopCellEditing();
                     }
 
 	            // The strip starts as a copy of the loaded appliance, and only the fields edited

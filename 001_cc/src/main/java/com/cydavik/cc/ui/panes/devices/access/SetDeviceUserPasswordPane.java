@@ -38,7 +38,7 @@ public class SetDeviceUserPasswordPane extends CCActionPane {
     
     public SetDeviceUserPasswordPane(CCContext ctx) {
         super(ctx);
-        putClientProperty("help_page", "disconnectUsersFromDevice.html");
+        putClientProperty("help_page", "setUserPassword.html");
     }
     
     
