@@ -8,8 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cydavik.cc.bl.command.objects.impl.appliancebackup.BackupApplianceGroupConfigurationCommand;
+import com.cydavik.cc.bl.command.objects.impl.common.result.ErrorCommandResult;
 import com.cydavik.cc.bl.command.objects.impl.report.schedulable.GenerateAssetManagementReportCommand;
 import com.cydavik.cc.bl.command.objects.impl.system.BackupCommandCenterCommand;
+import com.cydavik.cc.bl.command.objects.impl.user.GetDefaultBackupSettingsCommand;
 import com.cydavik.cc.bl.objects.persistable.appliance.ApplianceType;
 import com.cydavik.cc.bl.objects.persistable.appliance.DominionUST;
 import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
@@ -24,7 +26,9 @@ import com.cydavik.cc.ui.utils.component.SourceTargetTablesComponentPane;
 import com.cydavik.stub.server.SchedulerCommands;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +42,7 @@ import javax.swing.JList;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -151,6 +156,48 @@ public class ScheduledTasksTest {
 	}
 
 	@Test
+	public void aServerBackupWithoutDefaultsUploadsByFtpAndKeepsAUserAndPasswordWithSpacesColonsAndPluses()
+			throws Exception {
+		standIn.server.on(GetDefaultBackupSettingsCommand.class, c -> new ErrorCommandResult("refused"));
+		open();
+		edt(() -> {
+			chooseType("tsk_backup_command_center");
+			this.<JTextComponent>get(dialog, "tfName").setText("plain");
+			BackupCommandCenterInputPane pane = find(dialog, BackupCommandCenterInputPane.class);
+			click(pane, "chkUpload");
+			type(pane, "tfName", "cc-plain", "tfHost", "backup.example.com", "tfUser", "j doe+1", "pfPassword", "p:w+ 1");
+			button("Save").doClick();
+		});
+		assertEquals(res.getString("msg_task_scheduled"), dialog.getMessage());
+		BackupCommandCenterCommand backup = (BackupCommandCenterCommand) scheduler.getTasks().get(0).getCommand();
+		assertTrue(backup.getUploadURL(), backup.getUploadURL().startsWith("ftp://"));
+
+		reopenAndSelectTheTask();
+		BackupCommandCenterInputPane pane = find(dialog, BackupCommandCenterInputPane.class);
+		assertEquals("j doe+1", this.<JTextComponent>get(pane, "tfUser").getText());
+		assertEquals("p:w+ 1", this.<JTextComponent>get(pane, "pfPassword").getText());
+	}
+
+	@Test
+	public void theStationsSortByAColumnThatOneOfThemLeavesEmpty() throws Exception {
+		station("ust-1");
+		station("ust-2", null, null);
+		open();
+		edt(() -> {
+			chooseType("tsk_backup_ust_configuration");
+			dialog.validate();
+		});
+		JTable available = find(dialog, SourceTargetTablesComponentPane.class).getTblAvailible();
+		for (int column = 1; column <= 2; column++) {
+			JTableHeader header = available.getTableHeader();
+			Rectangle cell = header.getHeaderRect(column);
+			edt(() -> header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2,
+					cell.y + 2, 1, false)));
+			assertEquals(List.of("ust-2", "ust-1"), names(available));
+		}
+	}
+
+	@Test
 	public void aConfigurationBackupOfTwoUserStationsButNotOfNone() throws Exception {
 		AppliancePK ust1 = station("ust-1");
 		station("ust-2");
@@ -245,10 +292,14 @@ public class ScheduledTasksTest {
 	}
 
 	private AppliancePK station(String name) {
+		return station(name, "1.0", "127.0.0.9");
+	}
+
+	private AppliancePK station(String name, String firmwareVersion, String ipAddress) {
 		DominionUST us = new DominionUST();
 		us.setName(name);
-		us.setIpAddress("127.0.0.9");
-		us.setFirmwareVersion("1.0");
+		us.setIpAddress(ipAddress);
+		us.setFirmwareVersion(firmwareVersion);
 		us.setApplianceTypeKey(new ApplianceTypePK(DominionUST.class.getName()));
 		return (AppliancePK) standIn.ctx.getAccess().getApplianceAccess()
 				.addAppliance(us, Collections.emptyList(), Collections.emptyList()).getPrimaryKey();

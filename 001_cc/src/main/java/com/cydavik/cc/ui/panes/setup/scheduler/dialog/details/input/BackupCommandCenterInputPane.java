@@ -25,6 +25,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +309,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 		chkLicenses = new JCheckBox(resource
 				.getString("fld_backup_item_licenses"));
 		chkLicenses.putClientProperty("help_page",
-				"backupCC.html#licenses");
+				"taskManagerBackupCC.html#licenses");
 		backupOptions.add(chkLicenses, new GridBagConstraints(2, innerRow, 1,
 				1, 1.0, 0.0, GridBagConstraints.CENTER,
 				GridBagConstraints.HORIZONTAL, new Insets(2, 4, 8, 4), 0, 0));
@@ -629,8 +630,8 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 
 	/**
 	 * Fills the upload fields from the user's default backup settings when any exist. Each missing
-	 * string key keeps its empty default. A missing or unknown protocol selects FTP, and any
-	 * transfer mode other than "passive" selects active.
+	 * key keeps its default (empty, or port 21). Missing settings or a missing or unknown protocol
+	 * select FTP, and any transfer mode other than "passive" selects active.
 	 */
 	private void populateUploadPaneComponents()
 	{
@@ -652,8 +653,11 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				host = tmp;
 			}
 
-			// The port is taken as stored, without a null check, unlike the other keys.
-			port = defaultBackupSettings.get("remote_backup_port");
+			tmp = defaultBackupSettings.get("remote_backup_port");
+			if (tmp != null)
+			{
+				port = tmp;
+			}
 
 			tmp = defaultBackupSettings.get("remote_backup_username");
 			if (tmp != null)
@@ -705,12 +709,17 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 			btnActive.setSelected(!passive);
 			btnPassive.setSelected(passive);
 		}
+		else
+		{
+			btnFtp.setSelected(true);
+		}
 
 		tfHost.setText(host);
 		tfPort.setText(port);
 		tfDirectory.setText(directory);
 		tfUser.setText(user);
 		pfPassword.setText(password);
+		tfFileName.setText(filename);
 	}
 
 	/**
@@ -880,9 +889,10 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 			String userNameEncoded = URLEncoder.encode(tfUser.getText());
 			String passwordEncoded = URLEncoder.encode(new String(pfPassword
 					.getPassword()));
-			// Only spaces are escaped in the directory; other characters pass through as typed and
-			// end up in the URI path unchanged.
-			String directoryName = tfDirectory.getText().replaceAll(" ", "%20");
+			// Percent signs, spaces, '#' and '?' are escaped in the directory, so that the whole of
+			// it stays the URI path; other characters pass through as typed.
+			String directoryName = tfDirectory.getText().replace("%", "%25")
+					.replace(" ", "%20").replace("#", "%23").replace("?", "%3F");
 
 			// IPv6 literals must be wrapped in square brackets inside a URI authority; without
 			// them the colons of the address would be read as a port separator.
@@ -940,7 +950,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 		chkLogs.setSelected(cmd.getStoreLogs());
 		chkFirmware.setSelected(cmd.getStoreFirmwares());
 		chkApplications.setSelected(cmd.getStoreApplications());
-		chkLicenses.setSelected(cmd.getStoreApplications());
+		chkLicenses.setSelected((Boolean) cmd.getShellParams().get("storeLicenses"));
 
 		// A missing remove-old flag is treated as off, and a missing count falls back to
 		// MAX_BACKUP_FILES, the spinner's upper bound.
@@ -965,7 +975,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 	/**
 	 * Reverses getUploadURL: a null or empty URL means upload was off, any other value switches
 	 * the upload pane on and fills its fields from the parsed URI. On a malformed URL the stack
-	 * trace is printed, the fields keep their previous values, and upload is still marked enabled.
+	 * trace is printed, the fields keep their previous values, and upload is left off.
 	 */
 	private void setUploadSettings(String anUploadURL)
 	{
@@ -995,11 +1005,11 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				btnFtp.setSelected(protocol.equals("ftp"));
 				btnSftp.setSelected(protocol.equals("sftp"));
 
-				String userInfo = uri.getUserInfo();
+				String userInfo = uri.getRawUserInfo();
 
-				// The user info is split on ':' into user and password. A value of just ":" stands
-				// for an empty user and password; without a second part the password field is
-				// cleared.
+				// The raw user info is split on ':' into user and password, each then form-decoded
+				// as getUploadURL encoded it. A value of just ":" stands for an empty user and
+				// password; without a second part the password field is cleared.
 				String[] userAndPassEncoded = userInfo.split(":");
 				if (userInfo.equals(":"))
 				{
@@ -1008,11 +1018,11 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				}
 				else
 				{
-					tfUser.setText(userAndPassEncoded[0]);
+					tfUser.setText(URLDecoder.decode(userAndPassEncoded[0]));
 					if (userAndPassEncoded.length == 2)
 					{
 						pfPassword
-								.setText(userAndPassEncoded[1]);
+								.setText(URLDecoder.decode(userAndPassEncoded[1]));
 					}
 					else
 					{
@@ -1023,6 +1033,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 			catch (URISyntaxException e)
 			{
 				e.printStackTrace();
+				enabled = false;
 			}
 		}
 		chkUpload.setSelected(enabled);

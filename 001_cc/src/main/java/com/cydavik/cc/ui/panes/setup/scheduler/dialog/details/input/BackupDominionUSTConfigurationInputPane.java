@@ -214,11 +214,12 @@ public class BackupDominionUSTConfigurationInputPane extends BaseTaskInputPane
     private class ApplianceSortComparator extends TableSortComparator {
         @Override
         public int compare(Object o1, Object o2) {
-            // Sorting calls toString on the column value, so a null name, firmware version or IP
-            // address throws NullPointerException.
-            return getValue((Appliance) o1, sortColumn).toString()
-                    .compareToIgnoreCase(
-                            getValue((Appliance) o2, sortColumn).toString());
+            // Compares the column values as text, ignoring case; a null name, firmware version or
+            // IP address, shown as an empty cell, sorts as an empty text.
+            Object value1 = getValue((Appliance) o1, sortColumn);
+            Object value2 = getValue((Appliance) o2, sortColumn);
+            return ((value1 != null) ? value1.toString() : "")
+                    .compareToIgnoreCase((value2 != null) ? value2.toString() : "");
         }
     }
 
