@@ -459,9 +459,10 @@ public class BackupCCPane extends CCActionPane
         	if (tmp != null){
         		host = tmp;
         	}
-        	// Unlike the other settings, the port is taken without a null check, so a missing port
-        	// setting leaves null here and the field is set to null below.
-        	port = (String)defaultBackupSettings.get("remote_backup_port");
+        	tmp = (String)defaultBackupSettings.get("remote_backup_port");
+        	if (tmp != null){
+        		port = tmp;
+        	}
         	tmp = (String)defaultBackupSettings.get("remote_backup_username");
         	if (tmp != null){
         		user = tmp;
@@ -982,9 +983,10 @@ public class BackupCCPane extends CCActionPane
             // "%20".
             String userNameEncoded = URLEncoder.encode(tfUser.getText());
             String passwordEncoded = URLEncoder.encode(new String(pfPassword.getPassword()));
-            // Only spaces in the directory are escaped; other characters go into the URL path as
-            // typed.
-            String directoryName = tfDirectory.getText().replaceAll( " ", "%20" );
+            // Percent signs, spaces, '#' and '?' in the directory are escaped, so that the whole of
+            // it stays the URL path; other characters go into it as typed.
+            String directoryName = tfDirectory.getText().replace( "%", "%25" )
+                    .replace( " ", "%20" ).replace( "#", "%23" ).replace( "?", "%3F" );
                         
             // IPv6 literals must be bracketed in a URL so their colons are not read as the port
             // separator, e.g. "fe80::1" becomes "[fe80:0:0:0:0:0:0:1]"-style uncompressed form
