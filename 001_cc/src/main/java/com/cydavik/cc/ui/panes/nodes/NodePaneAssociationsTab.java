@@ -293,12 +293,14 @@ public class NodePaneAssociationsTab extends NodePaneTab implements ActionListen
     }
     
     // Rebuilds the table as in add mode: one unselected row per category. The map is replaced, so
-    // the model and listener keep the instances they were given earlier.
+    // the model and a new selection listener are given the new one.
     public void reset() {
     	
     	tblModelAssociations.clear();
     	initCategoryToElementsMap();
     	tblModelAssociations.clear();
+		tblModelAssociations.setAllCategories(mapCategoryToElements);
+		tblAssociations.getSelectionModel().addListSelectionListener(new ElementsTableSelectionListener(ctx, tblAssociations, tblModelAssociations, cmbElementEditor, cmbCategoryEditor, mapCategoryToElements, isAddAction, btnAddRow, btnRemoveRow));
     	
     	Iterator ite = mapCategoryToElements.entrySet().iterator();
     	while(ite.hasNext()){
@@ -350,7 +352,7 @@ public class NodePaneAssociationsTab extends NodePaneTab implements ActionListen
 			
 			cmbElementEditor.removeAllItems();
 				
-			CategoryElementTableModel.CategoryElements caels = tblModelAssociations.get(tblAssociations.getSelectedRow());
+			CategoryElementTableModel.CategoryElements caels = tblModelAssociations.get(tblAssociations.getSelectedRow() == -1 ? -1 : tblAssociations.convertRowIndexToModel(tblAssociations.getSelectedRow()));
 			if(caels != null){				
 				String categoryName = caels.categ.getName();
 				ArrayList addedElements = new ArrayList();
@@ -388,7 +390,8 @@ public class NodePaneAssociationsTab extends NodePaneTab implements ActionListen
     	        int rowsCount = tblAssociations.getRowCount(); 
     	        // Inserts after the selected row, or appends when nothing is selected. With 3 rows
     	        // and row 1 selected, the new row goes to index 2; with no selection, to index 3.
-    	        int addPosition = selectedIndex == -1 ? rowsCount : selectedIndex + 1;
+    	        // The selected row is a view index; the insert takes the model's.
+    	        int addPosition = selectedIndex == -1 ? rowsCount : tblAssociations.convertRowIndexToModel(selectedIndex) + 1;
     	        		    
     			// Commits a pending combo edit before row indices shift.
     			TableCellEditor tblCellEditor = tblAssociations.getCellEditor();
@@ -416,7 +419,7 @@ public class NodePaneAssociationsTab extends NodePaneTab implements ActionListen
 			
 			int selectedRowIndex = tblAssociations.getSelectedRow();
 			int rowsCount = tblAssociations.getRowCount();
-			tblModelAssociations.removeRow(selectedRowIndex);
+			tblModelAssociations.removeRow(tblAssociations.convertRowIndexToModel(selectedRowIndex));
 			// rowsCount was taken before removal, so 1 means the table is now empty. Remove is
 			// disabled and focus moves to Add.
 			if(rowsCount == 1){					
@@ -469,14 +472,15 @@ public class NodePaneAssociationsTab extends NodePaneTab implements ActionListen
 		return tableSortDelegate;
 	}
 	
-	// Enter in a combo's text field is forwarded to simulateEnter(). The call uses whatever
-	// `keyManager` holds when the event fires, which after initComponents is the element combo's
-	// listener.
+	// Enter in a combo's text field is forwarded to simulateEnter() of the listener `keyManager`
+	// held when this was made, right after that combo's listener was built.
 	private class CustomTableActionListener implements ActionListener
 	{
+		private final EmbadedComboKeyListener comboKeyManager = keyManager;
+
 		public void actionPerformed(ActionEvent e)
 		{
-			keyManager.simulateEnter();
+			comboKeyManager.simulateEnter();
 		}		
 	}
 	
