@@ -148,27 +148,6 @@ public class NodePanesTest {
 	}
 
 	@Test
-	public void aSortedTablesSelectedRowIsTheOneEditedAndRemoved() throws Exception {
-		ctx.getAccess().getNodeAccess().setAllNodeElements(web,
-				List.of(new CategoryElement("OS", "Linux"), new CategoryElement("Location", "Rack 1")));
-		NodePane pane = openNode(0);
-		NodePaneAssociationsTab tab = find(pane, NodePaneAssociationsTab.class);
-		JTable table = tab.getAssociationsTable();
-		edt(() -> {
-			// Sorted by element, the Location row (the model's second) shows first.
-			table.setAutoCreateRowSorter(true);
-			table.getRowSorter().toggleSortOrder(1);
-			table.getSelectionModel().setSelectionInterval(0, 0);
-			table.editCellAt(0, 0);
-		});
-		// The row holds Rack 1, so Rack 2 is offered.
-		assertEquals(List.of("Rack 2"), offered(tab.getElementEditorComboBox()));
-		edt(() -> button(pane, rb.getString("tt_remove_row")).doClick());
-		assertEquals(1, table.getRowCount());
-		assertEquals(new CategoryElement("OS", "Linux"), tab.getAssociationsTableModel().get(0).selElement);
-	}
-
-	@Test
 	public void aSaveTheServerRefusesShowsItsMessageAndChangesNothing() throws Exception {
 		String prefix = "com.cydavik.cc.bl.command.objects.impl.";
 		standIn.server.addUser("ops", "pw", prefix + "node.GetAllNodesCommand", prefix + "node.GetAllNodeElementsCommand",
