@@ -9,6 +9,7 @@ import com.cydavik.cc.bl.objects.dto.configuration.CertificateInformation;
 import com.cydavik.cc.bl.objects.dto.security.ActiveDirectoryOptions;
 import com.cydavik.cc.bl.objects.dto.security.JaasModuleConfigurationData;
 import com.cydavik.cc.bl.objects.dto.security.LdapOptions;
+import com.cydavik.cc.bl.objects.dto.security.ModulesConfiguration;
 import com.cydavik.cc.bl.objects.dto.security.RadiusOptions;
 import com.cydavik.cc.bl.objects.dto.security.SamlOptions;
 import com.cydavik.cc.bl.objects.dto.security.TacacsOptions;
@@ -213,13 +214,19 @@ public class SecurityPanesTest {
 		onEdt(() -> button(tab, "Delete").doClick());
 		assertEquals(0, (int) onEdt(() -> table.getRowCount()));
 		assertTrue(security.getCertAuthCAList().getEntries().isEmpty());
+		assertFalse(onEdt(() -> button(tab, "Delete").isEnabled()));
 
-		onEdt(() -> click(tab, "Enable client certificate authentication"));
+		onEdt(() -> {
+			click(tab, "Enable client certificate authentication");
+			click(tab, "Check certificates with OCSP");
+			click(tab, "Verify the responder's signature");
+		});
 		later(() -> button(tab, "Update").doClick());
 		answer("Restart Later");
 		waitUntil(() -> standIn.ctx.getMainPane().getStatus().endsWith("after a restart."));
 		assertEquals("true", standIn.server.getConfiguration().getConfiguration("CERTAUTH_ENABLE"));
 		assertEquals("Common Name", security.getCertAuthCAList().getSettings().get("CERTAUTH_ATTRIBUTE_MAP"));
+		assertEquals("true", security.getCertAuthCAList().getSettings().get("CERTAUTH_OCSP_VERIFY"));
 
 		onEdt(() -> standIn.ctx.getMenu().getMenuItem("mi_security_settings").doClick());
 		assertTrue(onEdt(() -> find(tab, JCheckBox.class, c -> c.getText().startsWith("Enable client")).isSelected()));
@@ -258,6 +265,22 @@ public class SecurityPanesTest {
 		});
 		assertEquals("Choose at least one HTTPS protocol.", standIn.ctx.getMainPane().getStatus());
 		assertEquals("true", security.getGeneralConfiguration().getSettings().get("USE_TLSV12"));
+	}
+
+	@Test
+	public void encryptionTabWithoutAStoredModeShowsAndSavesAES() throws Exception {
+		ModulesConfiguration general = security.getGeneralConfiguration();
+		general.getSettings().remove("ENCRYPTION_MODE");
+		assertTrue(security.setGeneralConfiguration(general));
+		Container tab = openTab("Encryption");
+		onEdt(() -> {
+			assertEquals("AES", find(tab, JComboBox.class, c -> "AES".equals(c.getItemAt(0))).getSelectedItem());
+			click(tab, "TLS 1.1");
+		});
+		later(() -> button(tab, "Update").doClick());
+		answer("Restart Later");
+		waitUntil(() -> standIn.ctx.getMainPane().getStatus().endsWith("after a restart."));
+		assertEquals("AES", security.getGeneralConfiguration().getSettings().get("ENCRYPTION_MODE"));
 	}
 
 	/** Opens the security settings from the menu and shows the tab of that title. */

@@ -24,7 +24,7 @@ public class ShellCommandsTest {
 		Map params = new GenerateWSClientSelfSignedCertificateCommand(cert).getShellParams();
 		assertEquals("client.example", params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_COMMON_NAME));
 		assertEquals("XXX", params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_COUNTRY));
-		assertEquals("512", params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_BITS));
+		assertEquals("2048", params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_BITS));
 		assertEquals("365", params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_PERIOD));
 		assertEquals("PLACEHOLDER_PASSWORD", params.get(GenerateWSClientSelfSignedCertificateCommand.KEY_KEYSTORE_PASSWORD));
 

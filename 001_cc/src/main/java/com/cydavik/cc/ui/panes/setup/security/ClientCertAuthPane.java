@@ -49,6 +49,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -270,6 +271,9 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
                 new Insets(2,4,0, 40), 0, 0));
         
         chkOCSPVerify = new JCheckBox(resource.getString("chk_cert_auth_ocsp_verify"));
+        pnlOCSP.add(chkOCSPVerify, new GridBagConstraints(0, 8, 1, 1, 0.0, 0.0, 
+                GridBagConstraints.FIRST_LINE_START, GridBagConstraints.NONE,
+                new Insets(2,4,0, 40), 0, 0));
         
             // layout settings panel
         pnlSettings.add(pnlEnable, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 
@@ -433,6 +437,9 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
         if (null != caList) {
             lstCAList = caList.getEntries();
         }
+        // The table then drops its rows and selection on the event thread; an add or delete
+        // reloads the list from its action's work, off that thread.
+        SwingUtilities.invokeLater(tblCAListModel::fireTableDataChanged);
     }
 
     private void resizeCAListTable() {
@@ -662,6 +669,13 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
                     GUIUtils.createMessageDialog(resource.getString("msg_rsa_file_no_exist"),
                             JOptionPane.ERROR_MESSAGE, ctx).show();
                 } catch (IOException ioe) {
+                    try {
+                        if(inputStream!=null){
+                            inputStream.close();
+                        }
+                    } catch (IOException closeError) {
+                        // the read error is the one shown
+                    }
                     GUIUtils.createMessageDialog(resource.getString("msg_rsa_file_no_read"),
                             JOptionPane.ERROR_MESSAGE, ctx).show();
                 }
@@ -792,13 +806,14 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
             saveSettings.put(CERTAUTH_ENABLE, "" + chkEnable.isSelected());
             saveSettings.put(CERTAUTH_FORCE, "" + chkForce.isSelected());
             saveSettings.put(CERTAUTH_REQUIRE_EKU, "" + chkRequireEKU.isSelected());
-            // String concatenation turns a missing selection into the text "null".
-            saveSettings.put(CERTAUTH_ATTRIBUTE_MAP, "" + cmbAttributeMap.getSelectedItem());
+            // A setting the configuration did not hold leaves its combo without a selection; it is
+            // then not sent, rather than sent as the text "null".
+            if (null != cmbAttributeMap.getSelectedItem()) saveSettings.put(CERTAUTH_ATTRIBUTE_MAP, "" + cmbAttributeMap.getSelectedItem());
             saveSettings.put(CERTAUTH_OCSP_ENABLE, "" + chkOCSPEnable.isSelected());
             // The URL is written exactly as typed, without trimming.
             saveSettings.put(CERTAUTH_OCSP_URL, txtOCSPURL.getText());
             saveSettings.put(CERTAUTH_OCSP_OVERRIDE, "" + chkOCSPOverride.isSelected());
-            saveSettings.put(CERTAUTH_OCSP_SCOPE, "" + cmbOCSPScope.getSelectedItem());
+            if (null != cmbOCSPScope.getSelectedItem()) saveSettings.put(CERTAUTH_OCSP_SCOPE, "" + cmbOCSPScope.getSelectedItem());
             saveSettings.put(CERTAUTH_OCSP_ALLOW_UNKNOWN, "" + chkOCSPAllowUnknown.isSelected());
             saveSettings.put(CERTAUTH_OCSP_NONCE, "" + chkOCSPNonce.isSelected());
             saveSettings.put(CERTAUTH_OCSP_VERIFY, "" + chkOCSPVerify.isSelected());

@@ -370,6 +370,9 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
 
 		// Set the Encryption Mode
 			this.oldEncryptionMode = (String)config.get(ENCRYPTION_MODE);
+			// A missing mode defaults to AES, as a missing key length defaults to 128.
+			if (oldEncryptionMode == null)
+				oldEncryptionMode = ENCRYPTION_MODE_AES;
 			this.cmbEncryptionMode.removeAllItems();
 			this.cmbEncryptionMode.addItem(resource.getString("cmb_encryption_mode_aes"));
 			this.cmbEncryptionMode.addItem(resource.getString("cmb_encryption_mode_custom"));
@@ -382,6 +385,9 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
 			} else {
 				this.cmbEncryptionMode.setSelectedIndex(1);
 			}
+			// The baseline holds the label shown rather than the server's token, as the combo's
+			// selection is what it is compared with and restored from.
+			this.oldEncryptionMode = (String)this.cmbEncryptionMode.getSelectedItem();
 
 			// The four cipher lists are fetched after the mode combo is filled. Until they load,
 			// the mode-change events find null lists and leave the selector alone.
@@ -559,7 +565,7 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
 
 			String newEncryptionCiphers = "";
 			String newEncryptMode = (String)EncryptionSecurityPane.this.cmbEncryptionMode.getSelectedItem();
-			if (newEncryptMode.equalsIgnoreCase(ENCRYPTION_MODE_CUSTOM)) {
+			if (EncryptionSecurityPane.this.resource.getString("cmb_encryption_mode_custom").equals(newEncryptMode)) {
 				newEncryptionCiphers = EncryptionSecurityPane.this.getCipherSelectorCiphers();
 			} else {
 				// Outside custom mode the stored cipher string is sent back unchanged, so
@@ -615,7 +621,7 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
                 boolean succSecure = false;
 
 				String encModeServer = ENCRYPTION_MODE_CUSTOM;
-				if ( ((String)cmbEncryptionMode.getSelectedItem()).equals(ENCRYPTION_MODE_AES) )
+				if ( EncryptionSecurityPane.this.resource.getString("cmb_encryption_mode_aes").equals(cmbEncryptionMode.getSelectedItem()) )
 					encModeServer = ENCRYPTION_MODE_AES;
 
                 succSecure = EncryptionSecurityPane.this.access

@@ -26,7 +26,7 @@ public class GenerateWSClientSelfSignedCertificateCommand extends ShellCommand {
 	public static final String KEY_ID = "id";
 	
 	private static final String IGNORED = "XXX";
-	private static final String DEFAULT_BITS = "512";
+	private static final String DEFAULT_BITS = "2048";
 	private static final String DEFAULT_PERIOD = "365";
 	private static final String EMPTY_PWD_STR = "PLACEHOLDER_PASSWORD";
 	
