@@ -669,13 +669,6 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
                     GUIUtils.createMessageDialog(resource.getString("msg_rsa_file_no_exist"),
                             JOptionPane.ERROR_MESSAGE, ctx).show();
                 } catch (IOException ioe) {
-                    try {
-                        if(inputStream!=null){
-                            inputStream.close();
-                        }
-                    } catch (IOException closeError) {
-                        // the read error is the one shown
-                    }
                     GUIUtils.createMessageDialog(resource.getString("msg_rsa_file_no_read"),
                             JOptionPane.ERROR_MESSAGE, ctx).show();
                 }
@@ -806,14 +799,13 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
             saveSettings.put(CERTAUTH_ENABLE, "" + chkEnable.isSelected());
             saveSettings.put(CERTAUTH_FORCE, "" + chkForce.isSelected());
             saveSettings.put(CERTAUTH_REQUIRE_EKU, "" + chkRequireEKU.isSelected());
-            // A setting the configuration did not hold leaves its combo without a selection; it is
-            // then not sent, rather than sent as the text "null".
-            if (null != cmbAttributeMap.getSelectedItem()) saveSettings.put(CERTAUTH_ATTRIBUTE_MAP, "" + cmbAttributeMap.getSelectedItem());
+            // String concatenation turns a missing selection into the text "null".
+            saveSettings.put(CERTAUTH_ATTRIBUTE_MAP, "" + cmbAttributeMap.getSelectedItem());
             saveSettings.put(CERTAUTH_OCSP_ENABLE, "" + chkOCSPEnable.isSelected());
             // The URL is written exactly as typed, without trimming.
             saveSettings.put(CERTAUTH_OCSP_URL, txtOCSPURL.getText());
             saveSettings.put(CERTAUTH_OCSP_OVERRIDE, "" + chkOCSPOverride.isSelected());
-            if (null != cmbOCSPScope.getSelectedItem()) saveSettings.put(CERTAUTH_OCSP_SCOPE, "" + cmbOCSPScope.getSelectedItem());
+            saveSettings.put(CERTAUTH_OCSP_SCOPE, "" + cmbOCSPScope.getSelectedItem());
             saveSettings.put(CERTAUTH_OCSP_ALLOW_UNKNOWN, "" + chkOCSPAllowUnknown.isSelected());
             saveSettings.put(CERTAUTH_OCSP_NONCE, "" + chkOCSPNonce.isSelected());
             saveSettings.put(CERTAUTH_OCSP_VERIFY, "" + chkOCSPVerify.isSelected());
