@@ -49,7 +49,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -437,9 +436,9 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
         if (null != caList) {
             lstCAList = caList.getEntries();
         }
-        // The table then drops its rows and selection on the event thread; an add or delete
+        // The table then drops its rows and selection, on the event thread: an add or delete
         // reloads the list from its action's work, off that thread.
-        SwingUtilities.invokeLater(tblCAListModel::fireTableDataChanged);
+        GUIUtils.onEventThread(tblCAListModel::fireTableDataChanged);
     }
 
     private void resizeCAListTable() {

@@ -127,6 +127,10 @@ public class BackupCommandCenterCommand extends ShellCommand implements Schedula
 		return storeLogs;
 	}
 
+	public Boolean getStoreLicenses() {
+		return storeLicenses;
+	}
+
 	public String getVersion() {
 		return version;
 	}

@@ -950,7 +950,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 		chkLogs.setSelected(cmd.getStoreLogs());
 		chkFirmware.setSelected(cmd.getStoreFirmwares());
 		chkApplications.setSelected(cmd.getStoreApplications());
-		chkLicenses.setSelected((Boolean) cmd.getShellParams().get("storeLicenses"));
+		chkLicenses.setSelected(cmd.getStoreLicenses());
 
 		// A missing remove-old flag is treated as off, and a missing count falls back to
 		// MAX_BACKUP_FILES, the spinner's upper bound.
