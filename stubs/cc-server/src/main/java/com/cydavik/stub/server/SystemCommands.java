@@ -31,7 +31,7 @@ import com.cydavik.cc.bl.command.objects.impl.user.result.GetDefaultBackupSettin
 import com.cydavik.cc.bl.objects.dto.upload.UploadFile;
 import com.cydavik.cc.bl.objects.dto.upload.UploadRequest;
 import com.cydavik.cc.bl.objects.persistable.appliance.Appliance;
-import com.cydavik.cc.ui.utils.JHBCI;
+import com.cydavik.cc.ui.utils.FileVerification;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -171,7 +171,7 @@ public class SystemCommands {
 		}
 		String buildVersion;
 		try {
-			new JHBCI.JarVerifier(new JarFile(file.toFile())).verify(upgradeCertificate);
+			new FileVerification.JarVerifier(new JarFile(file.toFile())).verify(upgradeCertificate);
 			try (JarFile jar = new JarFile(file.toFile())) {
 				buildVersion = jar.getManifest().getMainAttributes().getValue("Build-Version");
 			}

@@ -8,7 +8,7 @@ import com.cydavik.cc.ui.CCContext;
 import com.cydavik.cc.ui.panes.CCActionPane;
 import com.cydavik.cc.ui.panes.actions.HideAction;
 import com.cydavik.cc.ui.utils.GUIUtils;
-import com.cydavik.cc.ui.utils.JHBCI;
+import com.cydavik.cc.ui.utils.FileVerification;
 import com.cydavik.cc.ui.utils.ProgressDialog;
 import com.cydavik.cc.ui.utils.actions.CCProgressAction;
 import com.cydavik.cc.ui.utils.comparator.HierComparator;
@@ -238,7 +238,7 @@ public class UpgradeCCPane extends CCActionPane
 
 			final String location = tfLocation.getText().trim();
 			try (JarFile f = new JarFile(location)) {
-				JHBCI.JarVerifier jarVerifier = new JHBCI.JarVerifier(f);
+				FileVerification.JarVerifier jarVerifier = new FileVerification.JarVerifier(f);
 				Manifest mf = f.getManifest();
 				Attributes may = null;
 				String requiresRestartAttribute = "";

@@ -12,9 +12,9 @@ import java.util.jar.JarFile;
 /**
  * Checks of the files the client hands to the server.
  */
-public class JHBCI {
+public class FileVerification {
 
-	private JHBCI() {
+	private FileVerification() {
 	}
 
 	/**
