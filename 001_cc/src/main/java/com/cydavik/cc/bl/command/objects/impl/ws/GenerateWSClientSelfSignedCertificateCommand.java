@@ -9,7 +9,7 @@ import java.util.Random;
 
 public class GenerateWSClientSelfSignedCertificateCommand extends ShellCommand {
 
-	private static final long serialVersionUID = (long) 0;
+	private static final long serialVersionUID = 0L;
 
 	public static final String KEY_COMMON_NAME = "common_name";
 	public static final String KEY_COUNTRY = "country";
