@@ -48,12 +48,12 @@ public class BackupCommandCenterCommand extends ShellCommand implements Schedula
 	 * storeLogs, then the rest. Primitive booleans are autoboxed, so these fields are never null
 	 * right after construction.
 	 */
-	public BackupCommandCenterCommand(String version, String name, String desciption, boolean storeData, boolean storeCcFirmware,
+	public BackupCommandCenterCommand(String version, String name, String description, boolean storeData, boolean storeCcFirmware,
 			boolean storeLogs, boolean storeFirmwares, boolean storeApplications, boolean storeLicenses, String uploadURL,
 			String customName) {
 		
 		this.name = name;
-		this.description = desciption;
+		this.description = description;
 		this.storeData = storeData;
 		this.storeLogs = storeLogs;
 		this.storeCcFirmware = storeCcFirmware;
