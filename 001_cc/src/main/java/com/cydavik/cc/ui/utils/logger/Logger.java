@@ -211,8 +211,8 @@ public class Logger {
 	}
 	
 	// Always print error messages to the console
-	public void printError(final String errorMesage) {
-		System.out.println(errorMesage);
+	public void printError(final String errorMessage) {
+		System.out.println(errorMessage);
 	}
 	
 	public void printError(final Exception exceptionErrorMessage) {
