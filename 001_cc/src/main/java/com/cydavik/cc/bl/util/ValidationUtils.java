@@ -91,10 +91,8 @@ public class ValidationUtils {
 		if (gap != address.lastIndexOf("::")) {
 			return false;
 		}
-		int groups;
 		if (gap < 0) {
-			groups = countGroups(address);
-			return groups == 8;
+			return countGroups(address) == 8;
 		}
 		int head = gap == 0 ? 0 : countGroups(address.substring(0, gap));
 		int tail = gap + 2 == address.length() ? 0 : countGroups(address.substring(gap + 2));
