@@ -153,8 +153,7 @@ public class AddRemoveTableRowsPane extends JPanel implements ActionListener
 				}
 			}
 
-			boolean addRowAllowed = true;
-			btnAddRow.setEnabled(addRowAllowed);
+			btnAddRow.setEnabled(true);
 		}
 	}
 
