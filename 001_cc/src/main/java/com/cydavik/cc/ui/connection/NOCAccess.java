@@ -115,24 +115,21 @@ public class NOCAccess implements SecurityAccess {
 		
 		CancelNOCConfigurationCommand cmd = new CancelNOCConfigurationCommand(configuration);
 		// The result is not examined. Failure reaches the caller only if invokeCommand throws.
-		@SuppressWarnings("unused")
-		CommandResult cmdResult = access.invokeCommand(cmd);
+		access.invokeCommand(cmd);
 	}
 	
 	public void deleteNOCConfiguration(NOCConfigurationPK configurationPK) throws Exception {
 		access.debug.printDebug("[CCNOCAccess][DeleteNOCConfiguration]");
 		
 		DeleteNOCConfigurationCommand cmd = new DeleteNOCConfigurationCommand(configurationPK);
-		@SuppressWarnings("unused")
-		CommandResult cmdResult = access.invokeCommand(cmd);
+		access.invokeCommand(cmd);
 	}
 	
 	public void updateNOCConfiguration(NOCConfiguration configuration, NOCDataForUpdate dataForUpdate) throws Exception {
 		access.debug.printDebug("[CCNOCAccess][UpdateNOCConfiguration]");
 		
 		UpdateNOCConfigurationCommand cmd = new UpdateNOCConfigurationCommand(configuration, dataForUpdate);
-		@SuppressWarnings("unused")
-		CommandResult cmdResult = access.invokeCommand(cmd);
+		access.invokeCommand(cmd);
 	}
 	
 	public Collection getAllNOCConfigurations() throws Exception {
@@ -167,8 +164,7 @@ public class NOCAccess implements SecurityAccess {
 		access.debug.printDebug("[CCNOCAccess][InsertNOCConfiguration]");
 		
 		InsertNOCConfigurationCommand cmd = new InsertNOCConfigurationCommand(configuration);
-		@SuppressWarnings("unused")
-		CommandResult cmdResult = access.invokeCommand(cmd);
+		access.invokeCommand(cmd);
 	}
 	
 	public WSKeystore generateWSClientSelfSignedCertificate(
