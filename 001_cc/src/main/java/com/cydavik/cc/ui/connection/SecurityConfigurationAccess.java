@@ -221,8 +221,7 @@ public class SecurityConfigurationAccess implements SecurityAccess
         CommandResult cmdRes = this.access.invokeCommand(cmd);
 
         // A null result also gives false here, since instanceof is false for null.
-        boolean ok = ( cmdRes instanceof SuccessCommandResult);
-        return ok;
+        return ( cmdRes instanceof SuccessCommandResult);
     }
 
     public LdapSecurityConfiguration getLdapConfiguration()
@@ -981,22 +980,19 @@ public class SecurityConfigurationAccess implements SecurityAccess
     public CommandResult addCertAuthCA(String PEM) {
         access.debug.printDebug("[SecurityConfigurationAccess][addCertAuthCA]: ");
         AddCertAuthCACommand cmd = new AddCertAuthCACommand(PEM);
-        CommandResult cmdRes = access.invokeCommand(cmd);
-        return cmdRes;
+        return access.invokeCommand(cmd);
     }
 
     public CommandResult deleteCertAuthCA(String id) {
         access.debug.printDebug("[SecurityConfigurationAccess][deleteCertAuthCA]: ");
         DeleteCertAuthCACommand cmd = new DeleteCertAuthCACommand(id);
-        CommandResult cmdRes = access.invokeCommand(cmd);
-        return cmdRes;
+        return access.invokeCommand(cmd);
     }
 
     public CommandResult updateCertAuthCAConfig(HashMap map) {
         access.debug.printDebug("[SecurityConfigurationAccess][updateCertAuthCAConfig]: ");
         UpdateCertAuthCAConfigCommand cmd = new UpdateCertAuthCAConfigCommand(map);
-        CommandResult cmdRes = access.invokeCommand(cmd);
-        return cmdRes;
+        return access.invokeCommand(cmd);
     }
 
     public String getSamlMetaData(Map options, String ccAddress, boolean isBackup) {
