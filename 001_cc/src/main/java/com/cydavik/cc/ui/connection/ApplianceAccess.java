@@ -421,9 +421,7 @@ public class ApplianceAccess implements SecurityAccess
 		GetAllApplianceTypePKCommand cmd = new GetAllApplianceTypePKCommand( hideMarkedAsUserInvisible );
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof GetAllApplianceTypePKCommandResult ) {
-			Collection collAllApplianceTypePKS 
-				= ((GetAllApplianceTypePKCommandResult)cmdRes).getApplianceTypePK();
-			return collAllApplianceTypePKS;
+			return ((GetAllApplianceTypePKCommandResult)cmdRes).getApplianceTypePK();
 		} else
 			return null;
 	}
@@ -594,8 +592,7 @@ public class ApplianceAccess implements SecurityAccess
 		SetApplianceUserPasswordCommand cmd = new SetApplianceUserPasswordCommand( appliancePk, username, password );
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof ErrorCommandResult ) {
-			String error = ((ErrorCommandResult)cmdRes).getLocalizedMessage();
-			return error;
+			return ((ErrorCommandResult)cmdRes).getLocalizedMessage();
 		} else if( cmdRes instanceof SuccessCommandResult )
 			return null;
 		else
@@ -989,9 +986,7 @@ public class ApplianceAccess implements SecurityAccess
 		GetAllApplianceTypesCommand cmd = new GetAllApplianceTypesCommand(false );
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof GetAllApplianceTypesCommandResult ) {
-			Collection collAllApplianceTypes = 
-				((GetAllApplianceTypesCommandResult)cmdRes).getApplianceTypes();
-			return collAllApplianceTypes;
+			return ((GetAllApplianceTypesCommandResult)cmdRes).getApplianceTypes();
 		} else
 			return null;
 	}
@@ -1002,9 +997,7 @@ public class ApplianceAccess implements SecurityAccess
 		GetAllApplianceToApplianceGroupMappingsCommand cmd = new GetAllApplianceToApplianceGroupMappingsCommand();
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof GetAllApplianceToApplianceGroupMappingsCommandResult ) {
-			Map applianceToApplianceGroupMap = 
-				((GetAllApplianceToApplianceGroupMappingsCommandResult)cmdRes).getApplianceToApplianceGroupMappings();
-			return applianceToApplianceGroupMap;
+			return ((GetAllApplianceToApplianceGroupMappingsCommandResult)cmdRes).getApplianceToApplianceGroupMappings();
 		} else
 			return null;
 		
