@@ -255,8 +255,7 @@ public class ApplianceAccess implements SecurityAccess
 	}
 
 	/**
-	 * Returns null when the command fails. Otherwise it returns the result's addresses, cast to a
-	 * set of InetAddress.
+	 * Returns null when the command fails. Otherwise it returns the result's addresses.
 	 */
 	public Set<InetAddress> getAllIPAddressesForHostName(String sHostName) {
 		this.access.debug.printDebug( "[ApplianceAccess][getAllIPAddressesForHostName]: " );
@@ -268,7 +267,7 @@ public class ApplianceAccess implements SecurityAccess
 		if( cmdRes instanceof GetAllApplianceIPAddressesForHostNameCommandResult ) {
 			GetAllApplianceIPAddressesForHostNameCommandResult result =
 				(GetAllApplianceIPAddressesForHostNameCommandResult)cmdRes;
-			retSet = (Set<InetAddress>)result.getIpAddresses();
+			retSet = result.getIpAddresses();
 		} 
 
 		return retSet;
