@@ -844,9 +844,9 @@ public class ApplianceAccess implements SecurityAccess
 	/**
 	 * Returns the disconnected entries reported by the result, or null on failure.
 	 */
-	public Collection disconnectApplianceSessions( AppliancePK applaincePk, List sessionIDs )
+	public Collection disconnectApplianceSessions( AppliancePK appliancePk, List sessionIDs )
 	{
-		DisconnectApplianceSessionsCommand cmd = new DisconnectApplianceSessionsCommand( applaincePk, sessionIDs );
+		DisconnectApplianceSessionsCommand cmd = new DisconnectApplianceSessionsCommand( appliancePk, sessionIDs );
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof DisconnectApplianceSessionsCommandResult ) {
 			return ((DisconnectApplianceSessionsCommandResult)cmdRes).getDisconnected();
