@@ -30,7 +30,6 @@ import com.cydavik.cc.bl.objects.persistable.appliance.pk.AppliancePK;
 import com.cydavik.cc.bl.objects.persistable.firmware.Firmware;
 import com.cydavik.cc.bl.objects.persistable.firmware.pk.FirmwarePK;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -193,7 +192,6 @@ public class FirmwareAccess implements SecurityAccess {
 	}
 
 	public Collection getAllFirmwaresForAppliance(AppliancePK appliancePk) {
-		Collection allFirmwares = new ArrayList();
 		access.debug
 				.printDebug("[FirmwareAccess][getAllFirmwaresForAppliance][AppliancePk]: "
 						+ appliancePk.getId());
@@ -203,9 +201,8 @@ public class FirmwareAccess implements SecurityAccess {
 
 		CommandResult cmdRes = access.invokeCommand(gafaCmd);
 		if (cmdRes instanceof GetAllFirmwaresForApplianceCommandResult) {
-			allFirmwares = ((GetAllFirmwaresForApplianceCommandResult) cmdRes)
+			return ((GetAllFirmwaresForApplianceCommandResult) cmdRes)
 					.getFirmwares();
-			return allFirmwares;
 		}
 		if (cmdRes instanceof ErrorCommandResult) {
 			access.debug.printDebug("[FirmwareAccess][getAllFirmwaresForAppliance][Error]: "
@@ -216,7 +213,6 @@ public class FirmwareAccess implements SecurityAccess {
 	}
 
 	public Collection getAllFirmwareForApplianceType(Appliance appliance) {
-		Collection allFirmwaresForApplianceType = new ArrayList();
 		access.debug
 				.printDebug("[FirmwareAccess][getAllFirmwaresForApplianceType][ApplianceTypePk]: "
 						+ appliance.getClass().getName());
@@ -226,9 +222,8 @@ public class FirmwareAccess implements SecurityAccess {
 
 		CommandResult cmdRes = access.invokeCommand(gafatCmd);
 		if (cmdRes instanceof GetAllFirmwareForApplianceTypeCommandResult) {
-			allFirmwaresForApplianceType = ((GetAllFirmwareForApplianceTypeCommandResult) cmdRes)
+			return ((GetAllFirmwareForApplianceTypeCommandResult) cmdRes)
 					.getAllFirmwareForApplianceType();
-			return allFirmwaresForApplianceType;
 		}
 		if (cmdRes instanceof ErrorCommandResult) {
 			access.debug.printDebug("[FirmwareAccess][getAllFirmwaresForAppliance][Error]: "
