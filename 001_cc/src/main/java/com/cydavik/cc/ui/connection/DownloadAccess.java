@@ -18,7 +18,6 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 public class DownloadAccess implements SecurityAccess {
@@ -37,8 +36,6 @@ public class DownloadAccess implements SecurityAccess {
 								+ access.getHostPort()
 								+ "/CommandCenterWeb/download.do");
 
-				TrustManager[] tms = { new DummyTrustManager() };
-				
 				SSLSocketFactory sslSF = access.getCCContext().getSSLSocketFactory();
 				urlConnection = (HttpsURLConnection) downloadServletUrl
 						.openConnection();
