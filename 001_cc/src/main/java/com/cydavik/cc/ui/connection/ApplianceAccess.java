@@ -255,8 +255,7 @@ public class ApplianceAccess implements SecurityAccess
 	}
 
 	/**
-	 * Returns null when the command fails. Otherwise it returns the result's addresses, cast to a
-	 * set of InetAddress.
+	 * Returns null when the command fails. Otherwise it returns the result's addresses.
 	 */
 	public Set<InetAddress> getAllIPAddressesForHostName(String sHostName) {
 		this.access.debug.printDebug( "[ApplianceAccess][getAllIPAddressesForHostName]: " );
@@ -268,7 +267,7 @@ public class ApplianceAccess implements SecurityAccess
 		if( cmdRes instanceof GetAllApplianceIPAddressesForHostNameCommandResult ) {
 			GetAllApplianceIPAddressesForHostNameCommandResult result =
 				(GetAllApplianceIPAddressesForHostNameCommandResult)cmdRes;
-			retSet = (Set<InetAddress>)result.getIpAddresses();
+			retSet = result.getIpAddresses();
 		} 
 
 		return retSet;
@@ -421,9 +420,7 @@ public class ApplianceAccess implements SecurityAccess
 		GetAllApplianceTypePKCommand cmd = new GetAllApplianceTypePKCommand( hideMarkedAsUserInvisible );
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof GetAllApplianceTypePKCommandResult ) {
-			Collection collAllApplianceTypePKS 
-				= ((GetAllApplianceTypePKCommandResult)cmdRes).getApplianceTypePK();
-			return collAllApplianceTypePKS;
+			return ((GetAllApplianceTypePKCommandResult)cmdRes).getApplianceTypePK();
 		} else
 			return null;
 	}
@@ -594,8 +591,7 @@ public class ApplianceAccess implements SecurityAccess
 		SetApplianceUserPasswordCommand cmd = new SetApplianceUserPasswordCommand( appliancePk, username, password );
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof ErrorCommandResult ) {
-			String error = ((ErrorCommandResult)cmdRes).getLocalizedMessage();
-			return error;
+			return ((ErrorCommandResult)cmdRes).getLocalizedMessage();
 		} else if( cmdRes instanceof SuccessCommandResult )
 			return null;
 		else
@@ -848,9 +844,9 @@ public class ApplianceAccess implements SecurityAccess
 	/**
 	 * Returns the disconnected entries reported by the result, or null on failure.
 	 */
-	public Collection disconnectApplianceSessions( AppliancePK applaincePk, List sessionIDs )
+	public Collection disconnectApplianceSessions( AppliancePK appliancePk, List sessionIDs )
 	{
-		DisconnectApplianceSessionsCommand cmd = new DisconnectApplianceSessionsCommand( applaincePk, sessionIDs );
+		DisconnectApplianceSessionsCommand cmd = new DisconnectApplianceSessionsCommand( appliancePk, sessionIDs );
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof DisconnectApplianceSessionsCommandResult ) {
 			return ((DisconnectApplianceSessionsCommandResult)cmdRes).getDisconnected();
@@ -989,9 +985,7 @@ public class ApplianceAccess implements SecurityAccess
 		GetAllApplianceTypesCommand cmd = new GetAllApplianceTypesCommand(false );
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof GetAllApplianceTypesCommandResult ) {
-			Collection collAllApplianceTypes = 
-				((GetAllApplianceTypesCommandResult)cmdRes).getApplianceTypes();
-			return collAllApplianceTypes;
+			return ((GetAllApplianceTypesCommandResult)cmdRes).getApplianceTypes();
 		} else
 			return null;
 	}
@@ -1002,9 +996,7 @@ public class ApplianceAccess implements SecurityAccess
 		GetAllApplianceToApplianceGroupMappingsCommand cmd = new GetAllApplianceToApplianceGroupMappingsCommand();
 		CommandResult cmdRes = this.access.invokeCommand( cmd );
 		if( cmdRes instanceof GetAllApplianceToApplianceGroupMappingsCommandResult ) {
-			Map applianceToApplianceGroupMap = 
-				((GetAllApplianceToApplianceGroupMappingsCommandResult)cmdRes).getApplianceToApplianceGroupMappings();
-			return applianceToApplianceGroupMap;
+			return ((GetAllApplianceToApplianceGroupMappingsCommandResult)cmdRes).getApplianceToApplianceGroupMappings();
 		} else
 			return null;
 		
