@@ -392,7 +392,7 @@ public class AddDevicePane extends CCActionPane {
         lstDeviceTypes.addAll(collTypes);
         // The types are sorted before postExecute fills the combo, which keeps the list and
         // keyboard selection in a stable order.
-        Collections.sort(lstDeviceTypes, new ApplianceTypeComparator(1));
+        Collections.sort(lstDeviceTypes, new ApplianceTypeComparator(ApplianceTypeComparator.BY_NAME));
 
         //populate the device groups combo
     	ApplianceGroupAccess applianceGroupAccess = access.getApplianceGroupAccess();

@@ -380,8 +380,8 @@ import javax.swing.table.TableColumn;
             // This flag decides whether the association combos are shown in postExecute, and
             // whether a changed association is sent on save.
             this.haveAssociablePorts = lstPorts.size() > 0;
-            Collections.sort(lstPorts, new PortNameComparator(1));
-            Collections.sort(lstDevices, new DeviceNameComparator(1));
+            Collections.sort(lstPorts, new PortNameComparator(PortNameComparator.ASCENDING));
+            Collections.sort(lstDevices, new DeviceNameComparator(DeviceNameComparator.ASCENDING));
             pdata.lstPorts = lstPorts;
             pdata.lstDevices = lstDevices;
             
