@@ -750,10 +750,10 @@ public class AddDominionFromDiscoveryPane extends CCActionPane {
 
             if (addedDevice != null) {
                 ctx.getLog().logExec("logx_add_device", new Object[] {appliance.getName()});
-                discoveryPane.addSuccessfullyAddedDeviceOrNode((Appliance) addedDevice);
+                discoveryPane.addSuccessfullyAddedDeviceOrNode(addedDevice);
 
                 DeviceProperties props =
-                    ctx.getDevicesPortsCache().getApplianceProperties((Appliance) addedDevice);
+                    ctx.getDevicesPortsCache().getApplianceProperties(addedDevice);
                 props.setPortsConfigured(chkConfigureAllPorts.isSelected());
     
                 discoveryPane.addDeviceProperties(props);

@@ -336,9 +336,9 @@ public class AddDominionPXFromDiscoveryPane extends CCActionPane {
         // and 600000 give a shown default of 120 and a range of 30 to 600.
         HeartbeatSettings hbSettings = this.ctx.getAccess().getConfigurationAccess().getHeartbeatSettings();
         if( hbSettings != null ){
-            defaultHeartbeatTimeout = (long) hbSettings.getDefaultAppliancesHeartbeat();
-            minHeartbeatTimeout = (long) hbSettings.getMinAppliancesHeartbeat()/1000L;
-            maxHeartbeatTimeout = (long) hbSettings.getMaxAppliancesHeartbeat()/1000L;
+            defaultHeartbeatTimeout = hbSettings.getDefaultAppliancesHeartbeat();
+            minHeartbeatTimeout = hbSettings.getMinAppliancesHeartbeat()/1000L;
+            maxHeartbeatTimeout = hbSettings.getMaxAppliancesHeartbeat()/1000L;
         }
 
         // Retrieve the device settings.
@@ -600,7 +600,7 @@ public class AddDominionPXFromDiscoveryPane extends CCActionPane {
 
             // Returns an exception message from the convert method.
             if (result instanceof String) {
-            	return (String) result;
+            	return result;
             }
             // the convert method failed to create a an appliance, but didn't return an message.
             else if (result == null) {

@@ -347,7 +347,7 @@ import javax.swing.table.TableColumn;
             for (final Iterator it = ports.iterator(); it.hasNext();) {
                 PortPK portPk = (PortPK)it.next();
                 if (((Associable)this.appliance).canConnectTo(portPk)) {
-                    curPort = (Port) ctx.getDevicesPortsCache().getPort(portPk);
+                    curPort = ctx.getDevicesPortsCache().getPort(portPk);
                     portAppliance = ctx.getDevicesPortsCache().getAppliance(curPort.getAppliancePK());
                     
                     if (curPort.getIsEnabled()
