@@ -79,7 +79,7 @@ public class AddDevicePane extends CCActionPane {
     static final long serialVersionUID = 0L;
     public static final String CP_DEVICE_TYPE = "cp_device_type"; //$NON-NLS-1$
 
-    private JButton btnPrevious, btnOk, btnApply, btnExit;
+    private JButton btnPrevious, btnOk, btnApply, btnClear;
     private JLabel lblDeviceType;
     private JComboBox cmbDeviceType;
     private ComboDeviceKeySelectionListener keySelManager;
@@ -152,7 +152,7 @@ public class AddDevicePane extends CCActionPane {
         // a blocking dialog to show progress and disable the rest of the
         // system.
         cmbDeviceType
-        .addActionListener(new ChangeCurrentDiviceTypeHeavyAction(ctx));
+        .addActionListener(new ChangeCurrentDeviceTypeHeavyAction(ctx));
         cmbDeviceType.putClientProperty("help_page", "addDevice.html#deviceType"); //$NON-NLS-1$ //$NON-NLS-2$
         cmbDeviceType.setRenderer(new ApplianceTypeListCellRenderer());
         cmbDeviceType.putClientProperty("GUI_SAVE_COMPONENT_STATE", Boolean.FALSE);
@@ -255,14 +255,14 @@ public class AddDevicePane extends CCActionPane {
         btnApply.setText(resource.getString("btn_apply")); //$NON-NLS-1$
         btnApply.putClientProperty("help_page", "addDevice.html#nextButton"); //$NON-NLS-1$ //$NON-NLS-2$
         
-        btnExit = new JButton(new ClearAction(ctx, resource
+        btnClear = new JButton(new ClearAction(ctx, resource
                 .getString("btn_clear"))); //$NON-NLS-1$
-        btnExit.putClientProperty("help_page", "addDevice.html#clearButton"); //$NON-NLS-1$ //$NON-NLS-2$
+        btnClear.putClientProperty("help_page", "addDevice.html#clearButton"); //$NON-NLS-1$ //$NON-NLS-2$
         // The clear button is bound to the pane's own state controller, while OK and Apply share
         // the one created below.
-        btnExit.putClientProperty("OK_APPLY_BUTTON", getStateControler()); //$NON-NLS-1$
+        btnClear.putClientProperty("OK_APPLY_BUTTON", getStateControler()); //$NON-NLS-1$
         // set escape button like a clear button
-        setEscapeButton(btnExit);
+        setEscapeButton(btnClear);
         
         // These empty client properties are set on OK and Apply before their state controller is
         // attached.
@@ -282,7 +282,7 @@ public class AddDevicePane extends CCActionPane {
         btnApply.putClientProperty("OK_APPLY_BUTTON", objOkApplyStateController);
         // lays out the buttons at the bottom of the pane
         JPanel pnlButtons = GUIUtils.constructButtonsPane(new Object[] {
-                btnOk, btnApply, btnExit }, false);
+                btnOk, btnApply, btnClear }, false);
 
         // Layout the component
         add(lblDeviceType, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
@@ -631,10 +631,10 @@ public class AddDevicePane extends CCActionPane {
     /**
      * Shows the input pane that fits the selected device type.
      */
-    private class ChangeCurrentDiviceTypeHeavyAction extends CCProgressAction implements Validator {
+    private class ChangeCurrentDeviceTypeHeavyAction extends CCProgressAction implements Validator {
         static final long serialVersionUID = 0L;
 
-        public ChangeCurrentDiviceTypeHeavyAction(CCContext ctx) {
+        public ChangeCurrentDeviceTypeHeavyAction(CCContext ctx) {
             super(ctx, ""); //$NON-NLS-1$
         }
 
@@ -858,23 +858,23 @@ public class AddDevicePane extends CCActionPane {
             Collection elements = allElements[0];
             Collection checkedElements = allElements[1];
         	Iterator it = elements.iterator();
-        	Object obj;
+        	Object element;
         	while(it.hasNext()){
-        		obj = it.next();
-        		if(obj instanceof CategoryElement) {
+        		element = it.next();
+        		if(element instanceof CategoryElement) {
         		    // The table shows localized category values, and they are turned back into
         		    // their non-localized form before being sent. This is done for both the full
         		    // and the checked collections.
-        		    CategoryElement categoryElement = (CategoryElement)obj;
+        		    CategoryElement categoryElement = (CategoryElement)element;
         		    categoryElement.setCategoryValue(localizedMessages.getNonLocalizedMessageByLocalized(categoryElement.getCategoryValue()));
         		}
         	}
 
         	it = checkedElements.iterator();
         	while(it.hasNext()){
-        		obj = it.next();
-        		if(obj instanceof CategoryElement) {
-        		    CategoryElement categoryElement = (CategoryElement)obj;
+        		element = it.next();
+        		if(element instanceof CategoryElement) {
+        		    CategoryElement categoryElement = (CategoryElement)element;
         		    categoryElement.setCategoryValue(localizedMessages.getNonLocalizedMessageByLocalized(categoryElement.getCategoryValue()));
         		}
         	}
