@@ -651,7 +651,7 @@ public class AddDevicePane extends CCActionPane {
             // the combo is being emptied or refilled, and the action then does nothing.
             if (applianceType == null)   // unselected combo box
                 return null;
-            String deviceName = applianceType.getName();
+            String type = applianceType.getName();
             // Need to get some preferences from the system ...
 
             defaultHeartbeatTimeout = 0; // by default: disabled
@@ -671,7 +671,6 @@ public class AddDevicePane extends CCActionPane {
             // the port of the type chosen before it.
             Map ports = deviceSettings.getDefaultDiscoveryAppliancePorts();
             // select default ports
-            String type = deviceName;
             defTcpPort = 5000;
             if (ports.get(type) != null) {
                 defTcpPort = ((Integer) ports.get(type)).intValue();
