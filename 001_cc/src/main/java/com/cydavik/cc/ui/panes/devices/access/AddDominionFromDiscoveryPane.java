@@ -448,10 +448,10 @@ public class AddDominionFromDiscoveryPane extends CCActionPane {
         
         // The selector picks which discovered address to show, based on whether IPv6 is enabled
         // for the session. A null result leaves the address empty.
-        AddDeviceIPSelector dips = new AddDeviceIPSelector(discoveryAppliance,      		
+        AddDeviceIPSelector ipSelector = new AddDeviceIPSelector(discoveryAppliance,      		
 		ctx.getAccess().getLoginSession().isIpv6Enabled());
 
-        String ip = dips.ip;
+        String ip = ipSelector.ip;
         
         ApplianceType deviceType = discoveryAppliance.getApplianceType();
         tfModelNumber.setText(currentDiscoveryDevice.getModel());
@@ -918,8 +918,8 @@ public class AddDominionFromDiscoveryPane extends CCActionPane {
      * The device is stored before showPane runs, because execute and postExecute read it from the
      * field.
      */
-    public void showPane(DiscoveryAppliance discoveredDevise) {
-        this.currentDiscoveryDevice = discoveredDevise;
+    public void showPane(DiscoveryAppliance discoveredDevice) {
+        this.currentDiscoveryDevice = discoveredDevice;
         
         showPane();
     }

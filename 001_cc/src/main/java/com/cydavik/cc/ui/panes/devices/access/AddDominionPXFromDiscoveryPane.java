@@ -756,9 +756,9 @@ public class AddDominionPXFromDiscoveryPane extends CCActionPane {
                         new Object[] { Long.toString(minHeartbeatTimeout), Long.toString(maxHeartbeatTimeout) });
             }
             // check if heart bit is within the allowed range
-            int i = new Integer(AddDominionPXFromDiscoveryPane.this.tfHeartbeatTimeout.getText()).intValue();
+            int heartbeatTimeout = new Integer(AddDominionPXFromDiscoveryPane.this.tfHeartbeatTimeout.getText()).intValue();
             // Both sides are in seconds, because min and max were divided by 1000 when loaded.
-            if( i<minHeartbeatTimeout || i>maxHeartbeatTimeout ){
+            if( heartbeatTimeout<minHeartbeatTimeout || heartbeatTimeout>maxHeartbeatTimeout ){
                 return AddDominionPXFromDiscoveryPane.this.resource.getMessage("hdr_add_appliance_heartbeat_wrong", 
                         new Object[] { Long.toString(minHeartbeatTimeout), Long.toString(maxHeartbeatTimeout) });
             }
@@ -802,8 +802,8 @@ public class AddDominionPXFromDiscoveryPane extends CCActionPane {
     /**
      * The device is stored first so execute and postExecute load this device.
      */
-    public void showPane(DiscoveryAppliance discoveredDevise ){
-    	this.currentDiscoveryDevice = discoveredDevise;
+    public void showPane(DiscoveryAppliance discoveredDevice ){
+    	this.currentDiscoveryDevice = discoveredDevice;
     	showPane();
     }
 
