@@ -332,9 +332,9 @@ import javax.swing.table.TableColumn;
 		
 		// View and control port keys can overlap. The set makes each port get checked once.
 		Collection ports = new HashSet();
-		PortAccess.DividedPorts gettedPorts = this.access.getPortAccess().getAllPortPks();
-        ports.addAll(gettedPorts.collView);
-        ports.addAll(gettedPorts.collControl);
+		PortAccess.DividedPorts dividedPorts = this.access.getPortAccess().getAllPortPks();
+        ports.addAll(dividedPorts.collView);
+        ports.addAll(dividedPorts.collControl);
         
         List lstPorts = new ArrayList();
         List lstDevices = new ArrayList();
