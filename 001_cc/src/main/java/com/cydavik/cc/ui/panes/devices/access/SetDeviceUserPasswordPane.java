@@ -184,14 +184,14 @@ public class SetDeviceUserPasswordPane extends CCActionPane {
                 
                 AppliancePK devicePk = (AppliancePK) selectedDevice.getPrimaryKey();
                 
-                String ret = ctx.getAccess().getApplianceAccess().setApplianceUserPassword(
+                String errorMessage = ctx.getAccess().getApplianceAccess().setApplianceUserPassword(
                  devicePk, tfUser.getText(),tfPass.getText());
                 
                 // A null result counts as success and becomes TRUE; any other returned string is
                 // passed on to postExecute as the result.
-                if(ret == null)
+                if(errorMessage == null)
                     return Boolean.TRUE;
-                return ret; 
+                return errorMessage; 
             }            
         }
 
