@@ -331,8 +331,6 @@ public class EditBladesPane extends CCActionPane {
 				GridBagConstraints.EAST,
 				GridBagConstraints.NONE, new Insets(0, 2, 2, 2), 0, 0));
 		
-		// Presumably marks the button as managed by the state machinery; the empty value comes
-		// straight from the code.
 		btnEditDevice.putClientProperty("GUI_MANAGED_STATE_COMPONENTS","");
 
 	}
