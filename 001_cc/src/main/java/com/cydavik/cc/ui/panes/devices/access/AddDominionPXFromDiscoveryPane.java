@@ -336,9 +336,9 @@ public class AddDominionPXFromDiscoveryPane extends CCActionPane {
         // and 600000 give a shown default of 120 and a range of 30 to 600.
         HeartbeatSettings hbSettings = this.ctx.getAccess().getConfigurationAccess().getHeartbeatSettings();
         if( hbSettings != null ){
-            defaultHeartbeatTimeout = (long) hbSettings.getDefaultAppliancesHeartbeat();
-            minHeartbeatTimeout = (long) hbSettings.getMinAppliancesHeartbeat()/1000L;
-            maxHeartbeatTimeout = (long) hbSettings.getMaxAppliancesHeartbeat()/1000L;
+            defaultHeartbeatTimeout = hbSettings.getDefaultAppliancesHeartbeat();
+            minHeartbeatTimeout = hbSettings.getMinAppliancesHeartbeat()/1000L;
+            maxHeartbeatTimeout = hbSettings.getMaxAppliancesHeartbeat()/1000L;
         }
 
         // Retrieve the device settings.
@@ -600,7 +600,7 @@ public class AddDominionPXFromDiscoveryPane extends CCActionPane {
 
             // Returns an exception message from the convert method.
             if (result instanceof String) {
-            	return (String) result;
+            	return result;
             }
             // the convert method failed to create a an appliance, but didn't return an message.
             else if (result == null) {
@@ -756,9 +756,9 @@ public class AddDominionPXFromDiscoveryPane extends CCActionPane {
                         new Object[] { Long.toString(minHeartbeatTimeout), Long.toString(maxHeartbeatTimeout) });
             }
             // check if heart bit is within the allowed range
-            int i = new Integer(AddDominionPXFromDiscoveryPane.this.tfHeartbeatTimeout.getText()).intValue();
+            int heartbeatTimeout = new Integer(AddDominionPXFromDiscoveryPane.this.tfHeartbeatTimeout.getText()).intValue();
             // Both sides are in seconds, because min and max were divided by 1000 when loaded.
-            if( i<minHeartbeatTimeout || i>maxHeartbeatTimeout ){
+            if( heartbeatTimeout<minHeartbeatTimeout || heartbeatTimeout>maxHeartbeatTimeout ){
                 return AddDominionPXFromDiscoveryPane.this.resource.getMessage("hdr_add_appliance_heartbeat_wrong", 
                         new Object[] { Long.toString(minHeartbeatTimeout), Long.toString(maxHeartbeatTimeout) });
             }
@@ -802,8 +802,8 @@ public class AddDominionPXFromDiscoveryPane extends CCActionPane {
     /**
      * The device is stored first so execute and postExecute load this device.
      */
-    public void showPane(DiscoveryAppliance discoveredDevise ){
-    	this.currentDiscoveryDevice = discoveredDevise;
+    public void showPane(DiscoveryAppliance discoveredDevice ){
+    	this.currentDiscoveryDevice = discoveredDevice;
     	showPane();
     }
 

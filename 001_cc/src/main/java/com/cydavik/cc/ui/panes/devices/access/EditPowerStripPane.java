@@ -332,9 +332,9 @@ import javax.swing.table.TableColumn;
 		
 		// View and control port keys can overlap. The set makes each port get checked once.
 		Collection ports = new HashSet();
-		PortAccess.DividedPorts gettedPorts = this.access.getPortAccess().getAllPortPks();
-        ports.addAll(gettedPorts.collView);
-        ports.addAll(gettedPorts.collControl);
+		PortAccess.DividedPorts dividedPorts = this.access.getPortAccess().getAllPortPks();
+        ports.addAll(dividedPorts.collView);
+        ports.addAll(dividedPorts.collControl);
         
         List lstPorts = new ArrayList();
         List lstDevices = new ArrayList();
@@ -347,7 +347,7 @@ import javax.swing.table.TableColumn;
             for (final Iterator it = ports.iterator(); it.hasNext();) {
                 PortPK portPk = (PortPK)it.next();
                 if (((Associable)this.appliance).canConnectTo(portPk)) {
-                    curPort = (Port) ctx.getDevicesPortsCache().getPort(portPk);
+                    curPort = ctx.getDevicesPortsCache().getPort(portPk);
                     portAppliance = ctx.getDevicesPortsCache().getAppliance(curPort.getAppliancePK());
                     
                     if (curPort.getIsEnabled()
@@ -380,8 +380,8 @@ import javax.swing.table.TableColumn;
             // This flag decides whether the association combos are shown in postExecute, and
             // whether a changed association is sent on save.
             this.haveAssociablePorts = lstPorts.size() > 0;
-            Collections.sort(lstPorts, new PortNameComparator(1));
-            Collections.sort(lstDevices, new DeviceNameComparator(1));
+            Collections.sort(lstPorts, new PortNameComparator(PortNameComparator.ASCENDING));
+            Collections.sort(lstDevices, new DeviceNameComparator(DeviceNameComparator.ASCENDING));
             pdata.lstPorts = lstPorts;
             pdata.lstDevices = lstDevices;
             
