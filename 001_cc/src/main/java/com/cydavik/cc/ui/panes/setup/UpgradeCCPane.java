@@ -192,7 +192,7 @@ public class UpgradeCCPane extends CCActionPane
 	private class UpgradeCCHeavyAction extends CCProgressAction implements Validator
 	{
 		private static final long serialVersionUID = 1L;
-		private int choise;
+		private int choice;
 		public UpgradeCCHeavyAction()
 		{
 			super(UpgradeCCPane.this.ctx,
@@ -240,15 +240,15 @@ public class UpgradeCCPane extends CCActionPane
 			try (JarFile f = new JarFile(location)) {
 				JHBCI.JarVerifier jarVerifier = new JHBCI.JarVerifier(f);
 				Manifest mf = f.getManifest();
-				Attributes may = null;
+				Attributes attributes = null;
 				String requiresRestartAttribute = "";
 				// The warning and restart prompts run before the version and signature checks, so
 				// the user may confirm and still get a rejection below.
 				if (mf != null) {
-					may = mf.getMainAttributes();
-					if (may != null && !may.isEmpty()) {
+					attributes = mf.getMainAttributes();
+					if (attributes != null && !attributes.isEmpty()) {
 							String upgradeMsg = "";
-							String upgradeMsgTmp = may.getValue( "Upgrade-Msg-1" );
+							String upgradeMsgTmp = attributes.getValue( "Upgrade-Msg-1" );
 							String upgradeMsgVersion;
 							int count = 1;
 							// Reads Upgrade-Msg-1, -2, … until the first missing number, so a gap
@@ -258,7 +258,7 @@ public class UpgradeCCPane extends CCActionPane
 							// message 3 does not, so message 2 is shown.
 							while (upgradeMsgTmp != null)
 							{
-								upgradeMsgVersion = may.getValue( "Upgrade-Msg-" + count + "-Version");
+								upgradeMsgVersion = attributes.getValue( "Upgrade-Msg-" + count + "-Version");
 								if (upgradeMsgVersion != null && upgradeMsgVersion.length() > 0) {
 									if (HierComparator.getInstance().compare(upgradeMsgVersion, ctx.getServerVersion()) <= 0) {
 										upgradeMsg = upgradeMsgTmp;
@@ -268,34 +268,34 @@ public class UpgradeCCPane extends CCActionPane
 								}
 
 								++count;
-								upgradeMsgTmp = may.getValue( "Upgrade-Msg-"+count);
+								upgradeMsgTmp = attributes.getValue( "Upgrade-Msg-"+count);
 							}
 							if (upgradeMsg != null && upgradeMsg.length() > 0) {
-								choise = JOptionPane.showConfirmDialog(
+								choice = JOptionPane.showConfirmDialog(
 										ctx.getOptionComponent(),
 										upgradeMsg,
 										resource.getString("msg_warning"),
 										JOptionPane.OK_CANCEL_OPTION,
 										JOptionPane.WARNING_MESSAGE);
-								if (choise != JOptionPane.OK_OPTION) {
+								if (choice != JOptionPane.OK_OPTION) {
 									return null;
 								}
 							}
-							requiresRestartAttribute = may
+							requiresRestartAttribute = attributes
 								  .getValue("Requires-restart");
 							// Only "true", in any case, gives true; a missing attribute gives
 							// false. This field keeps its value between attempts and changes only
 							// when a manifest has non-empty main attributes.
 							requiresRestart = new Boolean(requiresRestartAttribute);
 							if (requiresRestart) {
-								choise = JOptionPane
+								choice = JOptionPane
 										.showConfirmDialog(
 												ctx.getOptionComponent(),
 												resource.getString("msg_are_you_sure_to_update"),
 												resource.getString("msg_info"),
 												JOptionPane.OK_CANCEL_OPTION,
 												JOptionPane.INFORMATION_MESSAGE);
-								if (choise != JOptionPane.OK_OPTION) {
+								if (choice != JOptionPane.OK_OPTION) {
 									return null;
 								}
 							}
@@ -306,10 +306,10 @@ public class UpgradeCCPane extends CCActionPane
 					return resource.getString("msg_upgrade_file_wrong");
 				}
 
-				may = mf.getMainAttributes();
-				upgradeVersion = may.getValue( "Build-Version" );
-				upgradeVersionMin  = may.getValue( "Version-Min" );
-				upgradeVersionMax = may.getValue( "Version-Max" );
+				attributes = mf.getMainAttributes();
+				upgradeVersion = attributes.getValue( "Build-Version" );
+				upgradeVersionMin  = attributes.getValue( "Version-Min" );
+				upgradeVersionMax = attributes.getValue( "Version-Max" );
 				// Build-Version must not compare below the server version. Version-Min must not
 				// compare above it, and the server must not compare above Version-Max. A missing
 				// Min or Max skips that check.
