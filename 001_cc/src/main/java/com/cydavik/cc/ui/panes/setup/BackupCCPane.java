@@ -380,9 +380,7 @@ public class BackupCCPane extends CCActionPane
         tfDirectory.setColumns( 32 );
         uploadPanel.getContentPane().add( tfDirectory , new GridBagConstraints( 0 , ++innerRow , 2, 1, 1, 0, GridBagConstraints.FIRST_LINE_START, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 100), 0, 0));
         
-        ResetToDefaultAction rtda = new ResetToDefaultAction();
-        
-        btnResetToDefault = new JButton(rtda);
+        btnResetToDefault = new JButton(new ResetToDefaultAction());
         btnResetToDefault.putClientProperty( "help_page", "backupCC.html#resetToDefaultButton" );
         btnResetToDefault.putClientProperty("OK_BUTTON", Boolean.TRUE);
         btnResetToDefault.putClientProperty( "GUI_MANAGED_STATE_COMPONENTS", "" );
@@ -393,8 +391,7 @@ public class BackupCCPane extends CCActionPane
         tfFileName.setColumns( 32 );
         uploadPanel.getContentPane().add( tfFileName , new GridBagConstraints( 0 , ++innerRow , 2, 1, 1, 0, GridBagConstraints.FIRST_LINE_START, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));
         
-        SaveAsDefaultAction sada = new SaveAsDefaultAction();
-        btnSaveAsDefault = new JButton(sada);
+        btnSaveAsDefault = new JButton(new SaveAsDefaultAction());
         
         btnSaveAsDefault.putClientProperty( "help_page", "backupCC.html#saveAsDefaultButton" );
         btnSaveAsDefault.putClientProperty("OK_BUTTON", Boolean.TRUE);
@@ -964,8 +961,7 @@ public class BackupCCPane extends CCActionPane
 
         if (state != JFileChooser.APPROVE_OPTION) return null;
 
-        File selectedFile = chooser.getSelectedFile();
-        return selectedFile;
+        return chooser.getSelectedFile();
     }
 
     private String getUploadURL()

@@ -160,8 +160,7 @@ public class UpgradeCCPane extends CCActionPane
 			return null;
 		}
 
-		File selectedFile = chooser.getSelectedFile();
-		return selectedFile;
+		return chooser.getSelectedFile();
 	}
 	
 	protected Object execute()
