@@ -71,7 +71,7 @@ public class BackupCCPane extends CCActionPane
     private JRadioButton btnSftp;
     private JRadioButton btnPassive;
     private JRadioButton btnActive;
-    private List lenghtRestrictions;
+    private List lengthRestrictions;
     private JRadioButton btnFull;
     private JRadioButton btnStandard;
     private JTextField tfFileName;
@@ -94,7 +94,7 @@ public class BackupCCPane extends CCActionPane
     public void initComponents()
     {
         int row = 0;
-        lenghtRestrictions = new ArrayList();
+        lengthRestrictions = new ArrayList();
         
         JLabel lblName = new JLabel(resource.getString("fld_backup_name"));
         add(lblName, new GridBagConstraints( 0 , ++row , 1, 1, 0.0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 2), 0, 0));
@@ -104,7 +104,7 @@ public class BackupCCPane extends CCActionPane
         // validation.
         tfName = new LimitedLengthTextField(64);
         this.tfName.putClientProperty("help_page", "backupCC.html#name");
-        lenghtRestrictions.add(new LenghtRestriction(tfName, 64, resource.getMessage("hdr_backup_name_too_long", new Object[] {new Integer(64)})));
+        lengthRestrictions.add(new LenghtRestriction(tfName, 64, resource.getMessage("hdr_backup_name_too_long", new Object[] {new Integer(64)})));
         tfName.setColumns(64);
         tfName.putClientProperty( "GUI_SAVE_COMPONENT_STATE", Boolean.FALSE );
         
@@ -346,7 +346,7 @@ public class BackupCCPane extends CCActionPane
          tfHost.setColumns(32);
          // The host limit is 255 + 2, allowing two extra characters beyond the field's 255, which
          // leaves room for the brackets of an IPv6 literal.
-         lenghtRestrictions.add(new LenghtRestriction(
+         lengthRestrictions.add(new LenghtRestriction(
                tfHost,
                255 + 2,
                resource.getString("hdr_backup_hostname_too_long")));
@@ -376,7 +376,7 @@ public class BackupCCPane extends CCActionPane
         uploadPanel.getContentPane().add(new JLabel(resource.getString("lbl_directory")), new GridBagConstraints( 0 , ++innerRow , 1, 1, 0.0, 0, GridBagConstraints.FIRST_LINE_START, GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 0, 0));  
         tfDirectory = new JTextField();
         this.tfDirectory.putClientProperty("help_page", "backupCC.html#directory");
-        lenghtRestrictions.add(new LenghtRestriction(tfDirectory, 255, resource.getString("hdr_backup_directory_path_too_long")));
+        lengthRestrictions.add(new LenghtRestriction(tfDirectory, 255, resource.getString("hdr_backup_directory_path_too_long")));
         tfDirectory.setColumns( 32 );
         uploadPanel.getContentPane().add( tfDirectory , new GridBagConstraints( 0 , ++innerRow , 2, 1, 1, 0, GridBagConstraints.FIRST_LINE_START, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 100), 0, 0));
         
@@ -704,8 +704,8 @@ public class BackupCCPane extends CCActionPane
             
             // Length limits are checked last and in the order they were registered: name (64),
             // host (257), directory (255).
-            for ( int i=0; i<lenghtRestrictions.size(); i++ ) {
-                final LenghtRestriction restriction = (LenghtRestriction)lenghtRestrictions.get(i);
+            for ( int i=0; i<lengthRestrictions.size(); i++ ) {
+                final LenghtRestriction restriction = (LenghtRestriction)lengthRestrictions.get(i);
                 if ( restriction.maxSize < restriction.field.getText().length() ) {
                     return restriction.errorMessage;
                 }
