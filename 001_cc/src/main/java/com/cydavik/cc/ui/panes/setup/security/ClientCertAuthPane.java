@@ -743,7 +743,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
         
         private boolean restartNeeded = false;
         private boolean proceed = true;
-        private boolean restartNowToUpdateConfigurarions = false;
+        private boolean restartNowToUpdateConfigurations = false;
         private boolean shouldShow = true;
         
         public ClientCertAuthHeavyAction() {
@@ -762,7 +762,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
             }
 
             proceed = true;
-            restartNowToUpdateConfigurarions = false;
+            restartNowToUpdateConfigurations = false;
 
             // first ask for restart if needed
             restartNeeded = (oldEnable != chkEnable.isSelected()) ||
@@ -780,9 +780,9 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
                 if (restartNowChoice == 2 || restartNowChoice == -1) {
                     proceed = false;
                 } else if (restartNowChoice == 0) {
-                    restartNowToUpdateConfigurarions = true;
+                    restartNowToUpdateConfigurations = true;
                 } else {
-                    restartNowToUpdateConfigurarions = false;
+                    restartNowToUpdateConfigurations = false;
                 }
             }
 
@@ -841,7 +841,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
         private Object handleUpdateSecurityResult(boolean success, String message) {
             proceed = true;
             if (success) {
-                if (restartNowToUpdateConfigurarions) {
+                if (restartNowToUpdateConfigurations) {
                     // The restart now path saves the parent's state and then clicks the restart
                     // menu item. No status message is set on this path.
                     parent.getStateControler().saveState();

@@ -542,7 +542,7 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
         private boolean sslModified = false;
         private boolean proceed = true;
 
-        private boolean restartNowToUpdateConfigurarions = false;
+        private boolean restartNowToUpdateConfigurations = false;
         private boolean shouldShow = true;
 
         public EncryptionSecurityHeavyAction () {
@@ -561,7 +561,7 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
                 return "";
             }
             this.proceed = true;
-            this.restartNowToUpdateConfigurarions = false;
+            this.restartNowToUpdateConfigurations = false;
 
 			String newEncryptionCiphers = "";
 			String newEncryptMode = (String)EncryptionSecurityPane.this.cmbEncryptionMode.getSelectedItem();
@@ -605,9 +605,9 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
                 if ( (restartNowChoice == 2) || (restartNowChoice == JOptionPane.CLOSED_OPTION) ) {
                     this.proceed = false;
                 } else if (restartNowChoice == 0) {
-                    this.restartNowToUpdateConfigurarions = true;
+                    this.restartNowToUpdateConfigurations = true;
                 } else {
-                    this.restartNowToUpdateConfigurarions = false;
+                    this.restartNowToUpdateConfigurations = false;
                 }
             }
 
@@ -650,7 +650,7 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
 
                     // The restart flag is cleared so a failed save can never trigger the restart
                     // menu action.
-                    this.restartNowToUpdateConfigurarions = false;
+                    this.restartNowToUpdateConfigurations = false;
                     return this.handleUpdateSecurityResult(false,
                                                            EncryptionSecurityPane.this.resource.getString("dem_switch_secure_configuration") +
                                                            "\n" + ctx.getAccess().getLastErrorMessage());
@@ -687,7 +687,7 @@ public class EncryptionSecurityPane extends BaseInTabbedPane implements ActionLi
         private Object handleUpdateSecurityResult(boolean success, String message) {
             this.proceed = true;
             if (success) {
-                if (this.restartNowToUpdateConfigurarions) {
+                if (this.restartNowToUpdateConfigurations) {
                     // The parent's state is saved before the restart menu item is clicked, so the
                     // restart does not see this pane as having unsaved edits.
                     EncryptionSecurityPane.this.parent.getStateControler().saveState();
