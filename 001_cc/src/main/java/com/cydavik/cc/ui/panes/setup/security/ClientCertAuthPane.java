@@ -777,7 +777,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
                 // Option indexes follow the options array: 0 is restart now, 1 is restart later, 2
                 // is cancel. -1 is returned when the dialog is closed without a choice, and it is
                 // treated like cancel.
-                if (restartNowChoice == 2 || restartNowChoice == -1) {
+                if (restartNowChoice == 2 || restartNowChoice == JOptionPane.CLOSED_OPTION) {
                     proceed = false;
                 } else if (restartNowChoice == 0) {
                     restartNowToUpdateConfigurations = true;
