@@ -565,8 +565,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
     private class CATableSelectionListener implements ListSelectionListener {
 
         public void valueChanged(ListSelectionEvent  lse) {
-            // these values can be out of sync as rows can be added/removed to table model
-            int numCACertRows = tblCAList.getRowCount();
+            // this value can be out of sync as rows can be added/removed to table model
             int selectedRowIndex = tblCAList.getSelectedRow();
             boolean enableBtnAdd = true;
             boolean enableBtnShow = true;
@@ -635,7 +634,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
                 
                     // Bytes are decoded with the platform default charset. Trimming makes a file
                     // that holds only whitespace count as empty.
-                    text = new String(byteBuffer.toString()).trim();
+                    text = byteBuffer.toString().trim();
                     if(byteBuffer!=null){
                         byteBuffer.close();
                     }
