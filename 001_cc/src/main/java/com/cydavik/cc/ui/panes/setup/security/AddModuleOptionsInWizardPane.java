@@ -79,8 +79,7 @@ public class AddModuleOptionsInWizardPane extends CCWizardPane {
 			// earlier input; anything else is replaced with fresh defaults.
 			if(wizardContext.getConfigurationData().getSecurityOptions() == null || !
 					(wizardContext.getConfigurationData().getSecurityOptions() instanceof ActiveDirectoryOptions)) {
-				ActiveDirectoryOptions adOptions = new ActiveDirectoryOptions();
-				wizardContext.getConfigurationData().setSecurityOptions(adOptions);
+				wizardContext.getConfigurationData().setSecurityOptions(new ActiveDirectoryOptions());
 			}
 			
 			mainPanel = new ADModuleOptionsPanel(ctx, wizardContext.getModule(),wizardContext.getConfigurationData());
@@ -119,8 +118,7 @@ public class AddModuleOptionsInWizardPane extends CCWizardPane {
             
             if(wizardContext.getConfigurationData().getSecurityOptions() == null || 
                     !(wizardContext.getConfigurationData().getSecurityOptions() instanceof SamlOptions)){
-                SamlOptions defaultSamlOptions = new SamlOptions();
-                wizardContext.getConfigurationData().setSecurityOptions(defaultSamlOptions);
+                wizardContext.getConfigurationData().setSecurityOptions(new SamlOptions());
             }
 
             mainPanel = new SamlModuleOptionsPanel(ctx, wizardContext.getModule(),wizardContext.getConfigurationData());
