@@ -565,8 +565,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
     private class CATableSelectionListener implements ListSelectionListener {
 
         public void valueChanged(ListSelectionEvent  lse) {
-            // these values can be out of sync as rows can be added/removed to table model
-            int numCACertRows = tblCAList.getRowCount();
+            // this value can be out of sync as rows can be added/removed to table model
             int selectedRowIndex = tblCAList.getSelectedRow();
             boolean enableBtnAdd = true;
             boolean enableBtnShow = true;
@@ -635,7 +634,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
                 
                     // Bytes are decoded with the platform default charset. Trimming makes a file
                     // that holds only whitespace count as empty.
-                    text = new String(byteBuffer.toString()).trim();
+                    text = byteBuffer.toString().trim();
                     if(byteBuffer!=null){
                         byteBuffer.close();
                     }
@@ -743,7 +742,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
         
         private boolean restartNeeded = false;
         private boolean proceed = true;
-        private boolean restartNowToUpdateConfigurarions = false;
+        private boolean restartNowToUpdateConfigurations = false;
         private boolean shouldShow = true;
         
         public ClientCertAuthHeavyAction() {
@@ -762,7 +761,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
             }
 
             proceed = true;
-            restartNowToUpdateConfigurarions = false;
+            restartNowToUpdateConfigurations = false;
 
             // first ask for restart if needed
             restartNeeded = (oldEnable != chkEnable.isSelected()) ||
@@ -777,12 +776,12 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
                 // Option indexes follow the options array: 0 is restart now, 1 is restart later, 2
                 // is cancel. -1 is returned when the dialog is closed without a choice, and it is
                 // treated like cancel.
-                if (restartNowChoice == 2 || restartNowChoice == -1) {
+                if (restartNowChoice == 2 || restartNowChoice == JOptionPane.CLOSED_OPTION) {
                     proceed = false;
                 } else if (restartNowChoice == 0) {
-                    restartNowToUpdateConfigurarions = true;
+                    restartNowToUpdateConfigurations = true;
                 } else {
-                    restartNowToUpdateConfigurarions = false;
+                    restartNowToUpdateConfigurations = false;
                 }
             }
 
@@ -841,7 +840,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
         private Object handleUpdateSecurityResult(boolean success, String message) {
             proceed = true;
             if (success) {
-                if (restartNowToUpdateConfigurarions) {
+                if (restartNowToUpdateConfigurations) {
                     // The restart now path saves the parent's state and then clicks the restart
                     // menu item. No status message is set on this path.
                     parent.getStateControler().saveState();
