@@ -406,9 +406,9 @@ public class ImportDevicesPane extends ImportPane {
         
         if (this.isFileImported()) {
 	        if (importedItems != null && importedItems.contains(obj)) {
-	        	item.setState(0);
+	        	item.setState(ImportTreeItem.IMPORTED);
 	        } else {
-	        	item.setState(2);
+	        	item.setState(ImportTreeItem.FAILED);
 	        }
         }
 
