@@ -680,7 +680,7 @@ public class ImportDevicesPane extends ImportPane {
 										HeartbeatSettings heartbeatSettings = access.getConfigurationAccess().getHeartbeatSettings();
 										if (heartbeatSettings != null) {
 											/* convert heartbeat setting unit into seconds */
-											device.setHeartbeat((int) heartbeatSettings.getCcHeartbeat()/1000); //convert millisecond to second.
+											device.setHeartbeat(heartbeatSettings.getCcHeartbeat()/1000); //convert millisecond to second.
 										} else {
 											/* default heartbeat setting == MINAPPLIANCESHEARTBEAT*/
 											device.setHeartbeat(MINAPPLIANCESHEARTBEAT);
@@ -943,7 +943,7 @@ public class ImportDevicesPane extends ImportPane {
         		populateErrors();
         		refreshTree();
         		validatorController.performValidation();
-        	} else if (obj instanceof Boolean && Boolean.TRUE.equals((Boolean)obj)) {
+        	} else if (obj instanceof Boolean && Boolean.TRUE.equals(obj)) {
         		populateErrors();
         		refreshTree();
         		validatorController.performValidation();
