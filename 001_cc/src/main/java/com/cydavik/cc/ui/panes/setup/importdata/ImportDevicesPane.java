@@ -188,12 +188,12 @@ public class ImportDevicesPane extends ImportPane {
 			// While import is still enabled, validated rows have not been imported, so closing
 			// asks first and hides only on YES.
 			if (btnImport.isEnabled()) {
-				int isSaveRequired;
-				isSaveRequired = GUIUtils.showDialog(resource.getString("msg_attention"),
+				int choice;
+				choice = GUIUtils.showDialog(resource.getString("msg_attention"),
 						 resource.getString("msg_unimported_warning"),		
 						 JOptionPane.QUESTION_MESSAGE,
 						 JOptionPane.YES_NO_OPTION, ctx, this);
-				if (isSaveRequired == JOptionPane.YES_OPTION) {
+				if (choice == JOptionPane.YES_OPTION) {
 					hidePane();
 				}
 			} else {
@@ -319,7 +319,7 @@ public class ImportDevicesPane extends ImportPane {
 	 * each name once. This runs after the device loop, so a name whose device line was rejected is
 	 * listed here too.
 	 */
-	private void isExistDevice(String deviceName) {
+	private void addExistDevice(String deviceName) {
 		boolean foundDevice = false;
 		
 		for (Iterator it = this.collDevices.iterator(); it.hasNext();) {
@@ -838,7 +838,7 @@ public class ImportDevicesPane extends ImportPane {
 									1));
 						it.remove();
 					} else {
-						ImportDevicesPane.this.isExistDevice(importedPort.getDeviceName());
+						ImportDevicesPane.this.addExistDevice(importedPort.getDeviceName());
 					}
 				}
 
@@ -867,7 +867,7 @@ public class ImportDevicesPane extends ImportPane {
 									1));
 						it.remove();
 					} else {
-						ImportDevicesPane.this.isExistDevice(importedBlade.getDeviceName());
+						ImportDevicesPane.this.addExistDevice(importedBlade.getDeviceName());
 					}
 				}
 				
@@ -892,7 +892,7 @@ public class ImportDevicesPane extends ImportPane {
 								1));
 						it.remove();
 					} else {
-						ImportDevicesPane.this.isExistDevice(category.getDeviceName());
+						ImportDevicesPane.this.addExistDevice(category.getDeviceName());
 					}
 				}
 
@@ -917,7 +917,7 @@ public class ImportDevicesPane extends ImportPane {
 								1));
 						it.remove();
 					} else {
-						ImportDevicesPane.this.isExistDevice(pass.getDeviceName());
+						ImportDevicesPane.this.addExistDevice(pass.getDeviceName());
 					}
 				}
 				
