@@ -72,7 +72,7 @@ public class AssetManagementInputPane extends BaseReportInputPane {
     		lstDevicesTypes.add(ctx.getAccess().getApplianceAccess().getApplianceType(new ApplianceTypePK(DominionUST.class.getName()), false));
     		// Sorting happens only after the extra type was appended; when nothing was appended
     		// the list keeps the cache order.
-    		Collections.sort(lstDevicesTypes,new ApplianceTypeComparator(0));
+    		Collections.sort(lstDevicesTypes,new ApplianceTypeComparator(ApplianceTypeComparator.BY_CLASS_NAME));
     	}
         filterPane = new AssetManagementFilterPane(ctx, lstDevicesTypes);
         
