@@ -619,7 +619,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 						2, 2, 2, 2), 0, 0));
 
 		// default
-		tfPort.setText("21");
+		tfPort.setText(FTP_DEFAULT_PORT);
 		setRemoveFilesEnabled(false);
 		setUploadPaneEnnabled(false);
 		populateUploadPaneComponents();
@@ -636,7 +636,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 	private void populateUploadPaneComponents()
 	{
 		String host = "";
-		String port = "21";
+		String port = FTP_DEFAULT_PORT;
 		String user = "";
 		String directory = "";
 		String filename = "";
@@ -826,11 +826,11 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				getUploadURL(), getCustomFileName());
 		if (btnStandart.isSelected())
 		{
-			cmd.setBackupType(0);
+			cmd.setBackupType(BackupCommandCenterCommand.BACKUP_TYPE_STANDART);
 		}
 		else if (btnFull.isSelected())
 		{
-			cmd.setBackupType(1);
+			cmd.setBackupType(BackupCommandCenterCommand.BACKUP_TYPE_FULL);
 		}
 
 		if (chkRemoveFiles.isSelected())
@@ -935,12 +935,12 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 		BackupCommandCenterCommand cmd = (BackupCommandCenterCommand) command;
 		tfName.setText(cmd.getName());
 		taDescription.setText(cmd.getDescription());
-		if (cmd.getBackupType() == 0)
+		if (cmd.getBackupType() == BackupCommandCenterCommand.BACKUP_TYPE_STANDART)
 		{
 			btnStandart.setSelected(true);
 			btnStandart.doClick();
 		}
-		else if (cmd.getBackupType() == 1)
+		else if (cmd.getBackupType() == BackupCommandCenterCommand.BACKUP_TYPE_FULL)
 		{
 			btnFull.setSelected(true);
 			btnFull.doClick();
