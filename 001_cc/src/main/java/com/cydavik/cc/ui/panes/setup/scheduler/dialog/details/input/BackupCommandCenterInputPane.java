@@ -74,9 +74,9 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 	private JRadioButton btnSftp;
 	private JRadioButton btnPassive;
 	private JRadioButton btnActive;
-	private List lenghtRestrictions;
+	private List lengthRestrictions;
 	private JRadioButton btnFull;
-	private JRadioButton btnStandart;
+	private JRadioButton btnStandard;
 	private JTextField tfFileName;
 	private JLabel lblIpAddress;
 	private JLabel lblPortName;
@@ -104,7 +104,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 						0, 0, 0, 0), 0, 0));
 
 		int row = -1;
-		lenghtRestrictions = new ArrayList();
+		lengthRestrictions = new ArrayList();
 
 		// Backup name
 
@@ -119,7 +119,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				"taskManagerBackupCC.html#name");
 		// Length limits on name, host and directory are collected here and checked together in
 		// getErrors; these fields do not stop input at the limit.
-		lenghtRestrictions.add(new BackupCCPane.LenghtRestriction(tfName, 64, resource
+		lengthRestrictions.add(new BackupCCPane.LenghtRestriction(tfName, 64, resource
 				.getMessage("hdr_backup_name_too_long",
 						new Object[] { new Integer(64) })));
 		main.add(tfName, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
@@ -210,11 +210,11 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				.getString("lbl_backup_type")));
 		backupTypes.setLayout(new GridBagLayout());
 		int innerRow = -1;
-		btnStandart = new JRadioButton(
+		btnStandard = new JRadioButton(
 				resource.getString("rbt_standart"));
-		btnStandart.putClientProperty("help_page",
+		btnStandard.putClientProperty("help_page",
 				"taskManagerBackupCC.html#standard");
-		backupTypes.add(btnStandart, new GridBagConstraints(0, 0, 1, 1, 0.0,
+		backupTypes.add(btnStandard, new GridBagConstraints(0, 0, 1, 1, 0.0,
 				0.0, GridBagConstraints.FIRST_LINE_START, GridBagConstraints.HORIZONTAL,
 				new Insets(0, 0, 2, 0), 0, 0));
 
@@ -227,7 +227,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				new Insets(0, 0, 0, 0), 0, 0));
 
 		ButtonGroup typesGroup = new ButtonGroup();
-		typesGroup.add(btnStandart);
+		typesGroup.add(btnStandard);
 		typesGroup.add(btnFull);
 
 		// Both backup types lock the item checkboxes. Standard selects only data; full selects
@@ -238,7 +238,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 			public void actionPerformed(ActionEvent e)
 			{
 				backupOptionsSetEnabled(false);
-				if (btnStandart.isSelected())
+				if (btnStandard.isSelected())
 				{
 					backupOptionsSetSelected(false);
 					chkData.setSelected(true);
@@ -249,7 +249,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				}
 			}
 		};
-		btnStandart.addActionListener(backupTypeListener);
+		btnStandard.addActionListener(backupTypeListener);
 		btnFull.addActionListener(backupTypeListener);
 
 		row++;
@@ -403,7 +403,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
-				setUploadPaneEnnabled(chkUpload.isSelected());
+				setUploadPaneEnabled(chkUpload.isSelected());
 			}
 		});
 		CustomTitledPane uploadPanel = new CustomTitledPane(
@@ -456,7 +456,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				{
 					tfPort.setText(SFTP_DEFAULT_PORT);
 				}
-				setUploadPaneEnnabled(chkUpload.isSelected());
+				setUploadPaneEnabled(chkUpload.isSelected());
 			}
 		};
 		btnFtp.addActionListener(selectedProtocolActionListener);
@@ -524,7 +524,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 		tfHost.setColumns(32);
 		// The host limit is 257 characters, checked in getErrors rather than enforced while
 		// typing.
-		lenghtRestrictions.add(new BackupCCPane.LenghtRestriction(tfHost,
+		lengthRestrictions.add(new BackupCCPane.LenghtRestriction(tfHost,
 				257, resource
 						.getString("hdr_backup_hostname_too_long")));
 		uploadPanel.getContentPane().add(tfHost,
@@ -583,7 +583,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 		tfDirectory.putClientProperty("help_page",
 				"taskManagerBackupCC.html#directory");
 
-		lenghtRestrictions.add(new BackupCCPane.LenghtRestriction(
+		lengthRestrictions.add(new BackupCCPane.LenghtRestriction(
 				tfDirectory, 255, resource
 						.getString("hdr_backup_directory_path_too_long")));
 
@@ -621,11 +621,11 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 		// default
 		tfPort.setText(FTP_DEFAULT_PORT);
 		setRemoveFilesEnabled(false);
-		setUploadPaneEnnabled(false);
+		setUploadPaneEnabled(false);
 		populateUploadPaneComponents();
 		// automatically select standard backup type
-		btnStandart.setSelected(true);
-		btnStandart.doClick();
+		btnStandard.setSelected(true);
+		btnStandard.doClick();
 	}
 
 	/**
@@ -735,7 +735,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 	 * so they stay disabled for SFTP even when upload is on. The host and port labels switch to
 	 * their "required" wording while upload is selected.
 	 */
-	private void setUploadPaneEnnabled(boolean aValueBoolean)
+	private void setUploadPaneEnabled(boolean aValueBoolean)
 	{
 		tfHost.setEnabled(aValueBoolean);
 		tfPort.setEnabled(aValueBoolean);
@@ -824,7 +824,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 				chkLogs.isSelected(), chkFirmware.isSelected(),
 				chkApplications.isSelected(), chkLicenses.isSelected(),
 				getUploadURL(), getCustomFileName());
-		if (btnStandart.isSelected())
+		if (btnStandard.isSelected())
 		{
 			cmd.setBackupType(BackupCommandCenterCommand.BACKUP_TYPE_STANDART);
 		}
@@ -937,8 +937,8 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 		taDescription.setText(cmd.getDescription());
 		if (cmd.getBackupType() == BackupCommandCenterCommand.BACKUP_TYPE_STANDART)
 		{
-			btnStandart.setSelected(true);
-			btnStandart.doClick();
+			btnStandard.setSelected(true);
+			btnStandard.doClick();
 		}
 		else if (cmd.getBackupType() == BackupCommandCenterCommand.BACKUP_TYPE_FULL)
 		{
@@ -1037,7 +1037,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 			}
 		}
 		chkUpload.setSelected(enabled);
-		setUploadPaneEnnabled(enabled);
+		setUploadPaneEnabled(enabled);
 	}
 
 	/**
@@ -1095,9 +1095,9 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 
 		}
 
-		for (int i = 0; i < lenghtRestrictions.size(); i++)
+		for (int i = 0; i < lengthRestrictions.size(); i++)
 		{
-			BackupCCPane.LenghtRestriction restriction = (BackupCCPane.LenghtRestriction) lenghtRestrictions
+			BackupCCPane.LenghtRestriction restriction = (BackupCCPane.LenghtRestriction) lengthRestrictions
 					.get(i);
 			// A field fails only when its text is strictly longer than the limit; exactly maxSize
 			// characters is accepted.
