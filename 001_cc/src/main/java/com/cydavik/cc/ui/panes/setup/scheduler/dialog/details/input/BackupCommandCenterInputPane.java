@@ -816,7 +816,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 	 * count is set only when removal is checked, and the FTP passive flag only when upload is on.
 	 */
 	@Override
-	public com.cydavik.cc.bl.command.objects.Command getCommand()
+	public Command getCommand()
 	{
 		BackupCommandCenterCommand cmd = new BackupCommandCenterCommand(
 				getCurrentVersion(), tfName.getText(), taDescription.getText(),
@@ -926,7 +926,7 @@ public class BackupCommandCenterInputPane extends BaseTaskInputPane implements	V
 	}
 
 	@Override
-	public ErrorList setCommand(com.cydavik.cc.bl.command.objects.Command command)
+	public ErrorList setCommand(Command command)
 	{
 
 		// Restores every control from a stored command. The backup type is applied first through
