@@ -188,12 +188,12 @@ public class ImportDevicesPane extends ImportPane {
 			// While import is still enabled, validated rows have not been imported, so closing
 			// asks first and hides only on YES.
 			if (btnImport.isEnabled()) {
-				int isSaveRequired;
-				isSaveRequired = GUIUtils.showDialog(resource.getString("msg_attention"),
+				int choice;
+				choice = GUIUtils.showDialog(resource.getString("msg_attention"),
 						 resource.getString("msg_unimported_warning"),		
 						 JOptionPane.QUESTION_MESSAGE,
 						 JOptionPane.YES_NO_OPTION, ctx, this);
-				if (isSaveRequired == JOptionPane.YES_OPTION) {
+				if (choice == JOptionPane.YES_OPTION) {
 					hidePane();
 				}
 			} else {
@@ -319,7 +319,7 @@ public class ImportDevicesPane extends ImportPane {
 	 * each name once. This runs after the device loop, so a name whose device line was rejected is
 	 * listed here too.
 	 */
-	private void isExistDevice(String deviceName) {
+	private void addExistDevice(String deviceName) {
 		boolean foundDevice = false;
 		
 		for (Iterator it = this.collDevices.iterator(); it.hasNext();) {
@@ -406,9 +406,9 @@ public class ImportDevicesPane extends ImportPane {
         
         if (this.isFileImported()) {
 	        if (importedItems != null && importedItems.contains(obj)) {
-	        	item.setState(0);
+	        	item.setState(ImportTreeItem.IMPORTED);
 	        } else {
-	        	item.setState(2);
+	        	item.setState(ImportTreeItem.FAILED);
 	        }
         }
 
@@ -680,7 +680,7 @@ public class ImportDevicesPane extends ImportPane {
 										HeartbeatSettings heartbeatSettings = access.getConfigurationAccess().getHeartbeatSettings();
 										if (heartbeatSettings != null) {
 											/* convert heartbeat setting unit into seconds */
-											device.setHeartbeat((int) heartbeatSettings.getCcHeartbeat()/1000); //convert millisecond to second.
+											device.setHeartbeat(heartbeatSettings.getCcHeartbeat()/1000); //convert millisecond to second.
 										} else {
 											/* default heartbeat setting == MINAPPLIANCESHEARTBEAT*/
 											device.setHeartbeat(MINAPPLIANCESHEARTBEAT);
@@ -838,7 +838,7 @@ public class ImportDevicesPane extends ImportPane {
 									1));
 						it.remove();
 					} else {
-						ImportDevicesPane.this.isExistDevice(importedPort.getDeviceName());
+						ImportDevicesPane.this.addExistDevice(importedPort.getDeviceName());
 					}
 				}
 
@@ -867,7 +867,7 @@ public class ImportDevicesPane extends ImportPane {
 									1));
 						it.remove();
 					} else {
-						ImportDevicesPane.this.isExistDevice(importedBlade.getDeviceName());
+						ImportDevicesPane.this.addExistDevice(importedBlade.getDeviceName());
 					}
 				}
 				
@@ -892,7 +892,7 @@ public class ImportDevicesPane extends ImportPane {
 								1));
 						it.remove();
 					} else {
-						ImportDevicesPane.this.isExistDevice(category.getDeviceName());
+						ImportDevicesPane.this.addExistDevice(category.getDeviceName());
 					}
 				}
 
@@ -917,7 +917,7 @@ public class ImportDevicesPane extends ImportPane {
 								1));
 						it.remove();
 					} else {
-						ImportDevicesPane.this.isExistDevice(pass.getDeviceName());
+						ImportDevicesPane.this.addExistDevice(pass.getDeviceName());
 					}
 				}
 				
@@ -943,7 +943,7 @@ public class ImportDevicesPane extends ImportPane {
         		populateErrors();
         		refreshTree();
         		validatorController.performValidation();
-        	} else if (obj instanceof Boolean && Boolean.TRUE.equals((Boolean)obj)) {
+        	} else if (obj instanceof Boolean && Boolean.TRUE.equals(obj)) {
         		populateErrors();
         		refreshTree();
         		validatorController.performValidation();
