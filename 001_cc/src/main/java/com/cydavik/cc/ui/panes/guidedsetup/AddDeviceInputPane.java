@@ -247,11 +247,11 @@ public class AddDeviceInputPane extends JPanel {
 		tfDeviceType.setText(discoveryDevice.getType());
 	}
 
-	public void setHearbeatSettings(HeartbeatSettings heartbeatSettings, DeviceSettings deviceSettings) {
+	public void setHeartbeatSettings(HeartbeatSettings heartbeatSettings, DeviceSettings deviceSettings) {
 		// Integer division truncates: 90500 becomes 90, so any remainder under 1000 is lost.
 		long defHeartbeat = heartbeatSettings.getDefaultAppliancesHeartbeat() / 1000;
 		long maxHeartbeat = heartbeatSettings.getMaxAppliancesHeartbeat() / 1000;
-		long minHearbeat = heartbeatSettings.getMinAppliancesHeartbeat() / 1000;
+		long minHeartbeat = heartbeatSettings.getMinAppliancesHeartbeat() / 1000;
 
 		// determine default TCP port for current discovery device type
 		final String deviceName = this.applianceType.getName();
@@ -271,7 +271,7 @@ public class AddDeviceInputPane extends JPanel {
 			}
 		}
 
-		this.deviceProducer.setHeartbeatSettings(defHeartbeat, minHearbeat, maxHeartbeat, defTcpPort);
+		this.deviceProducer.setHeartbeatSettings(defHeartbeat, minHeartbeat, maxHeartbeat, defTcpPort);
 	}
 
 	private static class DesktopPane extends JPanel {
@@ -379,8 +379,8 @@ public class AddDeviceInputPane extends JPanel {
 				AddDeviceInputPane.this.discoveryDevice.setManaged(true);
 
 				if (discoveryParent instanceof GuidedDiscoverDevicesPane) {
-					GuidedDiscoverDevicesPane disocvery = (GuidedDiscoverDevicesPane) discoveryParent;
-					disocvery.fireDiscoveryTableChanged();
+					GuidedDiscoverDevicesPane discovery = (GuidedDiscoverDevicesPane) discoveryParent;
+					discovery.fireDiscoveryTableChanged();
 				}
 
 				String statusText = AddDeviceInputPane.this.resource.getMessage("ssm_add_appliance2",

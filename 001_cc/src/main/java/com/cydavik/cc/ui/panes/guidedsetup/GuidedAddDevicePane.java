@@ -546,7 +546,7 @@ public class GuidedAddDevicePane extends GuidedPane {
 			// pass heartbeat settings (in seconds) and the default TCP port to the device pane
 			long defHeartbeat = (long)hbSettings.getDefaultAppliancesHeartbeat()/1000;
 			long maxHeartbeat = (long)hbSettings.getMaxAppliancesHeartbeat()/1000;
-			long minHearbeat = (long)hbSettings.getMinAppliancesHeartbeat()/1000;
+			long minHeartbeat = (long)hbSettings.getMinAppliancesHeartbeat()/1000;
 
 			String deviceName = applianceType.getName();
 			// Port 2000 is used when no discovery port entry matches the type name. Names are
@@ -563,7 +563,7 @@ public class GuidedAddDevicePane extends GuidedPane {
                     break;
                 }
             }
-            deviceProducer.setHeartbeatSettings(defHeartbeat,minHearbeat,maxHeartbeat,defTcpPort);
+            deviceProducer.setHeartbeatSettings(defHeartbeat,minHeartbeat,maxHeartbeat,defTcpPort);
 			pnlDeviceFields.add(selectedDevice, BorderLayout.CENTER);	
 
 			// refresh the screen and redo the layout

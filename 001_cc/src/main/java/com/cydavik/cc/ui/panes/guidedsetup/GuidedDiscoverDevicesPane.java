@@ -109,7 +109,7 @@ public class GuidedDiscoverDevicesPane extends GuidedPane {
 		AddDeviceInputPane inputPane = new AddDeviceInputPane(ctx, this);
 		inputPane.initComponents();
 		inputPane.setDiscoveryDevice(device);
-		inputPane.setHearbeatSettings(hbSettings, deviceSettings);
+		inputPane.setHeartbeatSettings(hbSettings, deviceSettings);
 		CCPane pane = new AddDeviceWindowPane(ctx, inputPane);
 		final JDialog dialog = new JDialog(GUIUtils.getParentWindow(this), resource.getString("main_add_device"),
 				Dialog.ModalityType.MODELESS);

@@ -243,10 +243,10 @@ public class ServiceAccountsAssignPanel extends CCActionPane implements ActionLi
         // prototype 25 characters wide.
         String maxString = "wwwwwwwwwwwwwwwwww";
         while(it.hasNext()){
-            String serviseAccountName = it.next().getServiceAccountName();
-            cmbServiceAccounts.addItem(serviseAccountName);
-            if(maxString.length() < serviseAccountName.length() ) {
-                maxString = serviseAccountName;
+            String serviceAccountName = it.next().getServiceAccountName();
+            cmbServiceAccounts.addItem(serviceAccountName);
+            if(maxString.length() < serviceAccountName.length() ) {
+                maxString = serviceAccountName;
             }
         }
 
