@@ -276,7 +276,7 @@ public class GuidedAddDevicePane extends GuidedPane {
 		deviceSettings = ctx.getAccess().getConfigurationAccess().getDeviceSettings();
 		
 		//sort switchtypes
-	    Collections.sort(types, new ApplianceTypeComparator(1));
+	    Collections.sort(types, new ApplianceTypeComparator(ApplianceTypeComparator.BY_NAME));
 	    
 		categoryWithElements = ctx.getAccess().getCategoryAccess().getAllCategoriesWithElements();
 		

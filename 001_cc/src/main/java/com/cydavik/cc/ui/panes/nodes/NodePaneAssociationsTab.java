@@ -108,7 +108,7 @@ public class NodePaneAssociationsTab extends NodePaneTab implements ActionListen
     public void initComponents() {
     	tblModelAssociations = new CategoryElementTableModel(ctx, isAddAction);
     	
-    	cmbCategoryEditor = new JComboBox(new CategoriesComboBoxModel(new CategoryNameComparator(1)));
+    	cmbCategoryEditor = new JComboBox(new CategoriesComboBoxModel(new CategoryNameComparator(CategoryNameComparator.ASCENDING)));
     	keyManager = new EmbadedComboKeyListener(tblAssociations, cmbCategoryEditor);
     	cmbCategoryEditor.setEditable(true);
     	cmbCategoryEditor.getEditor().getEditorComponent().addKeyListener(keyManager);

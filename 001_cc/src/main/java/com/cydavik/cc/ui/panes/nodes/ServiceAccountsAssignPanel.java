@@ -75,7 +75,7 @@ public class ServiceAccountsAssignPanel extends CCActionPane implements ActionLi
                             GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                             new Insets(4, 4, 2, 2), 0, 0));
 
-            cmbServiceAccountsModel = new SortedComboBoxModel(new NodeGroupNameComparator(1));
+            cmbServiceAccountsModel = new SortedComboBoxModel(new NodeGroupNameComparator(NodeGroupNameComparator.ASCENDING));
             cmbServiceAccounts = new JComboBox(cmbServiceAccountsModel);
             cmbServiceAccounts.addActionListener(this);
             cmbServiceAccounts.putClientProperty("help_page", "groupPowerControl.html#nodeGroup");
