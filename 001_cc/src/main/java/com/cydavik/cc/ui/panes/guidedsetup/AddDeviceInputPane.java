@@ -41,7 +41,6 @@ import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -153,9 +152,8 @@ public class AddDeviceInputPane extends JPanel {
 		StateController objOkStateController = new StateController(this, this.ctx) {
 			public boolean isSaveRequired() {
 				// deviceProducer is null until a device type has been set.
-				boolean bIsSaveRequired = AddDevicePane
+				return AddDevicePane
 						.isSelectedDeviceRequiredFieldsChanged((JPanel) deviceProducer);
-				return bIsSaveRequired;
 			}
 		};
 
@@ -193,22 +191,21 @@ public class AddDeviceInputPane extends JPanel {
 	}
 
 	private void setDeviceType(ApplianceType applianceType) {
-		Object selectedDeviceType = applianceType;
 		String selectedDeviceClassName = ((ApplianceTypePK) applianceType.getPrimaryKey()).getApplianceClassName();
 		this.applianceType = applianceType;
 		this.deviceProducer = null;
 		if (selectedDeviceClassName.equals(PowerStrip.class.getName())) {
-			deviceProducer = new PowerStripInputPane(this.ctx, (ApplianceType) selectedDeviceType);
+			deviceProducer = new PowerStripInputPane(this.ctx, applianceType);
 		} else if (selectedDeviceClassName.equals(DominionPX.class.getName())) {
-			deviceProducer = new DominionPXInputPane(this.ctx, (ApplianceType) selectedDeviceType);
+			deviceProducer = new DominionPXInputPane(this.ctx, applianceType);
 		} else if (selectedDeviceClassName.equals(Rilo.class.getName())) {
-			deviceProducer = new RiloInputPane(this.ctx, (ApplianceType) selectedDeviceType);
+			deviceProducer = new RiloInputPane(this.ctx, applianceType);
 		} else if (selectedDeviceClassName.equals(IPMIServer.class.getName())) {
-			deviceProducer = new IPMIServerInputPane(this.ctx, (ApplianceType) selectedDeviceType, null);
+			deviceProducer = new IPMIServerInputPane(this.ctx, applianceType, null);
 		} else if(selectedDeviceClassName.equals(Generic.class.getName())) {
-			deviceProducer = new GenericDeviceInputPane(this.ctx, (ApplianceType) selectedDeviceType);
+			deviceProducer = new GenericDeviceInputPane(this.ctx, applianceType);
 		} else {
-			deviceProducer = new DominionInputPane(this.ctx, (ApplianceType) selectedDeviceType);
+			deviceProducer = new DominionInputPane(this.ctx, applianceType);
 		}
 
 		// Rename the 'Configure All Ports' buton on the 'Add Device' dialog when a 
@@ -343,11 +340,9 @@ public class AddDeviceInputPane extends JPanel {
 			Appliance appliance = (Appliance) result;
 			appliance.setCopyLocationAndContacts(locationContactsTab.isCopyLocationAndContacts());
 
-			Collection elements = new ArrayList();
-			Collection checkedElements = new ArrayList();
 			Collection[] allElements = associationsTab.getTableAssiciations().getElements();
-			elements = allElements[0];
-			checkedElements = allElements[1];
+			Collection elements = allElements[0];
+			Collection checkedElements = allElements[1];
 			CancelOperationDialog dialog =
 				CancelOperationDialog.getCancelDialog(
 				      AddDeviceInputPane.this.ctx, AddDeviceInputPane.this, AddDeviceInputPane.this.resource.getString("main_add_device"), getStatusMessage());

@@ -544,15 +544,15 @@ public class GuidedAddDevicePane extends GuidedPane {
             deviceProducer.reset();
 
 			// pass heartbeat settings (in seconds) and the default TCP port to the device pane
-			long defHeartbeat = (long)hbSettings.getDefaultAppliancesHeartbeat()/1000;
-			long maxHeartbeat = (long)hbSettings.getMaxAppliancesHeartbeat()/1000;
-			long minHeartbeat = (long)hbSettings.getMinAppliancesHeartbeat()/1000;
+			long defHeartbeat = hbSettings.getDefaultAppliancesHeartbeat()/1000;
+			long maxHeartbeat = hbSettings.getMaxAppliancesHeartbeat()/1000;
+			long minHeartbeat = hbSettings.getMinAppliancesHeartbeat()/1000;
 
 			String deviceName = applianceType.getName();
 			// Port 2000 is used when no discovery port entry matches the type name. Names are
 			// compared with spaces trimmed, and the first match wins.
 			int defTcpPort = 2000;
-			Map ports = (Map) deviceSettings.getDefaultDiscoveryAppliancePorts();
+			Map ports = deviceSettings.getDefaultDiscoveryAppliancePorts();
 			for(Iterator it = ports.entrySet().iterator();it.hasNext();)
             {
                 Map.Entry entry = (Map.Entry)it.next();
