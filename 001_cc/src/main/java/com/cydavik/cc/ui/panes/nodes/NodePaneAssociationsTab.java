@@ -378,9 +378,7 @@ public class NodePaneAssociationsTab extends NodePaneTab implements ActionListen
 			CategoryElementTableModel.CategoryElements caels = getAssociationsTableModel().get(getAssociationsTableModel().getRowCount() - 1);
 			if(caels.selElement != null && !"".equals(caels.selElement.getCategoryValue())){
 			    
-			    boolean addRowAllowed = true;
-				
-			    btnAddRow.setEnabled(addRowAllowed);
+			    btnAddRow.setEnabled(true);
 			}
 		} else if(ADD_ROW_BUTTON.equals(e.getActionCommand())){
 		
@@ -401,10 +399,6 @@ public class NodePaneAssociationsTab extends NodePaneTab implements ActionListen
     			tblModelAssociations.addEmptyRow(addPosition);
     			// Sorting is cancelled after the insert so the view order follows the model again.
     			tableSortDelegate.cancelSorting();
-    			
-    			boolean allCategoriesSelected = (mapCategoryToElements.keySet().size() == tblAssociations.getRowCount());
-    			if(allCategoriesSelected){
-    			}
     		}
 			
 			btnAddRow.setEnabled(addRowAllowed);
@@ -435,8 +429,7 @@ public class NodePaneAssociationsTab extends NodePaneTab implements ActionListen
 				btnRemoveRow.grabFocus();
 			}	
 			
-			boolean addRowAllowed = true;
-			btnAddRow.setEnabled(addRowAllowed);
+			btnAddRow.setEnabled(true);
 		}		
 	}
 	
