@@ -208,8 +208,7 @@ public class ConfigureDominionUSTMenu extends JMenuBar implements ActionListener
         if (im == null) {
             im = new InputMap();
         }
-        KeyStroke ks = KeyStroke.getKeyStroke(key);
-        im.put(ks, actionString);
+        im.put(KeyStroke.getKeyStroke(key), actionString);
         this.setInputMap(option, im);
     }
 
