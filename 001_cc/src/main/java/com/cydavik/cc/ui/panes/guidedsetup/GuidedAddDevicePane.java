@@ -217,12 +217,12 @@ public class GuidedAddDevicePane extends GuidedPane {
 		}
 		
 		// The list order is OK, Apply, then Skip.
-		List lstList = new ArrayList();		
-		lstList.add(okAction);		
-		lstList.add(applyAction);				
-		lstList.add(cancelAction);
+		List actions = new ArrayList();		
+		actions.add(okAction);		
+		actions.add(applyAction);				
+		actions.add(cancelAction);
 		
-		return lstList;		
+		return actions;		
 	}
 	
 	/**
