@@ -208,9 +208,9 @@ public class ServiceAccountsAssignPanel extends CCActionPane implements ActionLi
         int c=0;
         while(it.hasNext()){
 
-            Object[] id = it.next();
-            String nodeName = ((Node)id[0]).getName();
-            String ifaceName = ((Interface)id[1]).getInterfaceName();
+            Object[] item = it.next();
+            String nodeName = ((Node)item[0]).getName();
+            String ifaceName = ((Interface)item[1]).getInterfaceName();
 
             if(obj instanceof Object[]){
                 // Selections accumulate through addRowSelectionInterval. Calls for several
