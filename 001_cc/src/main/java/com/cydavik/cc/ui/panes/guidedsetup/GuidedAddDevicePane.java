@@ -217,12 +217,12 @@ public class GuidedAddDevicePane extends GuidedPane {
 		}
 		
 		// The list order is OK, Apply, then Skip.
-		List lstList = new ArrayList();		
-		lstList.add(okAction);		
-		lstList.add(applyAction);				
-		lstList.add(cancelAction);
+		List actions = new ArrayList();		
+		actions.add(okAction);		
+		actions.add(applyAction);				
+		actions.add(cancelAction);
 		
-		return lstList;		
+		return actions;		
 	}
 	
 	/**
@@ -276,7 +276,7 @@ public class GuidedAddDevicePane extends GuidedPane {
 		deviceSettings = ctx.getAccess().getConfigurationAccess().getDeviceSettings();
 		
 		//sort switchtypes
-	    Collections.sort(types, new ApplianceTypeComparator(1));
+	    Collections.sort(types, new ApplianceTypeComparator(ApplianceTypeComparator.BY_NAME));
 	    
 		categoryWithElements = ctx.getAccess().getCategoryAccess().getAllCategoriesWithElements();
 		
@@ -544,15 +544,15 @@ public class GuidedAddDevicePane extends GuidedPane {
             deviceProducer.reset();
 
 			// pass heartbeat settings (in seconds) and the default TCP port to the device pane
-			long defHeartbeat = (long)hbSettings.getDefaultAppliancesHeartbeat()/1000;
-			long maxHeartbeat = (long)hbSettings.getMaxAppliancesHeartbeat()/1000;
-			long minHearbeat = (long)hbSettings.getMinAppliancesHeartbeat()/1000;
+			long defHeartbeat = hbSettings.getDefaultAppliancesHeartbeat()/1000;
+			long maxHeartbeat = hbSettings.getMaxAppliancesHeartbeat()/1000;
+			long minHeartbeat = hbSettings.getMinAppliancesHeartbeat()/1000;
 
 			String deviceName = applianceType.getName();
 			// Port 2000 is used when no discovery port entry matches the type name. Names are
 			// compared with spaces trimmed, and the first match wins.
 			int defTcpPort = 2000;
-			Map ports = (Map) deviceSettings.getDefaultDiscoveryAppliancePorts();
+			Map ports = deviceSettings.getDefaultDiscoveryAppliancePorts();
 			for(Iterator it = ports.entrySet().iterator();it.hasNext();)
             {
                 Map.Entry entry = (Map.Entry)it.next();
@@ -563,7 +563,7 @@ public class GuidedAddDevicePane extends GuidedPane {
                     break;
                 }
             }
-            deviceProducer.setHeartbeatSettings(defHeartbeat,minHearbeat,maxHeartbeat,defTcpPort);
+            deviceProducer.setHeartbeatSettings(defHeartbeat,minHeartbeat,maxHeartbeat,defTcpPort);
 			pnlDeviceFields.add(selectedDevice, BorderLayout.CENTER);	
 
 			// refresh the screen and redo the layout

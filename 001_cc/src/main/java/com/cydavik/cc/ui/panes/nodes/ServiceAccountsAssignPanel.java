@@ -75,7 +75,7 @@ public class ServiceAccountsAssignPanel extends CCActionPane implements ActionLi
                             GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                             new Insets(4, 4, 2, 2), 0, 0));
 
-            cmbServiceAccountsModel = new SortedComboBoxModel(new NodeGroupNameComparator(1));
+            cmbServiceAccountsModel = new SortedComboBoxModel(new NodeGroupNameComparator(NodeGroupNameComparator.ASCENDING));
             cmbServiceAccounts = new JComboBox(cmbServiceAccountsModel);
             cmbServiceAccounts.addActionListener(this);
             cmbServiceAccounts.putClientProperty("help_page", "groupPowerControl.html#nodeGroup");
@@ -208,9 +208,9 @@ public class ServiceAccountsAssignPanel extends CCActionPane implements ActionLi
         int c=0;
         while(it.hasNext()){
 
-            Object[] id = it.next();
-            String nodeName = ((Node)id[0]).getName();
-            String ifaceName = ((Interface)id[1]).getInterfaceName();
+            Object[] item = it.next();
+            String nodeName = ((Node)item[0]).getName();
+            String ifaceName = ((Interface)item[1]).getInterfaceName();
 
             if(obj instanceof Object[]){
                 // Selections accumulate through addRowSelectionInterval. Calls for several
@@ -243,10 +243,10 @@ public class ServiceAccountsAssignPanel extends CCActionPane implements ActionLi
         // prototype 25 characters wide.
         String maxString = "wwwwwwwwwwwwwwwwww";
         while(it.hasNext()){
-            String serviseAccountName = it.next().getServiceAccountName();
-            cmbServiceAccounts.addItem(serviseAccountName);
-            if(maxString.length() < serviseAccountName.length() ) {
-                maxString = serviseAccountName;
+            String serviceAccountName = it.next().getServiceAccountName();
+            cmbServiceAccounts.addItem(serviceAccountName);
+            if(maxString.length() < serviceAccountName.length() ) {
+                maxString = serviceAccountName;
             }
         }
 
