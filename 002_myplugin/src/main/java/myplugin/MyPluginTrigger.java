@@ -24,8 +24,8 @@ public class MyPluginTrigger extends BatClientPlugin implements BatClientPluginT
 		
 		// Constructing these needs the XStream and MigLayout libraries on the classpath when the
 		// plugin loads.
-		Object obj = new XStream();
-		Object lay = new MigLayout();
+		new XStream();
+		new MigLayout();
 	}
 
 	@Override
