@@ -461,12 +461,12 @@ class ApplianceCommands {
 		return state.appliances.remove(pk) != null;
 	}
 
-	/** What is held about a device in state.appliances, which another area may have put there too. */
 	/** The device's users and their passwords, as set through the server. */
 	private Map<String, String> users(AppliancePK pk) {
 		return state.deviceUsers.computeIfAbsent(pk, k -> new HashMap<>());
 	}
 
+	/** What is held about a device in state.appliances, which another area may have put there too. */
 	private Device device(AppliancePK pk) {
 		if (pk == null || !state.appliances.containsKey(pk)) {
 			throw new Refused("No device with key " + pk);

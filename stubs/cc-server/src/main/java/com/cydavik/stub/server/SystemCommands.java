@@ -250,11 +250,11 @@ public class SystemCommands {
 		return upgradeCertificate;
 	}
 
-	/** The stand-in's version: 6.0.0, or the Build-Version of the last upgrade installed. */
 	public int getRestarts() {
 		return restarts;
 	}
 
+	/** The stand-in's version: 6.0.0, or the Build-Version of the last upgrade installed. */
 	public String getVersion() {
 		return version;
 	}
