@@ -7,7 +7,6 @@
  */
 package com.cydavik.stub.server;
 
-import com.cydavik.cc.bl.command.objects.CommandResult;
 import com.cydavik.cc.bl.command.objects.impl.appliance.*;
 import com.cydavik.cc.bl.command.objects.impl.appliance.result.*;
 import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult;
