@@ -88,7 +88,7 @@ public class DiscoverAndEditDevicesTest {
 			assertEquals("kx3-lab", field(kx, "addDevice.html#deviceName").getText());
 			assertTrue(((CCPane.Header) kx.getHeader()).getTitle().endsWith("Dominion KX3"));
 			field(kx, "addDevice.html#userName").setText("admin");
-			field(kx, "addDevice.html#password").setText("raritan");
+			field(kx, "addDevice.html#password").setText("pw");
 			field(kx, "addDevice.html#devicePort").setText("50x0");
 			assertEquals(text("hdr_add_appliance_port_wrong"), kx.getMessage());
 			AbstractButton apply = (AbstractButton) help(kx, "addDevice.html#applyButton");
@@ -103,7 +103,7 @@ public class DiscoverAndEditDevicesTest {
 			assertEquals("127.0.0.22", field(px, "addDominionPX.html#deviceIP").getText());
 			assertTrue(((CCPane.Header) px.getHeader()).getTitle().endsWith("Dominion PX"));
 			field(px, "addDominionPX.html#userName").setText("admin");
-			field(px, "addDominionPX.html#password").setText("raritan");
+			field(px, "addDominionPX.html#password").setText("pw");
 			((AbstractButton) help(px, "addDominionPX.html#okButton")).doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> {

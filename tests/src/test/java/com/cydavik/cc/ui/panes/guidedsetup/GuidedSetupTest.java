@@ -149,7 +149,7 @@ public class GuidedSetupTest {
 		assertEquals("kx3-lab", kx.getTfDevName().getText());
 		edt(() -> {
 			kx.getTfUser().setText("admin");
-			kx.getPfPassword().setText("raritan");
+			kx.getPfPassword().setText("pw");
 			button(window, rb.getString("btn_ok")).doClick();
 		});
 		edt(() -> {
