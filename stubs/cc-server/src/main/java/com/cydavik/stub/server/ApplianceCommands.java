@@ -7,7 +7,6 @@
  */
 package com.cydavik.stub.server;
 
-import com.cydavik.cc.bl.command.objects.CommandResult;
 import com.cydavik.cc.bl.command.objects.impl.appliance.*;
 import com.cydavik.cc.bl.command.objects.impl.appliance.result.*;
 import com.cydavik.cc.bl.command.objects.impl.common.result.SuccessCommandResult;
@@ -461,12 +460,12 @@ class ApplianceCommands {
 		return state.appliances.remove(pk) != null;
 	}
 
-	/** What is held about a device in state.appliances, which another area may have put there too. */
 	/** The device's users and their passwords, as set through the server. */
 	private Map<String, String> users(AppliancePK pk) {
 		return state.deviceUsers.computeIfAbsent(pk, k -> new HashMap<>());
 	}
 
+	/** What is held about a device in state.appliances, which another area may have put there too. */
 	private Device device(AppliancePK pk) {
 		if (pk == null || !state.appliances.containsKey(pk)) {
 			throw new Refused("No device with key " + pk);
