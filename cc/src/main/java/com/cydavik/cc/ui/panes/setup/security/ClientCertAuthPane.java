@@ -693,8 +693,8 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
             CertAuthCAEntry selCA = (CertAuthCAEntry)tblCAListModel.getObjectForRow(tblCAList.getSelectedRow());
             
             // do it
-            CommandResult isSuccess = ctx.getAccess().getSecurityConfigurationAccess().deleteCertAuthCA(selCA.getId());
-            if (isSuccess instanceof SuccessCommandResult){
+            CommandResult result = ctx.getAccess().getSecurityConfigurationAccess().deleteCertAuthCA(selCA.getId());
+            if (result instanceof SuccessCommandResult){
                 // reload & resize
                 loadCAList();
                 resizeCAListTable();
@@ -809,9 +809,9 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
             saveSettings.put(CERTAUTH_OCSP_VERIFY, "" + chkOCSPVerify.isSelected());
 
             // set settings and see if successful
-            CommandResult isSuccess = ctx.getAccess().getSecurityConfigurationAccess().updateCertAuthCAConfig(saveSettings);
+            CommandResult result = ctx.getAccess().getSecurityConfigurationAccess().updateCertAuthCAConfig(saveSettings);
 
-            if (isSuccess instanceof SuccessCommandResult) {
+            if (result instanceof SuccessCommandResult) {
                 // update old values
                 oldEnable = chkEnable.isSelected();
                 oldForce = chkForce.isSelected();
@@ -833,7 +833,7 @@ public class ClientCertAuthPane extends BaseInTabbedPane implements ActionListen
                 setToOldSettings();
                 // This assumes every result that is not a success is an ErrorCommandResult, since
                 // the cast is unchecked.
-                return ((ErrorCommandResult) isSuccess).getMessage();
+                return ((ErrorCommandResult) result).getMessage();
             }
         }
 
