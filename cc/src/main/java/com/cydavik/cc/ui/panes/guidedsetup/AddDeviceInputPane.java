@@ -153,7 +153,7 @@ public class AddDeviceInputPane extends JPanel {
 			public boolean isSaveRequired() {
 				// deviceProducer is null until a device type has been set.
 				return AddDevicePane
-						.isSelectedDeviceRequiredFieldsChanged((JPanel) deviceProducer);
+						.isSelectedDeviceRequiredFieldsFilled((JPanel) deviceProducer);
 			}
 		};
 

@@ -240,7 +240,7 @@ public class GuidedAddDevicePane extends GuidedPane {
 			StateController objStateController = new StateController(this, ctx) {
 	
 				public boolean isSaveRequired() {
-					return isRequiredFieldsChanged(); 
+					return isRequiredFieldsFilled(); 
 				}
 				
 			};
@@ -259,8 +259,8 @@ public class GuidedAddDevicePane extends GuidedPane {
 	}
 
 	
-	public boolean isRequiredFieldsChanged() {
-	    return AddDevicePane.isSelectedDeviceRequiredFieldsChanged(selectedDevice);
+	public boolean isRequiredFieldsFilled() {
+	    return AddDevicePane.isSelectedDeviceRequiredFieldsFilled(selectedDevice);
 	}
 	
 	/**

@@ -274,7 +274,7 @@ public class AddDevicePane extends CCActionPane {
         	// OK and Apply follow whether the required fields of the chosen device pane are
         	// filled, not general dirty state.
         	public boolean isSaveRequired() {
-        		return isRequiredFieldsChanged();
+        		return isRequiredFieldsFilled();
         	}
         };
 
@@ -303,15 +303,15 @@ public class AddDevicePane extends CCActionPane {
     /**
      * Return true if the required fields of the selected device pane are filled in
      */
-    public boolean isRequiredFieldsChanged() {
-        return isSelectedDeviceRequiredFieldsChanged(selectedDevice);
+    public boolean isRequiredFieldsFilled() {
+        return isSelectedDeviceRequiredFieldsFilled(selectedDevice);
     }
 
     /**
      * Each pane type has its own list of required text fields, and all of them must be non-empty.
      * A null pane or an unknown pane type gives false.
      */
-    public static boolean isSelectedDeviceRequiredFieldsChanged(JPanel pnlSelectedDevice) {
+    public static boolean isSelectedDeviceRequiredFieldsFilled(JPanel pnlSelectedDevice) {
     	boolean bResult = false;
     	
     	if (pnlSelectedDevice instanceof PowerStripInputPane) {
